@@ -1,0 +1,11 @@
+package com.cyberio;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PlaceholderHandler extends Handler {
+
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+	}
+}

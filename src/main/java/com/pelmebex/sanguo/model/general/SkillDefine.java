@@ -1,0 +1,7 @@
+package com.pelmebex.sanguo.model.general;
+
+/**
+ * Empty holder class with no members.
+ */
+public class SkillDefine {
+}

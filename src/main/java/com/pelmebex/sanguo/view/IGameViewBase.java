@@ -1,0 +1,8 @@
+package com.pelmebex.sanguo.view;
+
+/**
+ * Marker type for view interfaces used by controllers.
+ */
+public interface IGameViewBase {
+
+}

@@ -1,0 +1,10 @@
+package com.pelmebex.sanguo.view;
+
+public interface IOnKeyBackDown {
+
+	/**
+	 * Return value is passed straight back from onClickBack.
+	 */
+	public boolean onKeyBackDown();
+	
+}

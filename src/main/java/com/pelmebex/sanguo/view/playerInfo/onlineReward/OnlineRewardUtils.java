@@ -1,0 +1,4 @@
+package com.pelmebex.sanguo.view.playerInfo.onlineReward;
+
+public class OnlineRewardUtils {
+}

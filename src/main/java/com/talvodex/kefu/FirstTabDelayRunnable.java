@@ -1,0 +1,14 @@
+package com.talvodex.kefu;
+
+class FirstTabDelayRunnable implements Runnable {
+    final TabPageChangeListener pageListener;
+ 
+    FirstTabDelayRunnable(TabPageChangeListener pageListener) {
+        this.pageListener = pageListener;
+    }
+ 
+    @Override
+    public void run() {
+        pageListener.accountView.tabHandler.sendEmptyMessage(1);
+    }
+}

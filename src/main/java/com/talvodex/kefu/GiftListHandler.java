@@ -1,0 +1,56 @@
+package com.talvodex.kefu;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.talvodex.kefu.entity.GiftList;
+import com.google.gson.Gson;
+
+/**
+ * Handles the one-shot gift list reply for ServiceView; the list is always replaced.
+ */
+class GiftListHandler extends Handler {
+    final ServiceView owner;
+
+    GiftListHandler(ServiceView serviceView) {
+        this.owner = serviceView;
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message message) {
+        switch (message.what) {
+            case -1:
+                this.owner.netloadLayout.setVisibility(0);
+                this.owner.loadingLayout.setVisibility(8);
+                this.owner.reloadLayout.setVisibility(0);
+                this.owner.sourceList.setVisibility(8);
+                this.owner.sourceLine.setVisibility(8);
+                return;
+            case 0:
+            default:
+                return;
+            case 1:
+                try {
+                    GiftList giftList = new Gson().fromJson(message.obj.toString(), GiftList.class);
+                    // A state other than 1 is ignored, leaving the spinner up.
+                    if (giftList.getState() == 1) {
+                        this.owner.gifts = giftList.getData();
+                        this.owner.giftAdapter = new CardListAdapter(this.owner, this.owner.getActivity(), this.owner.gifts);
+                        this.owner.sourceList.setAdapter(this.owner.giftAdapter);
+                        this.owner.netloadLayout.setVisibility(8);
+                        this.owner.sourceList.setVisibility(0);
+                        this.owner.sourceLine.setVisibility(0);
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    this.owner.netloadLayout.setVisibility(0);
+                    this.owner.loadingLayout.setVisibility(8);
+                    this.owner.reloadLayout.setVisibility(0);
+                    this.owner.sourceList.setVisibility(8);
+                    this.owner.sourceLine.setVisibility(8);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.talvodex.kefu;
+
+class SecondTabDelayRunnable implements Runnable {
+    final TabPageChangeListener pageListener;
+ 
+    SecondTabDelayRunnable(TabPageChangeListener pageListener) {
+        this.pageListener = pageListener;
+    }
+ 
+    @Override
+    public void run() {
+        pageListener.accountView.tabHandler.sendEmptyMessage(2);
+    }
+}
