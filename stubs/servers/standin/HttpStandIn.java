@@ -38,14 +38,23 @@ public final class HttpStandIn {
 			return running;
 		HttpStandIn s = new HttpStandIn();
 		// Each area registers its paths here.
+		GameHttp.register(s);
+		SdkPayHttp.register(s);
+		KefuHttp.register(s);
+		SdkUserHttp.register(s);
 		for (int port : PORTS) {
-			HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+			HttpServer server = HttpServer.create(new InetSocketAddress(address(), port), 0);
 			server.createContext("/", s::handle);
 			server.start();
 			s.servers.add(server);
 		}
 		running = s;
 		return s;
+	}
+
+	/** The loopback address the stand-ins listen on: -Dstandin.ip, so that runs side by side don't clash. */
+	public static InetAddress address() throws IOException {
+		return InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1"));
 	}
 
 	/** Answers requests for this path (the host is not looked at) with the handler. */

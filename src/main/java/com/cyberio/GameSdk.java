@@ -73,7 +73,7 @@ public class GameSdk {
 			params.addParam("device_id", AppUtils.getDeviceId(context));
 			params.addParam("ad_key", adKey);
 			HttpClient2.post("http://app.gamesdk.example:9000/user/login_success.php", params,
-					new LoginSuccessHandler());
+					new IdleHandler());
 		} catch (Exception e) { // ignore
 
 		}
@@ -87,7 +87,7 @@ public class GameSdk {
 				params.addParam("ad_key", AdKeyProvider.getAdKey(context));
 				params.addParam("package", context.getPackageName());
 				HttpClient2.post("http://app.gamesdk.example:9000/user/91award.php", params,
-						new AwardHandler());
+						new PlaceholderHandler());
 			} catch (Exception e) { // ignore
 
 			}
@@ -267,7 +267,7 @@ public class GameSdk {
 				ErrorToast.show(context, "请添加网络访问权限");
 			} else {
 				if (channel.equals(disabledFlag)) {
-					PlainLoginDialog plainLoginDialog = new PlainLoginDialog(context, listener);
+					LoginDialog2 plainLoginDialog = new LoginDialog2(context, listener);
 					plainLoginDialog.show();
 				} else {
 					Configuration configuration = context.getResources().getConfiguration();

@@ -18,12 +18,12 @@ import org.json.JSONObject;
 public class LoginHelper {
 	
 	static Context context;
-	PlainLoginDialog loginDialog;
+	LoginDialog2 loginDialog;
 	static ResultListener listener;
 
 	private IDispatcherCallback callback = new LoginCallback(this);
 
-	public LoginHelper(Context context, PlainLoginDialog loginDialog, ResultListener listener) {
+	public LoginHelper(Context context, LoginDialog2 loginDialog, ResultListener listener) {
 		LoginHelper.context = context;
 		this.loginDialog = loginDialog;
 		LoginHelper.listener = listener;

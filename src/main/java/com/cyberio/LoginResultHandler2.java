@@ -64,12 +64,12 @@ class LoginResultHandler2 extends Handler {
 						params.putString("userid", AppUtils.getUserId(context));
 						params.putString("username", AppUtils.getUsername(context));
 						params.putString("token", AppUtils.getToken(context));
-						// sign is the double hash of "<decrypted value>_<token>"
+						// sign is the double hash of "<app key>_<token>"
 						params.putString(
 								"sign",
 								AppUtils.hash(AppUtils
 										.hash(CryptoUtil.decrypt((AppUtils
-												.getPassword(context)))
+												.getAppKey(context)))
 												+ "_"
 												+ AppUtils
 														.getToken(context))));

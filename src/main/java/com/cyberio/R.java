@@ -111,6 +111,7 @@ public final class R {
 		public static final int theme = 2131361803;
     }
 	public static final class string {
+		public static final int pay_togame = 0x7f09055e;
 		public static final int Cancel = 2131296336;
 		public static final int Ensure = 2131296335;
 		public static final int ac_nonull = 2131296348;
@@ -2021,6 +2022,8 @@ public final class R {
 		public static final int zhengzhaoStr = 2131427840;
     }
 	public static final class drawable {
+		public static final int pay_btn_togame = 0x7f020719;
+		public static final int paylogo = 0x7f02071a;
 		   public static final int a0 = 0x7f020000;
 		   public static final int a1 = 0x7f020001;
 		   public static final int a2 = 0x7f020002;

@@ -1,9 +1,10 @@
 package com.example.gwan_sdk_client_lib;
 
-import android.app.Activity;
 import android.os.Bundle;
 
-public class MainActivity extends Activity {
+import com.cyberio.Home;
+
+public class MainActivity extends Home {
 
 
     @Override

@@ -5042,6 +5042,8 @@ public final class R {
         public static final int seige_box = 0x7f020714;
         public static final int seige_city = 0x7f020715;
         public static final int seige_city_flag = 0x7f020716;
+        public static final int li_protected = 0x7f020717;
+        public static final int mmface = 0x7f020718;
     }
 	public static final class dimen {
 		public static final int kefu_title =0x7f080000;

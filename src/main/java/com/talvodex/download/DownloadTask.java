@@ -3,6 +3,7 @@ package com.talvodex.download;
 import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
 class DownloadTask implements Runnable {
@@ -22,7 +23,7 @@ class DownloadTask implements Runnable {
 	     request.setMimeType(mimeTypeMap.getMimeTypeFromExtension(mimeString));
 	     request.setShowRunningNotification(true);
 		 request.setVisibleInDownloadsUi(true);
-	     request.setDestinationInExternalPublicDir("/download/", owner.downloader.fileName);
+	     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, owner.downloader.fileName);
 	     request.setTitle(owner.downloader.fileName);
 		owner.downloader.downloadId=owner.downloadManager.enqueue(request);
 		ContentValues contentValues=new ContentValues();

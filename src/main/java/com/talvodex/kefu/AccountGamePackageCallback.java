@@ -46,7 +46,7 @@ class AccountGamePackageCallback extends Handler {
                         accountView.apkUrl = data.getString("remark");
                     }
                     if (!data.isNull("bbs")) {
-                        accountView.apkName = data.getString("bbs");
+                        accountView.linkUrl = data.getString("bbs");
                     }
                     accountView.downInfoText.setText(accountView.apkUrl);
 

@@ -32,7 +32,7 @@ public class AccountHeaderView extends AbstractView {
     MarqueeTextView noticeText;
     Map<String,String> installedPackages;
     MarqueeTextView downInfoText;
-    String lastUsername="",packageName="",pendingPassword;
+    String lastUsername="",packageName="",packageUrl="",pendingPassword;
     private boolean autoLoginDone=false;
 
     LoginDialog userInfo;

@@ -36,7 +36,7 @@ public class AccountView extends AbstractView {
     MarqueeTextView noticeText;
     TextView noticeInfo;
     private Button bbsButton;
-    String apkUrl,apkName="",gameName="",packageName="";
+    String apkUrl,linkUrl="",gameName="",packageName="";
     Map<String,String> installedPackages;
     MarqueeTextView downInfoText;
     Handler messageHandler=new AccountHandler(this);

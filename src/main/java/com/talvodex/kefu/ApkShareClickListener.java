@@ -16,7 +16,7 @@ class ApkShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			new com.talvodex.share.ShareHelper(accountView.getActivity()).share(accountView.shareData, "apk");
+			new com.talvodex.download.FileDownloader(accountView.getActivity()).download(accountView.gameName, "apk");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -9,6 +9,6 @@ class FirstTabDelayRunnable implements Runnable {
  
     @Override
     public void run() {
-        pageListener.accountView.tabHandler.sendEmptyMessage(1);
+        pageListener.accountView.messageHandler.sendEmptyMessage(1);
     }
 }

@@ -15,7 +15,7 @@ class GiftIconLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public void onLoaded(final Bitmap bitmap, final ImageView view, final String url) {
+    public void onImageLoaded(final Bitmap bitmap, final ImageView view, final String url) {
         // The loaded icon becomes the background, while the adapter's immediate path uses
         // setImageBitmap.
         view.setBackgroundDrawable(new BitmapDrawable(bitmap));

@@ -33,12 +33,12 @@ class GiftListAdapter extends ArrayAdapter<MyGiftBean> {
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
     public View getView(int i, View view, ViewGroup viewGroup) {
-        GiftViewHolder holder;
+        MyGiftViewHolder holder;
         // Inflates a row only when none is recycled, keeping its views in a holder tag so lookups
         // run once.
         if (view == null) {
             view = this.activity.getLayoutInflater().inflate(AppUtils.getResourceId("adapter_mygift", "layout", this.activity.getPackageName(), this.activity), null);
-            GiftViewHolder newHolder = new GiftViewHolder(this);
+            MyGiftViewHolder newHolder = new MyGiftViewHolder(this);
             newHolder.titleText = (TextView) view.findViewById(AppUtils.getResourceId("title", "id", this.activity.getPackageName(), this.activity));
             newHolder.contentText = (TextView) view.findViewById(AppUtils.getResourceId("content", "id", this.activity.getPackageName(), this.activity));
             newHolder.timeText = (TextView) view.findViewById(AppUtils.getResourceId("time", "id", this.activity.getPackageName(), this.activity));
@@ -46,7 +46,7 @@ class GiftListAdapter extends ArrayAdapter<MyGiftBean> {
             view.setTag(newHolder);
             holder = newHolder;
         } else {
-            holder = (GiftViewHolder) view.getTag();
+            holder = (MyGiftViewHolder) view.getTag();
         }
         MyGiftBean myGiftBean = (MyGiftBean) this.owner.gifts.get(i);
         holder.titleText.setText(myGiftBean.getSource_name());

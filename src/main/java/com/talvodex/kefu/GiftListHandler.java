@@ -35,7 +35,7 @@ class GiftListHandler extends Handler {
                     // A state other than 1 is ignored, leaving the spinner up.
                     if (giftList.getState() == 1) {
                         this.owner.gifts = giftList.getData();
-                        this.owner.giftAdapter = new CardListAdapter(this.owner, this.owner.getActivity(), this.owner.gifts);
+                        this.owner.giftAdapter = new GiftAdapter(this.owner, this.owner.getActivity(), this.owner.gifts);
                         this.owner.sourceList.setAdapter(this.owner.giftAdapter);
                         this.owner.netloadLayout.setVisibility(8);
                         this.owner.sourceList.setVisibility(0);

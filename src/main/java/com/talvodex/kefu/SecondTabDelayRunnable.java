@@ -9,6 +9,6 @@ class SecondTabDelayRunnable implements Runnable {
  
     @Override
     public void run() {
-        pageListener.accountView.tabHandler.sendEmptyMessage(2);
+        pageListener.accountView.messageHandler.sendEmptyMessage(2);
     }
 }

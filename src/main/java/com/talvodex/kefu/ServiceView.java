@@ -59,7 +59,7 @@ public class ServiceView extends AbstractView {
     boolean noMore = false;
     boolean loaded = false;
     public List<GiftBean> gifts;
-    CardListAdapter giftAdapter;
+    GiftAdapter giftAdapter;
     public View webviewLayout;
     public TextView webviewTitle;
     public TextView webviewTime;
@@ -87,8 +87,8 @@ public class ServiceView extends AbstractView {
             case 1:
                 titleText.setText("攻略");
                 loadList(true);
-                sourceList.setOnItemClickListener(new ArticleItemClickListener(this));
-                sourceList.setOnScrollListener(new ArticleScrollListener(this));
+                sourceList.setOnItemClickListener(new NewsListClickListener(this));
+                sourceList.setOnScrollListener(new NewsListScrollListener(this));
                 return;
             case 2:
             default:
@@ -109,34 +109,34 @@ public class ServiceView extends AbstractView {
         ServiceBean news_micro = serviceData.getNews_micro();
         ServiceBean article_micro = serviceData.getArticle_micro();
         ServiceBean card = serviceData.getCard();
-        view.findViewById(AppUtils.getResourceId("newIcon", "id", getActivity().getPackageName(), getActivity())).setOnClickListener(new NewsIconClickListener(this, news_micro));
+        view.findViewById(AppUtils.getResourceId("newIcon", "id", getActivity().getPackageName(), getActivity())).setOnClickListener(new ServiceSourceClickListener(this, news_micro));
         TextView textView = (TextView) view.findViewById(AppUtils.getResourceId("newsTitle", "id", getActivity().getPackageName(), getActivity()));
         textView.setText(news_micro.getTitle());
-        textView.setOnClickListener(new NewsTitleClickListener(this, news_micro));
-        view.findViewById(AppUtils.getResourceId("strategyIcon", "id", getActivity().getPackageName(), getActivity())).setOnClickListener(new StrategyIconClickListener(this, article_micro));
+        textView.setOnClickListener(new NewsDetailClickListener(this, news_micro));
+        view.findViewById(AppUtils.getResourceId("strategyIcon", "id", getActivity().getPackageName(), getActivity())).setOnClickListener(new ServiceSourceTypeClickListener(this, article_micro));
         TextView textView2 = (TextView) view.findViewById(AppUtils.getResourceId("strategyTitle", "id", getActivity().getPackageName(), getActivity()));
         textView2.setText(article_micro.getTitle());
-        textView2.setOnClickListener(new StrategyTitleClickListener(this, article_micro));
+        textView2.setOnClickListener(new StrategyDetailClickListener(this, article_micro));
         View findViewById = view.findViewById(AppUtils.getResourceId("giftLayout", "id", getActivity().getPackageName(), getActivity()));
         // This ad key hides the gift entry, yet its title and listener are still set.
         if (AdKeyProvider.getAdKey(getActivity()).equals("10042")) {
             findViewById.setVisibility(8);
         }
         ((TextView) view.findViewById(AppUtils.getResourceId("giftTitle", "id", getActivity().getPackageName(), getActivity()))).setText(card.getTitle());
-        findViewById.setOnClickListener(new GiftLayoutClickListener(this, card));
+        findViewById.setOnClickListener(new GiftPackClickListener(this, card));
     }
 
     /**
      * Adds one keyword chip per item. Chips are only added, never removed, so repeated calls stack
      * them.
      */
-    private void showKeywords(List<ServiceBean> list) {
+    void showKeywords(List<ServiceBean> list) {
         if (list != null && list.size() != 0) {
             for (ServiceBean serviceBean : list) {
                 View inflate = getActivity().getLayoutInflater().inflate(AppUtils.getResourceId("adapter_gallery", "layout", getActivity().getPackageName(), getActivity()), null);
                 TextView textView = (TextView) inflate.findViewById(AppUtils.getResourceId("keyword", "id", getActivity().getPackageName(), getActivity()));
                 textView.setText(serviceBean.getKeyword());
-                textView.setOnClickListener(new KeywordClickListener(this, serviceBean));
+                textView.setOnClickListener(new ServiceDetailClickListener(this, serviceBean));
                 keywordContainer.addView(inflate);
             }
             footer.setVisibility(0);
@@ -148,7 +148,7 @@ public class ServiceView extends AbstractView {
     /**
      * z true is a fresh load that shows the spinner and hides the list.
      */
-    private void loadList(boolean z) {
+    void loadList(boolean z) {
         if (z) {
             netloadLayout.setVisibility(0);
             loadingLayout.setVisibility(0);
@@ -214,7 +214,7 @@ public class ServiceView extends AbstractView {
         this.loadingLayout = (ViewGroup) findViewById(AppUtils.getResourceId("loading", "id", getActivity().getPackageName(), getActivity()));
         this.reloadLayout = (ViewGroup) findViewById(AppUtils.getResourceId("reload", "id", getActivity().getPackageName(), getActivity()));
         this.reloadLayout.setOnClickListener(new RetryClickListener(this));
-        this.backButton.setOnClickListener(new ServiceBackClickListener(this));
+        this.backButton.setOnClickListener(new DetailBackClickListener(this));
         this.serviceList = (ListView) findViewById(AppUtils.getResourceId("listView", "id", getActivity().getPackageName(), getActivity()));
         // loadServices uses the netload views and serviceList, so those are found above; it must
         // not touch source views found later.
@@ -227,9 +227,9 @@ public class ServiceView extends AbstractView {
         this.webviewTitle = (TextView) findViewById(AppUtils.getResourceId("webviewTitle", "id", getActivity().getPackageName(), getActivity()));
         this.webviewTime = (TextView) findViewById(AppUtils.getResourceId("webviewTime", "id", getActivity().getPackageName(), getActivity()));
         this.webView = (WebView) findViewById(AppUtils.getResourceId("webView", "id", getActivity().getPackageName(), getActivity()));
-        this.webView.setWebViewClient(new ServiceWebViewClient(this));
+        this.webView.setWebViewClient(new KefuWebViewClient(this));
         this.serviceList.setOnItemClickListener(new ServiceItemClickListener(this));
-        this.sourceBackButton.setOnClickListener(new SourceBackClickListener(this));
+        this.sourceBackButton.setOnClickListener(new ListBackClickListener(this));
     }
 
     @Override // com.talvodex.kefu.widget.AbstractView

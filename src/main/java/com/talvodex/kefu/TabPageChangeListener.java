@@ -26,7 +26,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
             break;
         case 1:
             new Handler().postDelayed(new SecondTabDelayRunnable(this), 200);
-            accountView.secondTabView.refresh();
+            accountView.serviceView.refresh();
             break;
         }
     }

@@ -25,6 +25,8 @@ class BindToDataObject extends BindAnnotationObject<String> {
 						try {
 							// The argument count and types must match the method; a mismatch or an
 							// exception inside it is logged, and the loop continues.
+							// Receivers may be private nested classes (a controller's processor).
+							m.setAccessible(true);
 							m.invoke(_receiver.get(), args);
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -20,6 +20,8 @@ class BindToMessageObject extends BindAnnotationObject<Integer> {
 						try {
 							// Mismatched arguments or exceptions thrown inside the method are
 							// logged and skipped.
+							// Receivers may be private nested classes (a controller's processor).
+							m.setAccessible(true);
 							m.invoke(_receiver.get(), args);
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -100,7 +100,7 @@ public class ServiceCommon {
 
 	public static void NextDayPush(Context context) {
 		// Targets 09:00 on the next calendar day, going by the formatted date.
-		String nextDate = Common.CTime((Common.Now() + 1000 * 60 * 60 * 24)/1000, "yyyy-MM-dd");
+		String nextDate = Common.CTime(Common.Now() + 1000 * 60 * 60 * 24, "yyyy-MM-dd");
 		nextDate = nextDate + " 09:00:00";
 		
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 设置日期格式
@@ -135,7 +135,7 @@ public class ServiceCommon {
 	 * logout time that checkPush compares against.
 	 */
 	public static void twoDaysOfflinePush() {
-		String nextDate = Common.CTime((Common.Now() + 1000 * 60 * 60 * 24 * 2)/1000, "yyyy-MM-dd");
+		String nextDate = Common.CTime(Common.Now() + 1000 * 60 * 60 * 24 * 2, "yyyy-MM-dd");
 		nextDate = nextDate + " 09:00:00";
 		
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 设置日期格式
@@ -166,7 +166,7 @@ public class ServiceCommon {
 	 * Four-day version of twoDaysOfflinePush; it writes the same logoutTime key.
 	 */
 	public static void fourDaysOfflinePush() {
-		String nextDate = Common.CTime((Common.Now() + 1000 * 60 * 60 * 24 * 4)/1000, "yyyy-MM-dd");
+		String nextDate = Common.CTime(Common.Now() + 1000 * 60 * 60 * 24 * 4, "yyyy-MM-dd");
 		nextDate = nextDate + " 09:00:00";
 		
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 设置日期格式

@@ -44,7 +44,8 @@ public class TimeTickTask extends AsyncTask<Void, Void, Void> {
 			long currentServerTime = GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime();
 			// Listeners are held weakly, so one that is no longer referenced elsewhere is dropped
 			// after the next tick instead of being kept alive.
-			for (WeakReference<TimeTickListener> l : _listenerList) {
+			// A copy is walked, since a listener may add or remove listeners from its tick.
+			for (WeakReference<TimeTickListener> l : new ArrayList<WeakReference<TimeTickListener>>(_listenerList)) {
 				TimeTickListener listener = l.get();
 				if(listener != null)
 					listener.onTimeTick(currentServerTime);

@@ -61,7 +61,7 @@ public class ChatViewController extends GameViewControllerBase<IChatView> {
 
 	@Override
 	public void onViewAttachedToWindow() {
-		_bindManager.bindMethodToMessage(10300, "receive_chat_resp");
+		_bindManager.bindMethodToMessage(-199, "receive_chat_resp");
 		_bindManager.bindMethodToMessage(-100, "receive_team_invent");
 		_bindManager.bindMethodToMessage(-202, "player_info_tips_chat");
 		_bindManager.bindMethodToMessage(-101, "full_chat_gone");

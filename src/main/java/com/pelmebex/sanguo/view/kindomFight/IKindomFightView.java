@@ -45,6 +45,9 @@ public interface IKindomFightView extends IGameViewBase {
 	 */
 	public void setDefKindomRadioButtonSelected(boolean defKindomRadioButtonSelected);
 	
+	// 更新鼓舞
+	public void updateBoost(KindomTeamInfoModelData modelData);
+	
 	// 更新并检查鼓舞
 	public void updateAndCheckBoost(String tvBoostText, int remainBoost);
 	

@@ -105,6 +105,7 @@ public class NpcLegionView extends GameViewBase<INpcLegionView> implements
 	TeamMemberInfo team = null;
 	EquipmentImageMgr eqImage = null;
 	EquipmentRaw equipmentRaw = null;
+	WarpathArmyRaw warpathArmyRaw = null;
 
 	boolean isLeader = false;// 判断是否是队长
 	boolean isJoinTeam = false;// 判定是否加入了队伍
@@ -780,6 +781,56 @@ public class NpcLegionView extends GameViewBase<INpcLegionView> implements
 					.findViewById(R.id.npc_tvlevel_adapt);
 			levelTV.setText(arrayList.get(position));
 
+			return convertView;
+		}
+	}
+
+	/**
+	 * Rows of the team members other than the leader. The leader sees a kick button on each row,
+	 * which asks the server to remove that member from the team.
+	 */
+	class MyAdapter extends ArrayAdapter<TeamMemberInfo> {
+		boolean isLeader = false;
+		int teamId = 0;
+
+		public MyAdapter(Context context, int resource, boolean isLeader,
+				List<TeamMemberInfo> objects, int teamId) {
+			super(context, resource, objects);
+			this.isLeader = isLeader;
+			this.teamId = teamId;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(getContext()).inflate(
+						R.layout.npc_legion_group, null);
+			}
+			final TeamMemberInfo member = getItem(position);
+			((TextView) convertView.findViewById(R.id.npc_tvgroup_info))
+					.setText(member.getName());
+			((TextView) convertView.findViewById(R.id.npc_tvgoruper_level))
+					.setText(String.format("%s级", member.getLevel()));
+			ImageView flagIV = (ImageView) convertView
+					.findViewById(R.id.npc_ivflag);
+			if (member.getKindomId() <= -1) {
+				flagIV.setBackgroundDrawable(null);
+			} else {
+				flagIV.setBackgroundDrawable(getResources().getDrawable(
+						imagemIds[member.getKindomId()]));
+			}
+			((TextView) convertView.findViewById(R.id.npc_tvissoldier_full))
+					.setText(member.getIsSoldierFull() ? "" : "兵力未满");
+			View delIV = convertView.findViewById(R.id.npc_ivdel);
+			delIV.setVisibility(isLeader ? View.VISIBLE : View.GONE);
+			delIV.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					GameMain.getInstance().sendMsgToServerCheckWaiting(
+							ProtocolDefine.makeProtocolMsg(2006, teamId,
+									member.getPlayerId()), 12006);
+				}
+			});
 			return convertView;
 		}
 	}
