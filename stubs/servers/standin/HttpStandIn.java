@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 public final class HttpStandIn {
-	/** The ports that the code's URLs name: 80 where none is given, 9000 for the SDK hosts. */
-	public static final int[] PORTS = { 80, 9000 };
+	/** The ports that the code's URLs name: 80 where none is given, 9000 for the SDK hosts, 27078 for the battle net. */
+	public static final int[] PORTS = { 80, 9000, 27078 };
 
 	private static HttpStandIn running;
 
@@ -42,6 +42,9 @@ public final class HttpStandIn {
 		SdkPayHttp.register(s);
 		KefuHttp.register(s);
 		SdkUserHttp.register(s);
+		BattleHttp.register(s);
+		NoticeHttp.register(s);
+		BattleNetHttp.register(s);
 		for (int port : PORTS) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(address(), port), 0);
 			server.createContext("/", s::handle);
@@ -63,7 +66,11 @@ public final class HttpStandIn {
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
-		HttpHandler h = routes.get(ex.getRequestURI().getPath());
+		String path = ex.getRequestURI().getPath();
+		HttpHandler h = routes.get(path);
+		// A route ending in "/" also answers every path below it (its longest match).
+		for (int i = path.lastIndexOf('/', path.length() - 2); h == null && i >= 0; i = path.lastIndexOf('/', i - 1))
+			h = routes.get(path.substring(0, i + 1));
 		if (h == null) {
 			reply(ex, 404, "text/plain", "no such path");
 			return;

@@ -36,6 +36,10 @@ public class Config {
 	public String Notice_Push_Url = "http://www.game.example/union/push";
 	public String Help_File_Url = "http://www.game.example/help/";
 
+	// 跨服战海选赛和晋级赛战报的地址
+	public String BattleNet_Url = "http://battlenet.game.example:27078/battle_net/";
+	public String Playoff_Url = "http://playoff.game.example/playoff/";
+
 	// 官网和论坛地址，为空时不显示
 	public String GFSite = "";
 	public String GFBbs = "";

@@ -27,6 +27,8 @@ public class ArenaViewCreator implements IBindable {
 		if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId() != -1) {
 			pagecard.addCard("国家", R.layout.kingcompetition, 2);
 		}
+		pagecard.addCard("巡游", R.layout.cruise, 3);
+		pagecard.addCard("声望兑换", R.layout.cruise_reputation_view, 4);
 		pagecard.selectCard(1);
 		
 		GameMain.getInstance().getGameStage().setMainWindow(pagecard, true);
@@ -43,6 +45,8 @@ public class ArenaViewCreator implements IBindable {
 		if (GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId() != -1) {
 			pagecard.addCard("国家", R.layout.kingcompetition, cardResId == R.layout.kingcompetition);
 		}
+		pagecard.addCard("巡游", R.layout.cruise, cardResId == R.layout.cruise);
+		pagecard.addCard("声望兑换", R.layout.cruise_reputation_view, cardResId == R.layout.cruise_reputation_view);
 		
 		pagecard.selectCard(cardResId);
 		

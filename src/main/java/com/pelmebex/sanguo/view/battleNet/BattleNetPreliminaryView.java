@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.pelmebex.sanguo.Config;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.common.PreferenceManager;
@@ -260,7 +261,7 @@ public class BattleNetPreliminaryView
 		
 		// Round and player id are joined with no separator, so round 1 with id 23 and round 12
 		// with id 3 give the same path.
-		String url = "http://203.0.113.10:27078/battle_net/" + pcr + uidIn;
+		String url = Config.instance().BattleNet_Url + pcr + uidIn;
 		Log.e(TAG, "跨服战海选赛播放战报，url:" + url);
 		jsonStr =AssetsFileLoader.getInstance().loadFileToStringFromFileServer(url, null);
 		
@@ -353,7 +354,7 @@ public class BattleNetPreliminaryView
 			if (uid != -1) {
 				playerId = uid;
 			}
-			String url = "http://203.0.113.10:27078/battle_net/" + i + playerId;
+			String url = Config.instance().BattleNet_Url + i + playerId;
 			String jsonStr =AssetsFileLoader.getInstance().loadFileToStringFromFileServer(url, null);
 			
 			DuelData duelData = AssetsFileLoader.getInstance().getGson().fromJson(jsonStr, DuelData.class);

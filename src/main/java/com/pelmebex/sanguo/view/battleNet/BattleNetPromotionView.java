@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import com.pelmebex.sanguo.Config;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.common.TimeTickTask;
@@ -290,7 +291,7 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
             // round 2 + player 1000 gives the file name "1007". The loop index i is not part of
             // the name.
             String fn = String.valueOf(state+pcr+playerId);
-            String url = "http://10.1.1.33:80/playoff/" + session + "/" +fn;
+            String url = Config.instance().Playoff_Url + session + "/" +fn;
             String jsonStr = AssetsFileLoader.getInstance().loadFileToStringFromFileServer(url, null);
             DuelData duelData = AssetsFileLoader.getInstance().getGson().fromJson(jsonStr, DuelData.class);
             

@@ -227,6 +227,8 @@ public class DuelVideo extends SurfaceView implements SurfaceHolder.Callback, Ru
 	{
 		_isRunning = true;
 		init(duelData);
+		// The report is loaded: the waiting panel of the challenge (-506) closes.
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-506));
 		_thread = new Thread(this);
 		_thread.start();
 	}

@@ -11,8 +11,8 @@ public class QuestionListModel {
 	public static final String QUESTION_ID = "id";
 	public static final String QUESTION_CONTENT = "qc";
 	/**
-	 * Shares the key "qs" with QUESTION_STATE; the client-side setter lets the view remember a
-	 * status update without touching the server value.
+	 * Key of the client-side state; not read from the JSON (a second field on "qs" makes Gson
+	 * refuse the class), the setter lets the view remember a status update.
 	 */
 	public static final String TEMP_QUESTION_STATE = "qs";
 	public static final String QUESTION_STATE = "qs";
@@ -21,8 +21,8 @@ public class QuestionListModel {
 	public static final String REPLY_TIME = "rt";
 	public static final String REPLY_NAME = "rn";
 	/**
-	 * Shares the key "sc" with QUESTION_SCORE; the client-side setter records a score just
-	 * submitted so reselecting the item shows it.
+	 * Key of the client-side score; not read from the JSON (a second field on "sc" makes Gson
+	 * refuse the class), the setter records a score just submitted so reselecting the item shows it.
 	 */
 	public static final String TEMP_QUESTION_SCORE = "sc";
 	public static final String QUESTION_SCORE = "sc";
@@ -45,7 +45,6 @@ public class QuestionListModel {
 		this.questionType = questionType;
 	}
 
-	@SerializedName(TEMP_QUESTION_SCORE)
 	private int tempQuestionScore = 0;
 
 	public int getTempQuestionScore() {
@@ -56,7 +55,6 @@ public class QuestionListModel {
 		this.tempQuestionScore = tempQuestionScore;
 	}
 
-	@SerializedName(TEMP_QUESTION_STATE)
 	private int tempQuestionState;
 
 	public int getTempQuestionState() {

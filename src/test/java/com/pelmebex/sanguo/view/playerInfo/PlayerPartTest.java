@@ -1,0 +1,201 @@
+package com.pelmebex.sanguo.view.playerInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelmebex.lib.framework.GameFramework;
+import com.pelmebex.lib.socketclient.ClientEndPoint;
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.SanGuoActivity;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.view.common.ToastMgr;
+import com.pelmebex.sanguo.view.quest.QuestViewCreator;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.GameServer;
+
+/**
+ * The player-info bar, its rewards and the quest window, run against the game server stand-in:
+ * each job's request goes out through GameMain, the stand-in's reply comes back through the
+ * message loop, and the screen shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
+public class PlayerPartTest {
+	private Activity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		GameServer.start().reset();
+		activity = Robolectric.buildActivity(SanGuoActivity.class).setup().get();
+		Field f = GameFramework.class.getDeclaredField("_clientEP");
+		f.setAccessible(true);
+		assertTrue(((ClientEndPoint) f.get(GameMain.getInstance()))
+				.connect(System.getProperty("standin.ip", "127.0.0.1"), GameServer.PORT));
+		GameModel.getInstance().updateModelData("gi", "[]", new JSONObject("{\"ost\": 1700000000, \"lst\": 1700000000}"));
+		GameModel.getInstance().updateModelData("pi", "[]", new JSONObject(
+				"{\"nn\": \"刘备\", \"lv\": 30, \"kid\": 1, \"gl\": 100, \"sl\": 10000, \"fd\": 10000, \"fdm\": 50000,"
+						+ " \"sn\": 1000, \"snm\": 5000, \"jl\": 10}"));
+		// the role is there: the bar comes up as after role creation
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-50));
+		waitFor(() -> activity.findViewById(R.id.player_layout_all) != null);
+	}
+
+	@Test
+	public void barShowsThePlayerAndTheGiftBagItsRequestsBringIn() {
+		assertEquals("刘备", text(R.id.player_name));
+		waitFor(() -> text(R.id.playinfo_text_silver).equals("10000"));
+		// 3600 -> 13600 "ca": true shows the gift bag; the notices after it show the events
+		View gift = activity.findViewById(R.id.player_btn_giftbagshow);
+		waitFor(() -> gift.getVisibility() == View.VISIBLE
+				&& activity.findViewById(R.id.player_btn_rechargeActivity).getVisibility() == View.VISIBLE);
+		assertEquals("充1000", text(R.id.playinfo_recharge));
+
+		gift.performClick();
+		waitFor(() -> activity.findViewById(R.id.giftbag_btngetreward) != null);
+		assertEquals("1000银币", text(R.id.giftbag_tvsilver_today));
+		activity.findViewById(R.id.giftbag_btngetreward).performClick();
+		waitFor(() -> activity.findViewById(R.id.giftbag_tvcomplete) != null
+				&& lastToast().startsWith("获得"));
+		// a second claim the same day is refused before anything is sent
+		activity.findViewById(R.id.giftbag_btngetreward).performClick();
+		assertEquals("今天奖励您已领取过了", lastToast());
+	}
+
+	@Test
+	public void mainQuestRewardIsClaimedAndAnOpenQuestIsRefused() {
+		QuestViewCreator.showQuestPagecard(R.layout.quest_main);
+		waitFor(() -> "初入乱世".equals(textOrNull(R.id.mq_tvQuestName)));
+		activity.findViewById(R.id.mq_btnReward).performClick();
+		waitFor(() -> lastToast().equals("完成任务，获得1000银币"));
+		// the reply's new list leaves quest 2, which is not done yet
+		waitFor(() -> "招兵买马".equals(textOrNull(R.id.mq_tvQuestName)));
+		activity.findViewById(R.id.mq_btnReward).performClick();
+		assertEquals("请先完成该任务", lastToast());
+	}
+
+	@Test
+	public void mainTargetRewardNeedsTheTargetReached() {
+		waitFor(() -> GameModel.getInstance().getModelDataRoot().getMainTargetModelData() != null);
+		assertEquals("目标一", text(R.id.target_tvTargetName).trim());
+		QuestViewCreator.showQuestPagecard(R.layout.main_target_panel);
+		waitFor(() -> "主城达到2级".equals(textOrNull(R.id.mainTarget_tv_condition)));
+		activity.findViewById(R.id.mainTarget_bt_reward).performClick();
+		assertEquals("目标未完成", lastToast());
+	}
+
+	@Test
+	public void activeBoxIsClaimedOnlyWithEnoughActivity() {
+		QuestViewCreator.showQuestPagecard(R.layout.active);
+		// 2700 -> 12700: 3 x 10 + 1 x 10 = 40 activity
+		View first = activity.findViewById(R.id.active_giftWhite).findViewById(R.id.activeGift_ivGift);
+		waitFor(() -> ((android.widget.ProgressBar) activity.findViewById(R.id.active_barExp)).getProgress() == 40);
+		first.performClick();
+		waitFor(() -> lastToast().equals("获得10军功"));
+		// the third box needs 50
+		activity.findViewById(R.id.active_giftGreen).findViewById(R.id.activeGift_ivGift).performClick();
+		assertTrue(lastToast(), lastToast().endsWith("但活跃度不足"));
+	}
+
+	@Test
+	public void onlineRewardIsClaimedFromTheBarsTimer() {
+		View entry = activity.findViewById(R.id.onlineReward_ivBackGround);
+		assertNotNull(entry);
+		// 2300 -> 12300 says the first reward is due now; the dialog claims it with 2301
+		View timer = (View) entry.getParent();
+		waitFor(() -> com.pelmebex.sanguo.view.playerInfo.onlineReward.OnlineRewardConstant.timestamp > 0);
+		timer.performClick();
+		waitFor(() -> activity.findViewById(R.id.onlineReward_btnComfirm) != null);
+		activity.findViewById(R.id.onlineReward_btnComfirm).performClick();
+		waitFor(() -> lastToast().equals("恭喜您成功领取300 银币"));
+		// 12300 [1] then hides the entry
+		waitFor(() -> timer.getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void lotteryShowsTheSpinsLeft() {
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-1201));
+		waitFor(() -> "今日剩余次数：1".equals(textOrNull(R.id.lottery_surplus_times)));
+		assertEquals("3000银币", text(R.id.lottery_text7));
+	}
+
+	@Test
+	public void giftCodeIsCheckedThenRedeemed() {
+		View gift = activity.getLayoutInflater().inflate(R.layout.gift, null);
+		GameMain.getInstance().getGameStage().setMainWindow(gift, true);
+		idle();
+		EditText input = (EditText) activity.findViewById(R.id.gift_etInput);
+		input.setText("abc");
+		activity.findViewById(R.id.gift_btnSubmit).performClick();
+		assertEquals("礼品码格式不正确", lastToast());
+		input.setText("ABCD 1234");
+		activity.findViewById(R.id.gift_btnSubmit).performClick();
+		// 2400 -> 12400 [0, 0]: the dialog names the card, the code field is emptied
+		waitFor(() -> input.getText().length() == 0);
+	}
+
+	private String text(int id) {
+		View v = activity.findViewById(id);
+		assertNotNull(activity.getResources().getResourceEntryName(id), v);
+		if (v instanceof TextView)
+			return ((TextView) v).getText().toString();
+		return String.valueOf(((com.pelmebex.sanguo.common.BorderText) v).getText());
+	}
+
+	private String textOrNull(int id) {
+		View v = activity.findViewById(id);
+		return v == null ? null : ((TextView) v).getText().toString();
+	}
+
+	/** The text of the game's own toast window (ToastMgr), or "" when none has been shown. */
+	private static String lastToast() {
+		try {
+			Field f = ToastMgr.class.getDeclaredField("_tv");
+			f.setAccessible(true);
+			TextView tv = (TextView) f.get(ToastMgr.getInstance());
+			return tv == null ? "" : tv.getText().toString();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper while real time passes (the stand-in answers on its own threads). */
+	private static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+	}
+}

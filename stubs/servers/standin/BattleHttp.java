@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the game's battle report file server (the server list's brUrl,
+ * http://www.report.example/br/<report id>). It is not the real service: it serves the report files
+ * of stubs/servers/standin/reports/<report id>.json, the duel reports (DuelData JSON) that the
+ * game server stand-in names in its replies.
+ */
+package standin;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+final class BattleHttp {
+	static void register(HttpStandIn s) {
+		File[] files = new File("stubs/servers/standin/reports").listFiles();
+		if (files == null)
+			return;
+		for (File f : files) {
+			String name = f.getName();
+			if (!name.endsWith(".json"))
+				continue;
+			s.route("/br/" + name.substring(0, name.length() - 5),
+					ex -> HttpStandIn.reply(ex, 200, "application/json; charset=utf-8", Files.readAllBytes(f.toPath())));
+		}
+	}
+}
