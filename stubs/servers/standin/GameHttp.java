@@ -1,6 +1,7 @@
 /*
- * Stand-in for the game's account, setting (server list) and update HTTP endpoints on
- * www.game.example (ServerInfo.HTTP_URL_*, Config's Login_Setting_Url, the setting's upgradeUrl).
+ * Stand-in for the game's account, setting (server list), update and push HTTP endpoints on
+ * www.game.example (ServerInfo.HTTP_URL_*, Config's Login_Setting_Url, the setting's upgradeUrl,
+ * the login reply's apkdllink, Config's Notice_Push_Url).
  * Accounts live in memory for the JVM's life; a login is answered only for an account registered
  * here with the same password. Replies are the LoginInfo / Setting JSON that the client parses.
  */
@@ -31,6 +32,11 @@ final class GameHttp {
 		}
 	}
 
+	/** The update package's length: the version after the client's, a download of zeros. */
+	static final int APK_SIZE = 200 * 1024;
+	/** When the one push notice was published: this stand-in's start. */
+	private static final long PUSH_TIME = System.currentTimeMillis();
+
 	private static final Map<String, Account> accounts = new HashMap<>();
 	private static int nextUserId = 1001;
 
@@ -41,6 +47,8 @@ final class GameHttp {
 		s.route("/union/bind", GameHttp::bind);
 		s.route("/union/setting.json", GameHttp::setting);
 		s.route("/union/update.json", ex -> HttpStandIn.reply(ex, 200, "application/json", "{}"));
+		s.route("/union/fytx.apk", ex -> HttpStandIn.reply(ex, 200, "application/vnd.android.package-archive", new byte[APK_SIZE]));
+		s.route("/union/push", GameHttp::push);
 	}
 
 	private static void regist(HttpExchange ex) throws IOException {
@@ -132,6 +140,18 @@ final class GameHttp {
 		return list;
 	}
 
+	/** The PushInfo list the push service polls: one notice, published at the stand-in's start. */
+	private static void push(HttpExchange ex) throws IOException {
+		JsonObject o = new JsonObject();
+		o.addProperty("id", 3);
+		o.addProperty("title", "风云天下");
+		o.addProperty("message", "新服一区火爆开启");
+		o.addProperty("time", PUSH_TIME);
+		JsonArray list = new JsonArray();
+		list.add(o);
+		HttpStandIn.reply(ex, 200, "application/json", list.toString());
+	}
+
 	private static Account add(String name, String password, boolean guest) {
 		Account a = new Account(nextUserId++, name, password, guest);
 		accounts.put(name, a);
@@ -145,7 +165,7 @@ final class GameHttp {
 		HttpStandIn.reply(ex, 200, "application/json", o.toString());
 	}
 
-	/** The LoginInfo of a signed-in account; the client's own version is the newest there is. */
+	/** The LoginInfo of a signed-in account; the version after the client's own is offered as an update. */
 	private static void loggedIn(HttpExchange ex, Map<String, String> p, Account a) throws IOException {
 		JsonObject o = new JsonObject();
 		o.addProperty("result", 0);
@@ -157,12 +177,13 @@ final class GameHttp {
 		o.addProperty("guest", a.guest ? 1 : 0);
 		o.addProperty("key", "k" + a.userId);
 		String ver = p.get("ver");
-		o.addProperty("newvercode", ver == null || ver.isEmpty() ? 0 : Integer.parseInt(ver));
-		o.addProperty("newvername", ver == null ? "" : ver);
-		o.addProperty("vermsg", "");
-		o.addProperty("updatelink", "");
-		o.addProperty("apkdllink", "");
-		o.addProperty("apksize", "");
+		int newVer = (ver == null || ver.isEmpty() ? 0 : Integer.parseInt(ver)) + 1;
+		o.addProperty("newvercode", newVer);
+		o.addProperty("newvername", "" + newVer);
+		o.addProperty("vermsg", "新版本" + newVer);
+		o.addProperty("updatelink", BASE + "fytx.apk");
+		o.addProperty("apkdllink", BASE + "fytx.apk");
+		o.addProperty("apksize", APK_SIZE / 1024 + "K");
 		o.add("serverlist", serverList());
 		HttpStandIn.reply(ex, 200, "application/json", o.toString());
 	}

@@ -12,7 +12,8 @@
  * conditions hold answers:
  *   "if":     ["name", ...]         remembered values that must be set
  *   "unless": ["name", ...]         remembered values that must not be set
- *   "args":   {"1": "x", ...}       request arguments that must equal these (compared as text)
+ *   "args":   {"1": "x", ...}       request arguments that must equal these (compared as text;
+ *                                   "$name" there is a remembered value)
  *   "set":    {"name": "$1", ...}   values to remember (kept until reset(), across connections)
  *   "send":   [[id, [...]], ...]    messages to send: id and the "msg" array
  * In "set" and "send", a string "$1", "$2", ... stands for that request argument, "$name" for a
@@ -177,7 +178,7 @@ public final class GameServer {
 		if (c.has("args"))
 			for (Map.Entry<String, JsonElement> e : c.getAsJsonObject("args").entrySet()) {
 				JsonElement a = arg(args, e.getKey());
-				if (a == null || !text(a).equals(text(e.getValue())))
+				if (a == null || !text(a).equals(text(fill(e.getValue(), args))))
 					return false;
 			}
 		return true;

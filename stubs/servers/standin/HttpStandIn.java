@@ -45,6 +45,7 @@ public final class HttpStandIn {
 		BattleHttp.register(s);
 		NoticeHttp.register(s);
 		BattleNetHttp.register(s);
+		PayHttp.register(s);
 		for (int port : PORTS) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(address(), port), 0);
 			server.createContext("/", s::handle);

@@ -29,6 +29,8 @@ public class SanGuoActivity extends Activity {
 		AssetsFileLoader.creatInstance(getAssets());
 		ToastMgr.creatInstance(this);
 		GameMain.creatInstance(this);
+		// 读取音乐和音效设置，按设置启动播放器
+		GameMain.getInstance().getAudioManager().loadSetting();
 		ClientConfig.loadConfig();
 		UnionLoginViewCreator.setInstance(new UnionAccountLogin());
 

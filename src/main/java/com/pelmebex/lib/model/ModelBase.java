@@ -2,9 +2,12 @@ package com.pelmebex.lib.model;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberStrategy;
+import com.google.gson.stream.JsonReader;
 import com.pelmebex.lib.bind.BindToDataBinder;
 import com.pelmebex.lib.bind.IBindable;
 
+import java.io.IOException;
 import java.lang.reflect.Array;
 import java.util.Iterator;
 
@@ -15,7 +18,14 @@ import org.json.JSONObject;
  * updates.
  */
 public class ModelBase {
-	protected static final Gson _gson = new GsonBuilder().create();
+	// Whole numbers read as Object (the locate keys) come back as Integer, the type the
+	// collections' update and getData cast their keys to.
+	protected static final Gson _gson = new GsonBuilder().setObjectToNumberStrategy(new ToNumberStrategy() {
+		public Number readNumber(JsonReader in) throws IOException {
+			String s = in.nextString();
+			return s.matches("-?[0-9]{1,9}") ? (Number) Integer.valueOf(s) : (Number) Double.valueOf(s);
+		}
+	}).create();
 
 	protected final BindToDataBinder _bindToDataBinder = new BindToDataBinder();
 

@@ -25,6 +25,11 @@ public class UnionAccountLogin implements UnionInterface {
 
 	private String _nickName = null;
 
+	/** This channel pays through the game's own pay server, whose channel list the recharge screen shows. */
+	public UnionAccountLogin() {
+		UnionSet.isMangoRecharge = true;
+	}
+
 	static void setLoginView(UnionLoginView view) {
 		_loginView = view;
 	}

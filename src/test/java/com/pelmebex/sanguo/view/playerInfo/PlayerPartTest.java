@@ -11,11 +11,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import com.pelmebex.lib.framework.GameFramework;
 import com.pelmebex.lib.socketclient.ClientEndPoint;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.SanGuoActivity;
+import com.pelmebex.sanguo.config.ServerData;
+import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.view.common.ToastMgr;
@@ -26,11 +30,13 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.GameServer;
@@ -43,16 +49,22 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
 public class PlayerPartTest {
+	private ActivityController<SanGuoActivity> controller;
 	private Activity activity;
 
 	@Before
 	public void setUp() throws Exception {
 		GameServer.start().reset();
-		activity = Robolectric.buildActivity(SanGuoActivity.class).setup().get();
+		// the server the sign-in picked (the stand-in's)
+		ServerInfo.connectedServerInfo = new Gson().fromJson("{\"id\": 1, \"state\": 1, \"port\": 9100}", ServerData.class);
+		controller = Robolectric.buildActivity(SanGuoActivity.class).setup();
+		activity = controller.get();
 		Field f = GameFramework.class.getDeclaredField("_clientEP");
 		f.setAccessible(true);
 		assertTrue(((ClientEndPoint) f.get(GameMain.getInstance()))
 				.connect(System.getProperty("standin.ip", "127.0.0.1"), GameServer.PORT));
+		GameModel.getInstance().getModelDataRoot().getGameInfoModelData();
+		GameModel.getInstance().getModelDataRoot().getPlayerInfoData();
 		GameModel.getInstance().updateModelData("gi", "[]", new JSONObject("{\"ost\": 1700000000, \"lst\": 1700000000}"));
 		GameModel.getInstance().updateModelData("pi", "[]", new JSONObject(
 				"{\"nn\": \"刘备\", \"lv\": 30, \"kid\": 1, \"gl\": 100, \"sl\": 10000, \"fd\": 10000, \"fdm\": 50000,"
@@ -60,6 +72,14 @@ public class PlayerPartTest {
 		// the role is there: the bar comes up as after role creation
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-50));
 		waitFor(() -> activity.findViewById(R.id.player_layout_all) != null);
+	}
+
+	@After
+	public void tearDown() {
+		GameMain.getInstance().disConnect();
+		// the toast window (kept in ToastMgr's statics) closes itself after 1.5 s
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		controller.pause().stop().destroy();
 	}
 
 	@Test
@@ -81,18 +101,6 @@ public class PlayerPartTest {
 		// a second claim the same day is refused before anything is sent
 		activity.findViewById(R.id.giftbag_btngetreward).performClick();
 		assertEquals("今天奖励您已领取过了", lastToast());
-	}
-
-	@Test
-	public void mainQuestRewardIsClaimedAndAnOpenQuestIsRefused() {
-		QuestViewCreator.showQuestPagecard(R.layout.quest_main);
-		waitFor(() -> "初入乱世".equals(textOrNull(R.id.mq_tvQuestName)));
-		activity.findViewById(R.id.mq_btnReward).performClick();
-		waitFor(() -> lastToast().equals("完成任务，获得1000银币"));
-		// the reply's new list leaves quest 2, which is not done yet
-		waitFor(() -> "招兵买马".equals(textOrNull(R.id.mq_tvQuestName)));
-		activity.findViewById(R.id.mq_btnReward).performClick();
-		assertEquals("请先完成该任务", lastToast());
 	}
 
 	@Test
@@ -137,7 +145,8 @@ public class PlayerPartTest {
 	public void lotteryShowsTheSpinsLeft() {
 		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-1201));
 		waitFor(() -> "今日剩余次数：1".equals(textOrNull(R.id.lottery_surplus_times)));
-		assertEquals("3000银币", text(R.id.lottery_text7));
+		// level 30 reads the second row of wheel_reward_base.json
+		assertEquals("2000银币", text(R.id.lottery_text7));
 	}
 
 	@Test

@@ -37,8 +37,8 @@ public class UpdateDownloadView extends LinearLayout implements IOnKeyBackDown{
 	}
 	
 	/**
-	 * Each call inflates a fresh layout and adds it again, so calling show twice stacks two copies
-	 * inside this view.
+	 * Each call inflates a fresh layout in place of the one before (a retry after a broken download
+	 * shows it again).
 	 */
 	public  void show(){
 		// Label reads "v" + new version name + space + version code, for example "v1.2 12".
@@ -50,6 +50,7 @@ public class UpdateDownloadView extends LinearLayout implements IOnKeyBackDown{
 		_tvName=(TextView) _layout.findViewById(R.id.tvName);
 		_tvName.setText(new_version);
 		_tvProcess =(TextView) _layout.findViewById(R.id.tvProcess);
+		removeAllViews();
 		addView(_layout);
 		// The progress bars must be set up before the listeners below fire, because onDownloading
 		// writes into them.
@@ -75,7 +76,8 @@ public class UpdateDownloadView extends LinearLayout implements IOnKeyBackDown{
 				
 				@Override
 				public void onReply() {
-					onDownloadError();
+					if (UpdateServiceChecker.getInstance().getServiceState() == UpdateServiceChecker.Service_State_Error)
+						onDownloadError();
 				}
 				
 			});

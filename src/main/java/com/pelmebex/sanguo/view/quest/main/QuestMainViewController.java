@@ -11,6 +11,7 @@ import com.pelmebex.lib.utils.Log;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.common.BindManager;
 import com.pelmebex.sanguo.message.ProtocolDefine;
+import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.quest.MainQuest;
 import com.pelmebex.sanguo.rawdata.MainQuestRawDataMgr;
 import com.pelmebex.sanguo.rawdata.common.MainQuestRaw;
@@ -191,6 +192,8 @@ public class QuestMainViewController extends GameViewControllerBase<IQuestMainVi
         super.onViewAttachedToWindow();
         _bindManager.bindIBindableToData(_bindProcessor);
         _bindManager.bindIBindableToMessage(_bindProcessor);
+        // The "mq" model exists only once asked for; without it the 12100 reply has nowhere to go.
+        GameModel.getInstance().getModelDataRoot().getMainQuestModelData();
 
         // Asks the server for the quest list each time the view is attached; 12100 is the reply id
         // waited on.

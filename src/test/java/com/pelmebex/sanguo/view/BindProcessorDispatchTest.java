@@ -1,6 +1,10 @@
-package com.pelmebex.lib.bind;
+package com.pelmebex.sanguo.view;
 
 import static org.junit.Assert.assertEquals;
+
+import com.pelmebex.lib.bind.BindToMessage;
+import com.pelmebex.lib.bind.BindToMessageBinder;
+import com.pelmebex.lib.bind.IBindable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +15,7 @@ import org.junit.Test;
  * Message handlers live in private nested classes (a controller's BindProcessor, such as the union
  * login's replies to -3001, 112 and -54); the dispatcher must reach them.
  */
-public class BindToMessageTest {
+public class BindProcessorDispatchTest {
 
 	private static class Processor implements IBindable {
 		final List<Object> received = new ArrayList<Object>();

@@ -1,0 +1,347 @@
+package com.pelmebex.sanguo.view.VIP;
+
+import static com.pelmebex.sanguo.view.item.ItemsStage.findText;
+import static com.pelmebex.sanguo.view.item.ItemsStage.idle;
+import static com.pelmebex.sanguo.view.item.ItemsStage.push;
+import static com.pelmebex.sanguo.view.item.ItemsStage.waitFor;
+import static com.pelmebex.sanguo.view.item.ItemsStage.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.SanGuoActivity;
+import com.pelmebex.sanguo.common.PreferenceManager;
+import com.pelmebex.sanguo.config.LoginInfo;
+import com.pelmebex.sanguo.config.ServerData;
+import com.pelmebex.sanguo.config.ServerInfo;
+import com.pelmebex.sanguo.config.Setting;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.message.ProtocolDefine;
+import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.view.common.MsgDialog;
+import com.pelmebex.sanguo.view.common.ToastMgr;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.GameServer;
+import standin.HttpStandIn;
+
+/**
+ * VIP levels, recharge through the pay channels, the recharge record, the VIP and first-charge
+ * gift bags, game settings and the account card, run against the game server and pay stand-ins:
+ * each screen opens through the message the program sends for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
+public class VipPartTest {
+	private static int nextUser = 5000;
+	private Activity activity;
+	private int userId;
+
+	/** Starts the game connected to the stand-ins, with a player who has recharged this much gold. */
+	private void start(int rechargeGold, boolean guest) throws Exception {
+		try {
+			GameServer.start().reset();
+		} catch (BindException e) {
+			// another sandbox of this JVM already runs it
+		}
+		try {
+			HttpStandIn.start();
+		} catch (BindException e) {
+			// likewise
+		}
+		userId = nextUser++;
+		Gson gson = new Gson();
+		ServerInfo.connectedServerInfo = gson.fromJson("{\"id\":1,\"name\":\"一区\",\"state\":1}", ServerData.class);
+		ServerInfo.setting = gson.fromJson("{\"payUrl\":\"http://pay.example/\","
+				+ "\"other\":{\"payOpen\":true,\"payPoint\":[1,1,1,1,1,1]}}", Setting.class);
+		ServerInfo.loginInfo = gson.fromJson("{\"userid\":" + userId + ",\"guest\":" + (guest ? 1 : 0) + "}", LoginInfo.class);
+		ServerInfo.channelData = null;
+		activity = Robolectric.buildActivity(SanGuoActivity.class).setup().get();
+		idle();
+		GameMain.getInstance().connectServer(HttpStandIn.address().getHostAddress(), GameServer.PORT);
+		waitUntil(() -> GameMain.getInstance().isConnected());
+		waitFor(300);
+		GameModel.getInstance().updateModelData("pi", "[]", new JSONObject("{\"nn\": \"刘备\", \"lv\": 30, \"kid\": 1,"
+				+ " \"gl\": 100, \"sl\": 10000, \"slm\": 50000, \"gs\": 5000, \"rg\": " + rechargeGold + "}"));
+	}
+
+	@After
+	public void tearDown() {
+		com.pelmebex.sanguo.Config.instance().Login_Type = 0;
+	}
+
+	@Test
+	public void rechargeCardShowsTheVipLevelAndItsPrivileges() throws Exception {
+		start(600, false);
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-2200));
+		idle();
+		// 600 gold: VIP2 (vipconv 100, 500, 1000 ...), 400 more to VIP3
+		String level = text(R.id.viprecharge_tv_currentlevel);
+		assertTrue(level, level.startsWith("当前级别VIP 2") && level.endsWith("再充值400金币升级为VIP 3"));
+		assertEquals("3/13", text(R.id.vipabout_et_levelshow));
+		ViewGroup next = (ViewGroup) activity.findViewById(R.id.vipabout_right_privilege_content);
+		assertEquals("VIP礼包：可领取VIP3礼包", ((TextView) next.getChildAt(0)).getText().toString());
+		activity.findViewById(R.id.vipabout_btn_levelnext).performClick();
+		assertEquals("4/13", text(R.id.vipabout_et_levelshow));
+		assertEquals("VIP礼包：可领取VIP4礼包", ((TextView) next.getChildAt(0)).getText().toString());
+		ViewGroup own = (ViewGroup) activity.findViewById(R.id.vipabout_left_privilege_content);
+		assertEquals("VIP礼包：可领取VIP2礼包", ((TextView) own.getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void rechargeGoesThroughTheChannelsAndNoOrderIsPaid() throws Exception {
+		start(0, false);
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-2200));
+		idle();
+		ViewGroup channels = (ViewGroup) activity.findViewById(R.id.viprecharge_ly_channel);
+		waitUntil(() -> channels.getChildCount() == 8);
+		activity.findViewById(R.id.viprecharge_btn_recharge).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.viprecharge_ly_selectchannel).getVisibility());
+
+		// the card: an empty number is refused before anything is sent
+		channels.getChildAt(0).performClick();
+		View post = activity.findViewById(R.id.viprecharge_btn_cardpost);
+		post.performClick();
+		assertEquals("卡号不能留空", lastToast());
+		type(R.id.viprecharge_et_cardid, "12345678901234567");
+		type(R.id.viprecharge_et_cardpass, "123456789012345678");
+		type(R.id.viprecharge_et_amount, "30");
+		post.performClick();
+		assertTrue(text(R.id.viprecharge_tv_amount).endsWith("30元，可兑换300金币"));
+		assertEquals("确定提交", ((TextView) post).getText().toString());
+		post.performClick();
+		// the pay server never accepts a card
+		waitUntil(() -> "验证失败，请确认卡号及密码正确有效！".equals(text(R.id.viprecharge_tv_result)));
+
+		// Alipay: the order is placed and waits for a payment that never comes
+		activity.findViewById(R.id.viprecharge_btn_closerecharge).performClick();
+		activity.findViewById(R.id.viprecharge_btn_recharge).performClick();
+		channels.getChildAt(2).performClick();
+		type(R.id.viprecharge_et_amount, "10");
+		post.performClick();
+		post.performClick();
+		assertEquals("请稍候，正在启动支付宝...", text(R.id.viprecharge_tv_loading));
+		waitUntil(() -> records().contains("\"pay_status\":0"));
+
+		// the phone channel cannot dial out
+		activity.findViewById(R.id.viprecharge_btn_cardcance).performClick();
+		channels.getChildAt(4).performClick();
+		post.performClick();
+		assertEquals("系统不让拨出电话，您只能自己手工拨打哦", lastToast());
+	}
+
+	@Test
+	public void aGuestIsAskedToBindTheAccountBeforeRecharging() throws Exception {
+		start(0, true);
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-2200));
+		idle();
+		activity.findViewById(R.id.viprecharge_btn_recharge).performClick();
+		assertEquals("只有绑定账号之后才可充值，请主公先绑定账号", dialogText());
+	}
+
+	@Test
+	public void recordListsTheOrdersWithTheirState() throws Exception {
+		start(0, false);
+		order(1, 50);
+		order(3, 20);
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-2200));
+		idle();
+		waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.viprecharge_ly_channel)).getChildCount() == 8);
+		activity.findViewById(R.id.viprecharge_tv_viewrecord).performClick();
+		ListView list = (ListView) activity.findViewById(R.id.viprecharge_lv_recordlist);
+		waitUntil(() -> list.getAdapter().getCount() == 2);
+		View root = activity.getWindow().getDecorView();
+		// newest first: the Alipay order is still being paid, the card was refused
+		assertNotNull(findText(root, "正在充值中"));
+		assertNotNull(findText(root, "失败:充值卡无效"));
+		activity.findViewById(R.id.viprecharge_btn_copy).performClick();
+		assertEquals("请先选择要操作的记录！", lastToast());
+	}
+
+	@Test
+	public void vipGiftBagIsClaimedOnlyAtItsLevel() throws Exception {
+		start(600, false);
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-2202));
+		idle();
+		// the stand-in has nothing claimable: the gallery shows the next level's bag, VIP3
+		waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.giftBag_tenVIPLayout)).getChildCount() == 14);
+		activity.findViewById(R.id.giftBag_getGiftbag_btn).performClick();
+		assertEquals("您的VIP等级不足，无法领取", lastToast());
+		// the VIP2 bag becomes claimable
+		push(13200, "[0, [false, true, false, false, false, false, false, false, false, false, false, false, false], false]");
+		waitUntil(() -> {
+			idle();
+			return activity.findViewById(R.id.giftBag_rewardLayout) != null
+					&& findText(activity.findViewById(R.id.giftBag_rewardLayout), "青铜剑") != null;
+		});
+		activity.findViewById(R.id.giftBag_getGiftbag_btn).performClick();
+		waitUntil(() -> dialogText().startsWith("恭喜您领取了VIP2礼包"));
+		assertTrue(dialogText(), dialogText().endsWith("100金币,20000银币,200军功，青铜剑."));
+		// claimed: the same bag again
+		MsgDialog.getInstance().close();
+		activity.findViewById(R.id.giftBag_getGiftbag_btn).performClick();
+		assertEquals("您已经领取过该礼包", lastToast());
+	}
+
+	@Test
+	public void firstChargeRewardNeedsARecharge() throws Exception {
+		start(0, false);
+		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-2205));
+		idle();
+		View reward = activity.findViewById(R.id.firstGetRewardLayout);
+		assertNotNull(reward);
+		waitUntil(() -> {
+			idle();
+			return activity.findViewById(R.id.firstFastRecharge).getVisibility() == View.GONE;
+		});
+		reward.performClick();
+		assertEquals("充值满100金币就可以领取该奖励啦", lastToast());
+		// the way to the recharge card
+		activity.findViewById(R.id.firstToChargeLayout).performClick();
+		idle();
+		assertNotNull(activity.findViewById(R.id.viprecharge_btn_recharge));
+	}
+
+	@Test
+	public void settingsAreStoredAndReadBack() throws Exception {
+		start(0, false);
+		VIPViewCreator.showPGcard(9);
+		idle();
+		activity.findViewById(R.id.set_iv_no_sound).performClick();
+		activity.findViewById(R.id.set_bt_warningSet).performClick();
+		ListView warnings = (ListView) activity.findViewById(R.id.set_lvWarning);
+		waitUntil(() -> {
+			idle();
+			return warnings.getChildCount() > 0;
+		});
+		CheckBox build = (CheckBox) warnings.getChildAt(0).findViewById(R.id.set_rbWarning1);
+		assertEquals("建筑升级完成", build.getText().toString());
+		build.performClick();
+		activity.findViewById(R.id.set_btnBackToMainSetting).performClick();
+		activity.findViewById(R.id.gameSet_btnShowPush).performClick();
+		((CheckBox) activity.findViewById(R.id.pushSet_ckWinter)).setChecked(false);
+		// closing the page card stores the push choices
+		GameMain.getInstance().getGameStage().setMainWindow(null, true);
+		idle();
+
+		SharedPreferences sp = PreferenceManager.getInstance();
+		assertEquals(0f, sp.getFloat("AudioManager.SoundEffectVolume", -1), 0f);
+		assertFalse(sp.getBoolean("101", true));
+		assertFalse(sp.getBoolean("PUSH_ARENA", true));
+
+		VIPViewCreator.showPGcard(9);
+		idle();
+		assertEquals(0, ((SeekBar) activity.findViewById(R.id.set_sbSound)).getProgress());
+		assertFalse(((CheckBox) activity.findViewById(R.id.pushSet_ckWinter)).isChecked());
+		assertTrue(((CheckBox) activity.findViewById(R.id.pushSet_ckSpring)).isChecked());
+		ListView again = (ListView) activity.findViewById(R.id.set_lvWarning);
+		activity.findViewById(R.id.set_bt_warningSet).performClick();
+		waitUntil(() -> {
+			idle();
+			return again.getChildCount() > 0;
+		});
+		assertFalse(((CheckBox) again.getChildAt(0).findViewById(R.id.set_rbWarning1)).isChecked());
+		assertTrue(((CheckBox) again.getChildAt(0).findViewById(R.id.set_rbWarning2)).isChecked());
+	}
+
+	@Test
+	public void accountPasswordIsChangedOnlyWithTheRightOldOne() throws Exception {
+		start(0, false);
+		com.pelmebex.sanguo.Config.instance().Login_Type = -1;
+		PreferenceManager.getInstance().edit().putString("account", "player01").putString("password", "secret01").commit();
+		// the sign-in of this login type gives the game server the account and its password
+		GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(12, "player01", "secret01", "phone"), 112);
+		VIPViewCreator.showPGcard(6);
+		idle();
+		assertEquals("player01", text(R.id.user_tvacount_info));
+		type(R.id.user_etNpassowrd, "abc");
+		activity.findViewById(R.id.user_btconfirm).performClick();
+		assertEquals("新密码不可少于6个字符", lastToast());
+		type(R.id.user_etOpassword, "wrongpw1");
+		type(R.id.user_etNpassowrd, "newpass1");
+		activity.findViewById(R.id.user_btconfirm).performClick();
+		waitUntil(() -> "密码不对".equals(lastToast()));
+		type(R.id.user_etOpassword, "secret01");
+		type(R.id.user_etNpassowrd, "newpass1");
+		activity.findViewById(R.id.user_btconfirm).performClick();
+		waitUntil(() -> "更改密码成功".equals(lastToast()));
+		assertEquals("newpass1", PreferenceManager.getInstance().getString("password", ""));
+		assertEquals("newpass1", text(R.id.user_etOpassword));
+	}
+
+	/** Places an order with the pay stand-in as the recharge screen does (channel id, amount). */
+	private void order(int channel, int amount) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://pay.example/pay").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("userid=" + userId + "&type=" + channel + "&amount=" + amount).getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, c.getResponseCode());
+		c.getInputStream().close();
+	}
+
+	private String records() {
+		try {
+			URL url = new URL("http://pay.example/record/1/" + userId + "?start=0&end=20");
+			try (java.io.InputStream in = url.openStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private void type(int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private String text(int id) {
+		View v = activity.findViewById(id);
+		assertNotNull(activity.getResources().getResourceEntryName(id), v);
+		return ((TextView) v).getText().toString();
+	}
+
+	private static String dialogText() {
+		return MsgDialog.getInstance().getFaceText().getText().toString();
+	}
+
+	/** The text of the game's own toast window (ToastMgr), or "" when none has been shown. */
+	private static String lastToast() {
+		try {
+			Field f = ToastMgr.class.getDeclaredField("_tv");
+			f.setAccessible(true);
+			TextView tv = (TextView) f.get(ToastMgr.getInstance());
+			return tv == null ? "" : tv.getText().toString();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
