@@ -111,6 +111,23 @@ public class Play {
 				throw new AssertionError("no visible view shows \"" + text + "\"");
 			clickable(v).performClick();
 			break;
+		case "tap":
+			// A touch (down, then up) at the centre of the view showing this text, for views that
+			// react to touches rather than clicks (the city's buildings, the world's cities).
+			String shown = line.substring(line.indexOf(' ') + 1).trim();
+			View t = null;
+			List<View> under = windows();
+			for (int i = under.size() - 1; i >= 0 && t == null; i--)
+				t = findText(under.get(i), shown);
+			if (t == null)
+				throw new AssertionError("no visible view shows \"" + shown + "\"");
+			int[] at = new int[2];
+			t.getLocationInWindow(at);
+			float x = at[0] + t.getWidth() / 2f, y = at[1] + t.getHeight() / 2f;
+			long now = android.os.SystemClock.uptimeMillis();
+			t.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+			t.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+			break;
 		case "type":
 			View e = find(w[1]);
 			if (!(e instanceof TextView))
