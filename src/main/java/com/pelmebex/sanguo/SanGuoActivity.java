@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import com.pelmebex.sanguo.config.ClientConfig;
 import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.model.guide.GuideManager;
 import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
 import com.pelmebex.sanguo.view.GameStage;
 import com.pelmebex.sanguo.view.common.ToastMgr;
@@ -38,6 +39,7 @@ public class SanGuoActivity extends Activity {
 		setContentView(stage);
 		GameMain.getInstance().setGameStage(stage);
 		GameMain.getInstance().registerComponentCreators();
+		GuideManager.getInstance().registerMsgListener();
 		GameMain.getInstance().startMsgLoop(RECEIVE_INTERVAL);
 		GameMain.getInstance().addTimeTickListener(GameMain.getInstance());
 		GameMain.getInstance().startTimeTickTask();

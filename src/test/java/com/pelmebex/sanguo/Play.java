@@ -123,10 +123,12 @@ public class Play {
 				throw new AssertionError("no visible view shows \"" + shown + "\"");
 			int[] at = new int[2];
 			t.getLocationInWindow(at);
-			float x = at[0] + t.getWidth() / 2f, y = at[1] + t.getHeight() / 2f;
-			long now = android.os.SystemClock.uptimeMillis();
-			t.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-			t.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+			touch(t.getRootView(), at[0] + t.getWidth() / 2f, at[1] + t.getHeight() / 2f);
+			break;
+		case "tapat":
+			// A touch at x y of the top window, for views that show neither text nor an id (the
+			// building panel's image buttons).
+			touch(top(), Float.parseFloat(w[1]), Float.parseFloat(w[2]));
 			break;
 		case "type":
 			View e = find(w[1]);
@@ -157,6 +159,12 @@ public class Play {
 			throw new IllegalArgumentException("unknown step " + w[0]);
 		}
 		idle();
+	}
+
+	private static void touch(View root, float x, float y) {
+		long now = android.os.SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private static void idle() {

@@ -41,12 +41,10 @@ public class GemSplitViewController extends GameViewControllerBase<IGemSplitView
 
 
         @BindToData("eq.el")
-        public void update_equipment_equipmentList(Message msg) {
+        public void update_equipment_equipmentList(EquipmentList oldValue, EquipmentList newValue, Object[] locateKeys) {
             if (Log.enable) {
                 Log.e(TAG, "update_equipment_equipmentList");
             }
-
-            Log.e(TAG, msg.obj.toString());
 
             getViewInterface().updateEquipmentList();
         }

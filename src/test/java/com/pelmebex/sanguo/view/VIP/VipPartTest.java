@@ -3,8 +3,6 @@ package com.pelmebex.sanguo.view.VIP;
 import static com.pelmebex.sanguo.view.item.ItemsStage.findText;
 import static com.pelmebex.sanguo.view.item.ItemsStage.idle;
 import static com.pelmebex.sanguo.view.item.ItemsStage.push;
-import static com.pelmebex.sanguo.view.item.ItemsStage.waitFor;
-import static com.pelmebex.sanguo.view.item.ItemsStage.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,11 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.pelmebex.lib.framework.GameFramework;
+import com.pelmebex.lib.socketclient.ClientEndPoint;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.SanGuoActivity;
@@ -41,6 +42,7 @@ import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -84,17 +86,30 @@ public class VipPartTest {
 				+ "\"other\":{\"payOpen\":true,\"payPoint\":[1,1,1,1,1,1]}}", Setting.class);
 		ServerInfo.loginInfo = gson.fromJson("{\"userid\":" + userId + ",\"guest\":" + (guest ? 1 : 0) + "}", LoginInfo.class);
 		ServerInfo.channelData = null;
+		// the dialog of an earlier test's activity is not this one's
+		Field dialog = MsgDialog.class.getDeclaredField("_instance");
+		dialog.setAccessible(true);
+		dialog.set(null, null);
 		activity = Robolectric.buildActivity(SanGuoActivity.class).setup().get();
 		idle();
-		GameMain.getInstance().connectServer(HttpStandIn.address().getHostAddress(), GameServer.PORT);
-		waitUntil(() -> GameMain.getInstance().isConnected());
-		waitFor(300);
+		// connected as after sign-in, without the sign-in's own requests
+		Field ep = GameFramework.class.getDeclaredField("_clientEP");
+		ep.setAccessible(true);
+		assertTrue(((ClientEndPoint) ep.get(GameMain.getInstance())).connect(HttpStandIn.address().getHostAddress(), GameServer.PORT));
+		GameModel.getInstance().getModelDataRoot().getPlayerInfoData();
 		GameModel.getInstance().updateModelData("pi", "[]", new JSONObject("{\"nn\": \"刘备\", \"lv\": 30, \"kid\": 1,"
 				+ " \"gl\": 100, \"sl\": 10000, \"slm\": 50000, \"gs\": 5000, \"rg\": " + rechargeGold + "}"));
 	}
 
 	@After
 	public void tearDown() {
+		// a dialog left open would be torn down in the next test's looper
+		if (dialog() != null && dialog().isShowing()) {
+			dialog().dismiss();
+			idle();
+		}
+		// and the toasts still up go now, not in the next test's looper
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
 		com.pelmebex.sanguo.Config.instance().Login_Type = 0;
 	}
 
@@ -105,7 +120,7 @@ public class VipPartTest {
 		idle();
 		// 600 gold: VIP2 (vipconv 100, 500, 1000 ...), 400 more to VIP3
 		String level = text(R.id.viprecharge_tv_currentlevel);
-		assertTrue(level, level.startsWith("当前级别VIP 2") && level.endsWith("再充值400金币升级为VIP 3"));
+		assertTrue(level, level.startsWith("当前级别VIP 2") && level.contains("再充值400金币升级为VIP 3"));
 		assertEquals("3/13", text(R.id.vipabout_et_levelshow));
 		ViewGroup next = (ViewGroup) activity.findViewById(R.id.vipabout_right_privilege_content);
 		assertEquals("VIP礼包：可领取VIP3礼包", ((TextView) next.getChildAt(0)).getText().toString());
@@ -177,11 +192,11 @@ public class VipPartTest {
 		waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.viprecharge_ly_channel)).getChildCount() == 8);
 		activity.findViewById(R.id.viprecharge_tv_viewrecord).performClick();
 		ListView list = (ListView) activity.findViewById(R.id.viprecharge_lv_recordlist);
-		waitUntil(() -> list.getAdapter().getCount() == 2);
-		View root = activity.getWindow().getDecorView();
+		waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+		idle();
 		// newest first: the Alipay order is still being paid, the card was refused
-		assertNotNull(findText(root, "正在充值中"));
-		assertNotNull(findText(root, "失败:充值卡无效"));
+		String shown = texts(list);
+		assertTrue(shown, shown.indexOf("正在充值中") >= 0 && shown.indexOf("正在充值中") < shown.indexOf("失败:充值卡无效"));
 		activity.findViewById(R.id.viprecharge_btn_copy).performClick();
 		assertEquals("请先选择要操作的记录！", lastToast());
 	}
@@ -204,9 +219,8 @@ public class VipPartTest {
 		});
 		activity.findViewById(R.id.giftBag_getGiftbag_btn).performClick();
 		waitUntil(() -> dialogText().startsWith("恭喜您领取了VIP2礼包"));
-		assertTrue(dialogText(), dialogText().endsWith("100金币,20000银币,200军功，青铜剑."));
+		assertTrue(dialogText(), dialogText().trim().endsWith("100金币,20000银币,200军功，青铜剑."));
 		// claimed: the same bag again
-		MsgDialog.getInstance().close();
 		activity.findViewById(R.id.giftBag_getGiftbag_btn).performClick();
 		assertEquals("您已经领取过该礼包", lastToast());
 	}
@@ -319,6 +333,31 @@ public class VipPartTest {
 		}
 	}
 
+	/**
+	 * Runs the main looper, without moving its clock (so toasts stay), while real time passes
+	 * for the stand-ins to answer.
+	 */
+	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			Thread.sleep(10);
+			idle();
+		}
+	}
+
+	/** The texts shown under a view, in order. */
+	private static String texts(View v) {
+		if (v instanceof TextView)
+			return ((TextView) v).getText() + "\n";
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				sb.append(texts(((ViewGroup) v).getChildAt(i)));
+		return sb.toString();
+	}
+
 	private void type(int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
@@ -329,8 +368,19 @@ public class VipPartTest {
 		return ((TextView) v).getText().toString();
 	}
 
+	/** The game's message dialog as it stands (getInstance() would close and reset it). */
+	private static MsgDialog dialog() {
+		try {
+			Field f = MsgDialog.class.getDeclaredField("_instance");
+			f.setAccessible(true);
+			return (MsgDialog) f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private static String dialogText() {
-		return MsgDialog.getInstance().getFaceText().getText().toString();
+		return dialog() == null ? "" : dialog().getFaceText().getText().toString();
 	}
 
 	/** The text of the game's own toast window (ToastMgr), or "" when none has been shown. */

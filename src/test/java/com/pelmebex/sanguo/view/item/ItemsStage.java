@@ -19,7 +19,11 @@ import com.pelmebex.sanguo.config.Setting;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.model.ModelDataRoot;
+import com.pelmebex.sanguo.view.common.MsgDialog;
+import com.pelmebex.sanguo.view.common.ToastMgr;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.List;
@@ -39,7 +43,7 @@ public final class ItemsStage {
 	private ItemsStage() {
 	}
 
-	/** Starts the game, connects it to the stand-in game server, with a level-35 player. */
+	/** Starts the game, connects it to the stand-in game server, with a level-35 player past game step 13000. */
 	public static Activity start() throws Exception {
 		try {
 			HttpStandIn.start();
@@ -47,6 +51,12 @@ public final class ItemsStage {
 		} catch (BindException e) {
 			// Another test sandbox of this JVM already runs the stand-in on that address.
 		}
+		// A fresh game for each test: the model binds itself to the GameMain of its time, and the
+		// dialog and the toast keep views of the activity they were first shown on.
+		clear(GameModel.class, "_instance");
+		clear(MsgDialog.class, "_instance");
+		clear(ToastMgr.class, "_lay");
+		clear(ToastMgr.class, "_tv");
 		ServerInfo.connectedServerInfo = new Gson().fromJson("{\"id\":1,\"state\":1}", ServerData.class);
 		ServerInfo.loginInfo = new Gson().fromJson("{\"result\":0,\"userid\":1}", LoginInfo.class);
 		ServerInfo.setting = new Gson().fromJson("{\"other\":{\"payPoint\":[1,1,1,1,1,1]}}", Setting.class);
@@ -54,17 +64,27 @@ public final class ItemsStage {
 		idle();
 		GameMain.getInstance().connectServer(HttpStandIn.address().getHostAddress(), GameServer.PORT);
 		waitUntil(() -> GameMain.getInstance().isConnected());
-		// What the sign-in brings before any screen opens: the role (202), its main castle, generals
-		// and cool-downs.
-		push(10400, "[{\"pi\":1,\"nn\":\"物品官\",\"lv\":35,\"olv\":3,\"kid\":1,\"gl\":100,\"rg\":0,"
+		// The role as the sign-in's role info (202) makes it; the other models the screens ask for
+		// themselves.
+		GameModel.getInstance().getModelDataRoot().getPlayerInfoData();
+		push(10400, "[{\"pi\":1,\"nn\":\"物品官\",\"lv\":35,\"olv\":3,\"gs\":13000,\"kid\":1,\"gl\":100,\"rg\":0,"
 				+ "\"sl\":10000,\"slm\":50000,\"ww\":0,\"sw\":0}]");
-		System.out.println("DEBUG after pi push level=" + GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel());
-		push(11000, "[{\"tn\":1,\"bl\":[{\"rid\":0,\"lv\":35},{\"rid\":6,\"lv\":35}]}]");
-		push(10800, "[{\"gm\":3,\"agl\":[{\"rid\":7,\"glv\":1,\"scn\":100,\"slv\":1,\"aa\":[0,0,0],\"ee\":[]}],"
-				+ "\"rgl\":[7],\"crl\":[1,2,5,6,7]}]");
-		push(11900, "[{\"cl\":[{\"id\":0,\"ft\":0},{\"id\":30,\"ft\":0},{\"id\":40,\"ft\":0},{\"id\":70,\"ft\":0}]}]");
-		System.out.println("DEBUG end level=" + GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel());
+		// As after the sign-in: the cool-downs, the main castle, the items and the war souls are in.
+		ModelDataRoot data = GameModel.getInstance().getModelDataRoot();
+		data.getEquipmentModelData();
+		data.getCdModelData();
+		data.getMainCastleModelData();
+		data.getGemModelData();
+		waitUntil(() -> data.getCdModelData().getCdInfo((byte) 7, 0) != null && data.getGemModelData().getGemList().length > 0
+				&& data.getEquipmentModelData().getAllEquipmentNum() > 0);
+		waitFor(100);
 		return activity;
+	}
+
+	private static void clear(Class<?> cls, String staticField) throws ReflectiveOperationException {
+		Field f = cls.getDeclaredField(staticField);
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	/** A server message as the socket hands it on: id and the "msg" array. */
@@ -102,13 +122,42 @@ public final class ItemsStage {
 		}
 	}
 
-	/** Waits for ToastMgr's toast (a window of its own) to show this text. */
+	/** Waits until ToastMgr's last toast (a window of its own, gone after 1.5 s) shows this text. */
 	public static void waitToast(String text) throws InterruptedException {
 		try {
-			waitUntil(() -> shown(text) != null);
+			waitUntil(() -> text.equals(lastToast()));
 		} catch (AssertionError e) {
-			throw new AssertionError("no toast \"" + text + "\"");
+			throw new AssertionError("no toast \"" + text + "\", last: " + lastToast());
 		}
+	}
+
+	/** The text of ToastMgr's last toast, or null. */
+	public static String lastToast() {
+		try {
+			Field f = ToastMgr.class.getDeclaredField("_tv");
+			f.setAccessible(true);
+			TextView tv = (TextView) f.get(null);
+			return tv == null ? null : tv.getText().toString();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The shown view with this id in the topmost window that has one. */
+	public static View shownView(int id) {
+		List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View v = roots.get(i).findViewById(id);
+			if (v != null && v.isShown())
+				return v;
+		}
+		throw new AssertionError("no shown view " + id);
+	}
+
+	/** Clicks the shown view with this id in the topmost window that has one (a dialog's button). */
+	public static void click(int id) {
+		shownView(id).performClick();
+		idle();
 	}
 
 	/** The shown view with this text in any window, the topmost first, or null. */
@@ -120,20 +169,6 @@ public final class ItemsStage {
 				return v;
 		}
 		return null;
-	}
-
-	/** Clicks the shown view with this id in the topmost window that has one (a dialog's button). */
-	public static void click(int id) {
-		List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = roots.get(i).findViewById(id);
-			if (v != null && v.isShown()) {
-				v.performClick();
-				idle();
-				return;
-			}
-		}
-		throw new AssertionError("no shown view " + id);
 	}
 
 	/** The shown view under root whose text is this, or null. */

@@ -1,0 +1,107 @@
+package com.pelmebex.sanguo.view.corps;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.view.arena.ArenaStage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The corps (军团) page as the main scene's corps button opens it (-302), answered by the stand-in
+ * game server: a player in no legion sees the list, joins or founds one, then runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
+public class CorpsTest {
+	private Activity activity;
+	private View decor;
+
+	@Before
+	public void setUp() throws Exception {
+		activity = ArenaStage.start();
+		decor = activity.getWindow().getDecorView();
+		ArenaStage.post(MessageFactory.creatMessage(-302));
+		ArenaStage.waitUntil(() -> rows() == 2);
+	}
+
+	/** An application needs its words (the server's check); with them it is sent. */
+	@Test
+	public void joinAskingTheLeader() throws Exception {
+		assertEquals("建立军团需要消耗500军功", ((TextView) decor.findViewWithTag("info")).getText().toString());
+		ArenaStage.clickText(decor, "申请加入");
+		ArenaStage.clickText(ArenaStage.shownDialog().getWindow().getDecorView(), "确认");
+		ArenaStage.waitUntil(() -> "加入宣言不可为空".equals(ArenaStage.lastToast()));
+
+		ArenaStage.clickText(decor, "申请加入");
+		View dialog = ArenaStage.shownDialog().getWindow().getDecorView();
+		((EditText) dialog.findViewById(R.id.dialog_et_input)).setText("愿随主公");
+		ArenaStage.clickText(dialog, "确认");
+		ArenaStage.waitUntil(() -> "申请已发出，请等待团长审核".equals(ArenaStage.lastToast()));
+	}
+
+	/** Founding needs a name (the server's check); the new legion's cards then show it, its members, applicants and science. */
+	@Test
+	public void foundAndRunALegion() throws Exception {
+		ArenaStage.clickText(decor, "建立军团");
+		ArenaStage.waitUntil(() -> "军团名不可为空".equals(ArenaStage.lastToast()));
+
+		((EditText) decor.findViewWithTag("name")).setText("蜀汉虎卫");
+		((EditText) decor.findViewWithTag("declaration")).setText("匡扶汉室");
+		ArenaStage.clickText(decor, "建立军团");
+		ArenaStage.waitUntil(() -> ArenaStage.findText(decor, "军团信息") != null);
+
+		ArenaStage.clickText(decor, "军团信息");
+		ArenaStage.waitUntil(() -> ArenaStage.ROLE.equals(ArenaStage.text(decor, R.id.corps_tv_leadername)));
+		assertEquals("匡扶汉室", ArenaStage.text(decor, R.id.corps_tv_declaration));
+		assertEquals("蜀", ArenaStage.text(decor, R.id.corps_tv_kimdom));
+
+		ArenaStage.clickText(decor, "军团成员");
+		ArenaStage.waitUntil(() -> rows() == 2);
+		ArenaStage.clickText(decor, "踢出");
+		ArenaStage.waitUntil(() -> rows() == 1);
+
+		ArenaStage.clickText(decor, "申请信息");
+		ArenaStage.waitUntil(() -> rows() == 1);
+		ArenaStage.clickText(decor, "通过");
+		ArenaStage.waitUntil(() -> rows() == 0 && "暂无申请".equals(((TextView) decor.findViewWithTag("info")).getText().toString()));
+
+		ArenaStage.clickText(decor, "军团科技");
+		ArenaStage.waitUntil(() -> rows() == 3);
+		assertEquals("今日捐献：0", ((TextView) decor.findViewWithTag("info")).getText().toString());
+		ArenaStage.clickText(decor, "捐献");
+		ArenaStage.waitUntil(() -> "今日捐献：1000".equals(((TextView) decor.findViewWithTag("info")).getText().toString()));
+		assertEquals("捐献成功，获得了10军团贡献", ArenaStage.lastToast());
+		ArenaStage.clickText(decor, "捐献");
+		ArenaStage.waitUntil(() -> "今日捐献已满".equals(ArenaStage.lastToast()));
+
+		// the siege card: the legion holds a city, whose taxes its members collect (not during
+		// the 20:00-20:35 legion battle)
+		ArenaStage.clickText(decor, "军团攻城");
+		ArenaStage.waitUntil(() -> {
+			View tax = decor.findViewById(R.id.seigeCard_harvestBtn);
+			return tax != null && tax.getVisibility() == View.VISIBLE;
+		});
+		ArenaStage.clickText(decor, "征税");
+		ArenaStage.waitUntil(() -> "征税获得500银币".equals(ArenaStage.lastToast())
+				|| "20:00-20:35军团战期间无法征税".equals(ArenaStage.lastToast()));
+	}
+
+	private int rows() {
+		View list = decor.findViewWithTag("list");
+		return list == null ? -1 : ((ListView) list).getAdapter().getCount();
+	}
+}
