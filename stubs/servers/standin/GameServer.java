@@ -17,9 +17,9 @@
  *   "set":    {"name": "$1", ...}   values to remember (kept until reset(), across connections)
  *   "send":   [[id, [...]], ...]    messages to send: id and the "msg" array
  * In "set" and "send", a string "$1", "$2", ... stands for that request argument, "$name" for a
- * remembered value and "$now" for the time in seconds; a whole-string "$x" keeps the value's JSON
- * type, inside a longer string it is put in as text. A request with no entry gets no answer (the
- * first one of each id is logged to stderr).
+ * remembered value, "$now" for the time in seconds and "$now+N" for N seconds later; a
+ * whole-string "$x" keeps the value's JSON type, inside a longer string it is put in as text. A
+ * request with no entry gets no answer (the first one of each id is logged to stderr).
  * Example:
  *   "201": {"set": {"roleName": "$1"}, "send": [[10201, ["$1", 1]]]},
  *   "202": [{"if": ["roleName"], "send": [[10202, [{"na": "$roleName"}]]]},
@@ -57,7 +57,7 @@ import java.util.regex.Pattern;
 public final class GameServer {
 	public static final int PORT = 9100;
 
-	private static final Pattern REF = Pattern.compile("\\$([0-9]+|[A-Za-z_][A-Za-z0-9_]*)");
+	private static final Pattern REF = Pattern.compile("\\$([0-9]+|now\\+[0-9]+|[A-Za-z_][A-Za-z0-9_]*)");
 	private static GameServer running;
 
 	private final File dataFile;
@@ -220,6 +220,8 @@ public final class GameServer {
 			return arg(args, ref);
 		if (ref.equals("now"))
 			return new JsonPrimitive(System.currentTimeMillis() / 1000);
+		if (ref.startsWith("now+"))
+			return new JsonPrimitive(System.currentTimeMillis() / 1000 + Long.parseLong(ref.substring(4)));
 		return values.get(ref);
 	}
 

@@ -46,6 +46,7 @@ public final class HttpStandIn {
 		NoticeHttp.register(s);
 		BattleNetHttp.register(s);
 		PayHttp.register(s);
+		ShareHttp.register(s);
 		for (int port : PORTS) {
 			HttpServer server = HttpServer.create(new InetSocketAddress(address(), port), 0);
 			server.createContext("/", s::handle);

@@ -803,6 +803,31 @@ public final class R {
         public static final int world_invest = 0x7f03011f;
     }
     public static final class id {
+        public static final int foster_btnChangeProperty=0x7f0b0476;
+        public static final int foster_btnInherit=0x7f0b0464;
+        public static final int foster_btnKeepProperty=0x7f0b0477;
+        public static final int foster_btnReBorn=0x7f0b0463;
+        public static final int foster_btnRecoverProperty=0x7f0b0475;
+        public static final int foster_btnReplaceProperty=0x7f0b0478;
+        public static final int foster_ivGeneralPhoto=0x7f0b0458;
+        public static final int foster_llGeneralArea=0x7f0b0455;
+        public static final int foster_llNewAttrArea=0x7f0b046e;
+        public static final int foster_rbRadioGroup=0x7f0b0465;
+        public static final int foster_tvGeneralCourage=0x7f0b0461;
+        public static final int foster_tvGeneralCourage_new=0x7f0b0472;
+        public static final int foster_tvGeneralCourage_old=0x7f0b046b;
+        public static final int foster_tvGeneralIntelligence=0x7f0b0462;
+        public static final int foster_tvGeneralIntelligence_new=0x7f0b0474;
+        public static final int foster_tvGeneralIntelligence_old=0x7f0b046d;
+        public static final int foster_tvGeneralLeadership=0x7f0b0460;
+        public static final int foster_tvGeneralLeadership_new=0x7f0b0470;
+        public static final int foster_tvGeneralLeadership_old=0x7f0b0469;
+        public static final int foster_tvGeneralLevel=0x7f0b045c;
+        public static final int foster_tvGeneralName=0x7f0b045b;
+        public static final int foster_tvJunGongCost=0x7f0b0467;
+        public static final int foster_tvSkillName=0x7f0b045e;
+        public static final int foster_tvSoldierLevel=0x7f0b045f;
+        public static final int foster_tvSoldierName=0x7f0b045d;
         public static final int ChooseContinuationSucessView__bg = 0x7f0b01d6;
         public static final int ChooseContinuationSucessView_close = 0x7f0b01d8;
         public static final int ChooseContinuationSucessView_confirmBtn = 0x7f0b01db;

@@ -241,8 +241,9 @@ public class GemSplitView extends GameViewBase<IGemSplitView> implements
         GemModelData gemModelData =GameModel.getInstance().getModelDataRoot()
                 .getGemModelData();
         int gemNum = 0;
-        if (gemModelData !=  null) {
-            // Index 0 of the gem list is read as the gem count; an empty array would throw here.
+        // The list stays empty until the server's war-soul data (13700) has come; index 0 is the
+        // stone count.
+        if (gemModelData !=  null && gemModelData.getGemList().length > 0) {
             gemNum = gemModelData.getGemList()[0];
         }
         this._tvGemTotalNum.setText(String.format("当前魂石数量：%1$s",

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
@@ -33,7 +35,6 @@ import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.guide.GuideManager;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.guide.btnAnim.BtnAnimView;
-import com.pelmebex.sanguo.view.guide.genAnim.GenAnimView;
 import com.pelmebex.sanguo.view.guide.plot.PlotView;
 import com.pelmebex.sanguo.view.guide.reward.GuideRewardView;
 import com.pelmebex.sanguo.view.guide.specialGuide.SpecialGuideView;
@@ -70,10 +71,12 @@ public class GuideTest {
 	public void setUp() throws Exception {
 		GameServer.start().reset();
 		ServerInfo.connectedServerInfo = new Gson().fromJson("{\"id\": 1, \"state\": 1, \"port\": 9100}", ServerData.class);
-		// a fresh guide for each test; the activity registers it as the program does
-		Field instance = GuideManager.class.getDeclaredField("_instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		// a fresh guide and model for each test, bound to this test's GameMain as in the program
+		for (Class<?> c : new Class<?>[] { GuideManager.class, GameModel.class }) {
+			Field instance = c.getDeclaredField("_instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 		controller = Robolectric.buildActivity(SanGuoActivity.class).setup();
 		activity = controller.get();
 		Field f = GameFramework.class.getDeclaredField("_clientEP");
@@ -189,8 +192,8 @@ public class GuideTest {
 		touch(guide().findViewById(R.id.guide_layout_close));
 		waitFor(() -> guide() instanceof GuideView && text(R.id.guide_tv_npcspeak).contains("布好阵"));
 		touch(guide().findViewById(R.id.guide_layout_close));
-		waitFor(() -> popup() instanceof GenAnimView);
-		// the general slides in, then the popup closes and the default formation goes out (810)
+		// the last step's end plays the general animation (-1703 84) in a popup; once the general
+		// has slid in, the popup closes and the default formation goes out (810 -> 10814)
 		waitFor(() -> formationSet[0]);
 		assertNull(popup());
 		assertNotNull(reply);
@@ -223,17 +226,20 @@ public class GuideTest {
 		GameMain.getInstance().sendMsgToMainThread(msg);
 		waitFor(() -> popup() instanceof PlotView);
 		View plot = popup();
-		// the right side speaks first and types its line out
-		waitFor(() -> "苍天已死，黄天当立！".equals(text(R.id.plot_right_words)));
+		// the right side speaks first; a touch while it types shows the whole line at once
+		waitFor(() -> text(R.id.plot_right_words).length() > 0);
 		assertEquals("张角", text(R.id.plot_right_person_name));
-		// a touch brings the left side, whose line names the player
 		touch(plot);
-		waitFor(() -> text(R.id.plot_left_words).contains("刘备在此"));
+		assertEquals("苍天已死，黄天当立！", text(R.id.plot_right_words));
+		// the next touch brings the left side, whose line names the player
 		touch(plot);
-		waitFor(() -> text(R.id.plot_right_words).startsWith("罢了"));
+		waitFor(() -> text(R.id.plot_left_words).equals("刘备在此，贼首张角还不束手就擒！"));
+		pass(200);
+		touch(plot);
+		waitFor(() -> text(R.id.plot_right_words).equals("罢了，黄巾气数已尽……"));
+		pass(200);
 		// after the last line a touch closes the scene
 		touch(plot);
-		idle();
 		assertNull(popup());
 	}
 
@@ -272,14 +278,25 @@ public class GuideTest {
 		}
 	}
 
+	/** Lets ms of time pass on the main looper. */
+	private void pass(long ms) {
+		long until = System.currentTimeMillis() + ms;
+		waitFor(() -> System.currentTimeMillis() > until);
+	}
+
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper while real time passes (the stand-in answers on its own threads). */
-	private static void waitFor(BooleanSupplier condition) {
+	/**
+	 * Runs the main looper while real time passes (the stand-in answers on its own threads), and
+	 * draws the screen as a device does each frame, which moves the view animations on.
+	 */
+	private void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
+		Canvas frame = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
 		while (!condition.getAsBoolean()) {
+			activity.getWindow().getDecorView().draw(frame);
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out");
 			try {

@@ -45,11 +45,14 @@ public final class ItemsStage {
 
 	/** Starts the game, connects it to the stand-in game server, with a level-35 player past game step 13000. */
 	public static Activity start() throws Exception {
+		// A BindException: another test sandbox of this JVM already runs that stand-in.
 		try {
 			HttpStandIn.start();
+		} catch (BindException e) {
+		}
+		try {
 			GameServer.start().reset();
 		} catch (BindException e) {
-			// Another test sandbox of this JVM already runs the stand-in on that address.
 		}
 		// A fresh game for each test: the model binds itself to the GameMain of its time, and the
 		// dialog and the toast keep views of the activity they were first shown on.

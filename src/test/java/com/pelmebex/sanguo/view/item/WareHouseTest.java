@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.model.GameModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,33 @@ public class WareHouseTest {
 		waitToast("卖出获得100银币");
 		waitUntil(() -> findText(root, "铁甲") == null);
 		assertNull(findText(root, "铁甲"));
+	}
+
+	@Test
+	public void takesARewardItemIntoTheStore() throws Exception {
+		Activity a = ItemsStage.start();
+		View root = a.getWindow().getDecorView();
+		post(MessageFactory.creatMessageInt(-301, R.layout.warehouse));
+		waitUntil(() -> findText(root, "精钢枪") != null);
+		findText(root, "精钢枪").performClick();
+		TextView take = (TextView) root.findViewById(R.id.equipment_demote_button);
+		assertEquals("领取", take.getText().toString());
+		take.performClick();
+		waitUntil(() -> GameModel.getInstance().getModelDataRoot().getEquipmentModelData().getEquipment(5).getDrawDeadLine() == 0);
+	}
+
+	@Test
+	public void sellsInBatchFromLevelFiftyOne() throws Exception {
+		Activity a = ItemsStage.start();
+		View root = a.getWindow().getDecorView();
+		push(10400, "[{\"lv\":51}]");
+		post(MessageFactory.creatMessageInt(-301, R.layout.warehouse));
+		waitUntil(() -> findText(root, "铁甲") != null);
+		TextView batch = (TextView) root.findViewById(R.id.equipment_demote_button);
+		assertEquals("批量卖出", batch.getText().toString());
+		batch.performClick();
+		ItemsStage.click(R.id.dialog_btn_confirm);
+		waitToast("批量卖出成功，获得300银币");
 	}
 
 	@Test

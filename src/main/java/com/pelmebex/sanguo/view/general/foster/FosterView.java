@@ -20,7 +20,7 @@ import com.pelmebex.sanguo.model.general.General;
 import com.pelmebex.sanguo.model.playerInfo.PlayerInfoData;
 import com.pelmebex.sanguo.rawdata.GeneralHeadImageMgr;
 import com.pelmebex.sanguo.view.general.tab.GeneralTabViewBase;
-import com.pelmebex.sanguo15.wugwan.R;
+import com.pelmebex.sanguo.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,90 @@
+package com.pelmebex.sanguo.view.city;
+
+import static com.pelmebex.sanguo.view.city.CityStage.click;
+import static com.pelmebex.sanguo.view.city.CityStage.post;
+import static com.pelmebex.sanguo.view.city.CityStage.shown;
+import static com.pelmebex.sanguo.view.city.CityStage.waitToast;
+import static com.pelmebex.sanguo.view.city.CityStage.waitUntil;
+import static org.junit.Assert.assertNotNull;
+
+import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.model.ModelDataRoot;
+import com.pelmebex.sanguo.view.building.BuildingShow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The main city's buildings and the castle's pages, opened the way a tap on a building and the
+ * building panel's buttons open them, answered by the stand-in game server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
+public class CityTest {
+	private static final ModelDataRoot data() {
+		return GameModel.getInstance().getModelDataRoot();
+	}
+
+	/** The building panel, as a tap on the building on the city map opens it (-10051). */
+	private static void openBuilding(int id, String name, int level) {
+		post(MessageFactory.creatMessage(-10051, new BuildingShow(id, R.drawable.city_iv_build27_small, name, (short) level, "", "")));
+	}
+
+	@Test
+	public void upgradingTheMainCityRaisesItAndCoolsTheBuildQueue() throws Exception {
+		CityStage.start(1, 1);
+		openBuilding(0, "主城", 1);
+		click(R.id.maincity_iv_upgrade);
+		waitUntil(() -> data().getMainCastleModelData().getBuildingLevelById(0) == 2
+				&& data().getCdModelData().getCdInfo(20).isLocked());
+	}
+
+	@Test
+	public void aBuildingCannotPassTheMainCityLevel() throws Exception {
+		CityStage.start(1, 1);
+		openBuilding(11, "兵营", 1);
+		click(R.id.maincity_iv_upgrade);
+		assertNotNull(shown("城中所有建筑等级不能超过主城等级"));
+	}
+
+	@Test
+	public void conscriptionBringsTheSoldiers() throws Exception {
+		CityStage.start(1, 1);
+		post(MessageFactory.creatMessage(-651));
+		click(R.id.conscription_btcomfirm);
+		waitUntil(() -> data().getPlayerInfoData().getSoilderNum() == 5000);
+	}
+
+	@Test
+	public void theOfficesPromoteWhileThePrestigeLasts() throws Exception {
+		CityStage.start(65, 61);
+		post(MessageFactory.creatMessage(-1300));
+		click(R.id.official_btpromoted);
+		waitUntil(() -> data().getPlayerInfoData().getOfficialLevel() == 4);
+		click(R.id.official_btpromoted);
+		waitToast("威望不足");
+	}
+
+	@Test
+	public void theWorkshopSellsItsWares() throws Exception {
+		CityStage.start(65, 61);
+		post(MessageFactory.creatMessage(-1900));
+		waitUntil(() -> data().getWorkshopModelData().getWaresList() != null);
+		click(R.id.workshop_btnNormalSell);
+		click(R.id.dialog_btn_confirm);
+		waitToast("卖出成功，获得1000银币");
+	}
+
+	@Test
+	public void tradeWantsAChosenGoods() throws Exception {
+		CityStage.start(65, 61);
+		post(MessageFactory.creatMessage(-4100));
+		waitUntil(() -> shown("钻石") != null);
+		click(R.id.business_btnBuy);
+		waitToast("请选定商品后再进行买入操作");
+	}
+}

@@ -1,0 +1,81 @@
+package com.pelmebex.sanguo.view.cruise;
+
+import static com.pelmebex.sanguo.view.item.ItemsStage.click;
+import static com.pelmebex.sanguo.view.item.ItemsStage.push;
+import static com.pelmebex.sanguo.view.item.ItemsStage.shown;
+import static com.pelmebex.sanguo.view.item.ItemsStage.shownView;
+import static com.pelmebex.sanguo.view.item.ItemsStage.waitToast;
+import static com.pelmebex.sanguo.view.item.ItemsStage.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.view.arena.ArenaViewCreator;
+import com.pelmebex.sanguo.view.item.ItemsStage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Cruising to meet generals, from the cruise tab of the arena window, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
+public class CruiseTest {
+
+	@Test
+	public void goldCruiseMeetsAGeneralWhoIsRecruited() throws Exception {
+		open();
+		shownView(R.id.cruise_isGoldType_Box).performClick();
+		click(R.id.cruise_btn);
+		waitUntil(() -> shown("招揽") != null);
+		assertTrue(((TextView) shownView(R.id.cru_rec_nameLevel)).getText().toString().startsWith("武将九"));
+		click(R.id.cru_rec_recruitBtn);
+		click(R.id.dialog_btn_confirm);
+		waitToast("招揽成功，武将九已纳入招募列表.");
+	}
+
+	@Test
+	public void prestigeCruiseWithoutPrestigeIsRefused() throws Exception {
+		open();
+		click(R.id.cruise_btn);
+		waitToast("威望不足");
+	}
+
+	@Test
+	public void batchCruiseListsEveryEvent() throws Exception {
+		ItemsStage.start();
+		// VIP 7 (20000 gold recharged) opens batch cruising.
+		push(10400, "[{\"rg\":20000}]");
+		ArenaViewCreator.showQuestPagecard(R.layout.cruise);
+		ItemsStage.idle();
+		waitUntil(() -> shown("威望巡游次数：10") != null);
+		shownView(R.id.cruise_isBatchBox).performClick();
+		click(R.id.cruise_btn);
+		waitUntil(() -> shown("批量巡游结果") != null);
+		waitUntil(() -> ((android.view.ViewGroup) shownView(R.id.batch_event_info)).getChildCount() == 3);
+	}
+
+	@Test
+	public void reputationBuysAGeneralAndRefusesTooLittle() throws Exception {
+		ItemsStage.start();
+		push(10400, "[{\"sw\":1}]");
+		ArenaViewCreator.showQuestPagecard(R.layout.cruise_reputation_view);
+		ItemsStage.idle();
+		assertEquals("当前声望：1", ((TextView) shownView(R.id.reputationView_currentReputation)).getText().toString());
+		shownView(R.id.reputationView_genItem1).findViewById(R.id.reputationItem_swExchangeBtn).performClick();
+		click(R.id.dialog_btn_confirm);
+		waitToast("兑换成功");
+		shownView(R.id.reputationView_genItem2).findViewById(R.id.reputationItem_swExchangeBtn).performClick();
+		waitToast("声望值不足，每巡游一次可积累1点声望");
+	}
+
+	private static void open() throws Exception {
+		ItemsStage.start();
+		ArenaViewCreator.showQuestPagecard(R.layout.cruise);
+		ItemsStage.idle();
+		waitUntil(() -> shown("威望巡游次数：10") != null);
+	}
+}

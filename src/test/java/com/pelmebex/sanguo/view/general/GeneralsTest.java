@@ -1,0 +1,142 @@
+package com.pelmebex.sanguo.view.general;
+
+import static com.pelmebex.sanguo.view.item.ItemsStage.click;
+import static com.pelmebex.sanguo.view.item.ItemsStage.post;
+import static com.pelmebex.sanguo.view.item.ItemsStage.shown;
+import static com.pelmebex.sanguo.view.item.ItemsStage.shownView;
+import static com.pelmebex.sanguo.view.item.ItemsStage.waitToast;
+import static com.pelmebex.sanguo.view.item.ItemsStage.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.message.ProtocolDefine;
+import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.model.ModelDataRoot;
+import com.pelmebex.sanguo.model.general.General;
+import com.pelmebex.sanguo.view.item.ItemViewCreator;
+import com.pelmebex.sanguo.view.item.ItemsStage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The general pages as the program opens them, against the stand-in game server: the role 武将官
+ * (general 7) is made with the create-role request, the pages send their requests and show the
+ * server's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
+public class GeneralsTest {
+	private ModelDataRoot data;
+
+	@Before
+	public void setUp() throws Exception {
+		ItemsStage.start();
+		data = GameModel.getInstance().getModelDataRoot();
+		GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(201, "武将官", 7, 0, ""), 10201);
+		ItemsStage.waitFor(200);
+		data.getGeneralModelData();
+		data.getTrainModelData();
+		data.getShowGirlModelData();
+		data.getScienceModelData();
+		waitUntil(() -> data.getGeneralModelData().getActiveGeneralList().size() == 1 && data.isNeedUpdateTrain());
+		ItemsStage.waitFor(200);
+	}
+
+	private static String text(int id) {
+		return ((TextView) shownView(id)).getText().toString();
+	}
+
+	private General general(int id) {
+		return data.getGeneralModelData().getActiveGeneral(id);
+	}
+
+	@Test
+	public void recruitAddsTheGeneralToTheActiveList() throws Exception {
+		post(MessageFactory.creatMessage(-703));
+		click(R.id.recruit_btnRecruit);
+		click(R.id.dialog_btn_confirm);
+		waitUntil(() -> data.getGeneralModelData().getActiveGeneralList().size() == 2);
+		waitUntil(() -> "2/3".equals(text(R.id.recruit_tvGeneralNum)));
+	}
+
+	@Test
+	public void fosterRollsNewAttributesAndTakesThem() throws Exception {
+		post(MessageFactory.creatMessage(-702));
+		assertEquals(View.INVISIBLE, shownView(com.pelmebex.sanguo15.wugwan.R.id.foster_tvGeneralName).getRootView().findViewById(com.pelmebex.sanguo15.wugwan.R.id.foster_llNewAttrArea).getVisibility());
+		click(com.pelmebex.sanguo15.wugwan.R.id.foster_btnChangeProperty);
+		waitUntil(() -> shown("4") != null && "4".equals(text(com.pelmebex.sanguo15.wugwan.R.id.foster_tvGeneralIntelligence_new)));
+		click(com.pelmebex.sanguo15.wugwan.R.id.foster_btnReplaceProperty);
+		waitUntil(() -> "4".equals(text(com.pelmebex.sanguo15.wugwan.R.id.foster_tvGeneralIntelligence_old)));
+		assertEquals(3, general(7).getAddAttribute()[0]);
+	}
+
+	@Test
+	public void fosterRebirthTooEarlyShowsTheCodesMessage() throws Exception {
+		post(MessageFactory.creatMessage(-702));
+		click(com.pelmebex.sanguo15.wugwan.R.id.foster_btnReBorn);
+		waitToast("武将级别未达到转生要求");
+	}
+
+	@Test
+	public void inheritHandsTheFosterToTheNextGeneral() throws Exception {
+		post(MessageFactory.creatMessage(-703));
+		click(R.id.recruit_btnRecruit);
+		click(R.id.dialog_btn_confirm);
+		waitUntil(() -> data.getGeneralModelData().getActiveGeneralList().size() == 2);
+		post(MessageFactory.creatMessage(-702));
+		click(com.pelmebex.sanguo15.wugwan.R.id.foster_btnChangeProperty);
+		waitUntil(() -> general(7).getAddAttribute().length == 6);
+		click(com.pelmebex.sanguo15.wugwan.R.id.foster_btnReplaceProperty);
+		waitUntil(() -> general(7).getAddAttribute().length == 3);
+		click(com.pelmebex.sanguo15.wugwan.R.id.foster_btnInherit);
+		ItemsStage.idle();
+		click(R.id.inherit_inheritAttributeBox);
+		click(R.id.inherit_btnBeginInherit);
+		// the levels do not rise, so the code asks first; then it asks for the inherit itself
+		click(R.id.dialog_btn_confirm);
+		click(R.id.dialog_btn_confirm);
+		waitUntil(() -> shown("武将传承成功！") != null);
+		assertEquals(true, general(7).isIs_hero_inherited());
+	}
+
+	@Test
+	public void generalPortraitOpensTheTips() throws Exception {
+		post(MessageFactory.creatMessage(-705));
+		click(R.id.train_ivGeneralPhoto);
+		assertNotNull(shown(general(7).getGeneralRaw().getName()));
+		assertNotNull(shownView(R.id.tips_general_troops));
+	}
+
+	@Test
+	public void refineOpensRefinesAndTakesTheNewAttribute() throws Exception {
+		ItemViewCreator.showPageCards(R.layout.refine);
+		ItemsStage.idle();
+		TextView helmet = shown("黄金盔");
+		helmet.performClick();
+		android.widget.ListView list = (android.widget.ListView) shownView(R.id.refineEquipment_lvEquipment);
+		int row = list.getPositionForView(helmet);
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+		ItemsStage.idle();
+		click(R.id.refineEquipment_btnOpen);
+		click(R.id.dialog_btn_confirm);
+		waitUntil(() -> data.getEquipmentModelData().getEquipment(3).hasRefineAtt());
+		click(R.id.refineEquipment_btnRefine);
+		waitUntil(() -> data.getEquipmentModelData().getEquipment(3).hasAttForChange());
+		waitUntil(() -> text(R.id.refineEquipment_tvNewAttribute1).length() > 0);
+		click(R.id.refineEquipment_btnChange);
+		waitUntil(() -> data.getEquipmentModelData().getEquipment(3).getRefineAtt(1) == 15);
+	}
+
+}
