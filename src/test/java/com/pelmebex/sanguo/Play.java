@@ -72,6 +72,10 @@ public class Play {
 		GameServer.start();
 		// As an install does, grant the normal permissions the manifest asks for (INTERNET).
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+		// As the system does, binding to the update service runs it.
+		Intent bind = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.pelmebex.sanguo.Service.UpdateService.class);
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+				Robolectric.buildService(com.pelmebex.sanguo.Service.UpdateService.class).create().get().onBind(bind));
 
 		Class<?> cls = Class.forName(System.getProperty("play.activity", "com.pelmebex.sanguo.SanGuoActivity"));
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

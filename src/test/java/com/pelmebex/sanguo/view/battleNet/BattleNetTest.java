@@ -34,13 +34,7 @@ public class BattleNetTest {
 		ItemsStage.waitUntil(() -> GameModel.getInstance().getModelDataRoot().getBattleNetStateModelData().getBattleNetState() == BattleNetConstant.SignUp_START);
 		View entrance = (View) activity.findViewById(R.id.battleNetEntrance_ivEntrance).getParent();
 		assertEquals(View.VISIBLE, entrance.getVisibility());
-		int[] at = new int[2];
-		entrance.getLocationInWindow(at);
-		long now = android.os.SystemClock.uptimeMillis();
-		View root = entrance.getRootView();
-		root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at[0] + 24, at[1] + 24, 0));
-		root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at[0] + 24, at[1] + 24, 0));
-		System.out.println("ENTRANCE AT " + at[0] + "," + at[1] + " " + entrance.getWidth() + "x" + entrance.getHeight());
+		entrance.performClick();
 		ItemsStage.idle();
 		ItemsStage.waitUntil(() -> activity.findViewById(R.id.battleNetSignUp_btnSignUp) != null
 				&& activity.findViewById(R.id.battleNetSignUp_btnSignUp).isShown());
@@ -49,8 +43,6 @@ public class BattleNetTest {
 		ItemsStage.waitToast("无同步次数");
 
 		ItemsStage.click(R.id.battleNetSignUp_btnSignUp);
-		ItemsStage.waitFor(3000);
-		System.out.println("SIGNED " + GameModel.getInstance().getModelDataRoot().getBattleNetSignUpModelData().getSigned() + " btn " + activity.findViewById(R.id.battleNetSignUp_btnSignUp).getVisibility()+ " tv " + activity.findViewById(R.id.battleNetSignUp_tvSignUp).getVisibility());
 		ItemsStage.waitUntil(() -> activity.findViewById(R.id.battleNetSignUp_btnSignUp).getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.battleNetSignUp_tvSignUp).getVisibility());
 	}

@@ -9,6 +9,7 @@ import static com.pelmebex.sanguo.view.item.ItemsStage.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.ModelDataRoot;
 import com.pelmebex.sanguo.model.general.General;
+import com.pelmebex.sanguo.view.general.train.TrainView;
 import com.pelmebex.sanguo.view.item.ItemViewCreator;
 import com.pelmebex.sanguo.view.item.ItemsStage;
 
@@ -72,6 +74,26 @@ public class GeneralsTest {
 	}
 
 	@Test
+	public void trainingGeneralGainsExperienceOnTheTimeTickAndLevelsUp() throws Exception {
+		post(MessageFactory.creatMessage(-705));
+		click(R.id.train_btnStartTrain);
+		waitUntil(() -> data.getTrainModelData().getTrainTaskList().size() == 1);
+		long now = System.currentTimeMillis() / 1000;
+		// within a minute of ticks the level-1 training ground gives 200, level 1's cost, and the
+		// server is asked for the level-up (823)
+		for (int i = 0; i < 60; i++)
+			GameMain.getInstance().onTimeTick(now + i);
+		waitUntil(() -> general(7).getLevel() == 2);
+		// the page's tick on a whole minute before the task's end reloads the general
+		assertEquals("1", text(R.id.train_tvGeneralLevel));
+		android.view.ViewParent page = shownView(R.id.train_tvGeneralLevel).getParent();
+		while (!(page instanceof TrainView))
+			page = page.getParent();
+		((TrainView) page).showTimer(data.getTrainModelData().getTrainTaskList().get(0).getFinishTime() - 600);
+		waitUntil(() -> "2".equals(text(R.id.train_tvGeneralLevel)) && "0/300".equals(text(R.id.train_tvGeneralExperience)));
+	}
+
+	@Test
 	public void fosterRollsNewAttributesAndTakesThem() throws Exception {
 		post(MessageFactory.creatMessage(-702));
 		assertEquals(View.INVISIBLE, shownView(com.pelmebex.sanguo15.wugwan.R.id.foster_tvGeneralName).getRootView().findViewById(com.pelmebex.sanguo15.wugwan.R.id.foster_llNewAttrArea).getVisibility());
@@ -109,6 +131,68 @@ public class GeneralsTest {
 		click(R.id.dialog_btn_confirm);
 		waitUntil(() -> shown("武将传承成功！") != null);
 		assertEquals(true, general(7).isIs_hero_inherited());
+	}
+
+	@Test
+	public void scienceUpgradeWithoutMeritShowsTheCodesMessage() throws Exception {
+		post(MessageFactory.creatMessage(-705));
+		((View) shown("科 技").getParent().getParent()).performClick();
+		ItemsStage.idle();
+		click(R.id.science_btnUpgrade);
+		// the level-10 player without military merit gets the beauty's hint
+		ItemsStage.waitFor(500);
+		waitUntil(() -> text(R.id.showgirl_message).trim().equals("军功不够升级科技哟，军功主要通过征战获得哟，也还有其他很多方法获得，可查看游戏帮助了解哟！"));
+	}
+
+	/** A double tap on the view, as the equipment and formation pages' gesture detectors read it. */
+	private static void doubleTap(View v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		int[] at = { 0, 50, 150, 200 };
+		int[] action = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP };
+		for (int i = 0; i < 4; i++)
+			v.dispatchTouchEvent(MotionEvent.obtain(i < 2 ? t : t + 150, t + at[i], action[i], 5, 5, 0));
+		ItemsStage.idle();
+	}
+
+	@Test
+	public void equipmentIsPutOnAndTakenOffByDoubleTap() throws Exception {
+		post(MessageFactory.creatMessage(-700));
+		ItemsStage.idle();
+		View root = shownView(R.id.equipment_tvGeneralName).getRootView();
+		doubleTap(root.findViewWithTag("eq_1_2"));
+		waitUntil(() -> general(7).getEquipedEquipmentIdList().length > 0 && general(7).getEquipedEquipmentIdList()[0] == 2);
+		ItemsStage.waitFor(300);
+		doubleTap(root.findViewWithTag("eq_1_2"));
+		waitUntil(() -> general(7).getEquipedEquipmentIdList().length == 0);
+	}
+
+	@Test
+	public void formationIsChosenAndUsed() throws Exception {
+		post(MessageFactory.creatMessage(-705));
+		((View) shown("布 阵").getParent().getParent()).performClick();
+		ItemsStage.idle();
+		View root = shownView(R.id.formation_tvFormationName).getRootView();
+		root.findViewWithTag("formation_1").performClick();
+		click(R.id.formation_btnUseFormation);
+		waitUntil(() -> String.valueOf(ItemsStage.lastToast()).startsWith("长蛇阵切换成功"));
+		assertEquals(1, data.getFormationModelData().getDefaultFormationId());
+		// a double tap on the general in formation 0's cell 1 takes it out (810)
+		root.findViewWithTag("formation_0").performClick();
+		ItemsStage.idle();
+		doubleTap(((android.view.ViewGroup) shownView(R.id.formation_rlFgeneralArea)).getChildAt(1));
+		waitUntil(() -> data.getFormationModelData().getFormationList()[0][1] == -1);
+	}
+
+	@Test
+	public void silverLowPanelOffersWaysToSilverByPlayerLevel() throws Exception {
+		post(MessageFactory.creatMessage(-709));
+		// the level-10 player gets quest and levy
+		assertEquals(2, ((android.view.ViewGroup) shownView(R.id.silverLowPanel_layButtons)).getChildCount());
+		GameMain.getInstance().getGameStage().setChildWindow(null, false);
+		ItemsStage.push(10400, "[{\"lv\": 35}]");
+		post(MessageFactory.creatMessage(-709));
+		// from level 34 production and title-up too
+		assertEquals(4, ((android.view.ViewGroup) shownView(R.id.silverLowPanel_layButtons)).getChildCount());
 	}
 
 	@Test

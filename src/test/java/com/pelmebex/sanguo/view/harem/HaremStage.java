@@ -190,6 +190,37 @@ final class HaremStage {
 		idle();
 	}
 
+	/** Clicks the topmost shown view whose text is exactly this (a dialog's button over the screen's). */
+	static void clickButton(String text) throws InterruptedException {
+		View[] found = new View[1];
+		try {
+			waitUntil(() -> {
+				List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+				for (int i = roots.size() - 1; i >= 0 && found[0] == null; i--)
+					found[0] = topmost(roots.get(i), text);
+				return found[0] != null;
+			});
+		} catch (AssertionError e) {
+			throw new AssertionError("no button \"" + text + "\", last toast: " + lastToast());
+		}
+		found[0].performClick();
+		idle();
+	}
+
+	private static View topmost(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE)
+			return null;
+		if (root instanceof ViewGroup)
+			for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+				View v = topmost(((ViewGroup) root).getChildAt(i), text);
+				if (v != null)
+					return v;
+			}
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+			return root;
+		return null;
+	}
+
 	/** A finger put down on one view, moved and lifted over another, as the screen's drags are. */
 	static void drag(View from, View to) {
 		int[] a = new int[2], b = new int[2];

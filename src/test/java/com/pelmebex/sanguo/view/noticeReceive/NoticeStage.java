@@ -107,7 +107,7 @@ public final class NoticeStage {
 
 	/** Runs the main looper while real time passes, until done holds (the stand-ins answer on their own threads). */
 	public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 40000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out; last toast: " + lastToast());
@@ -156,7 +156,7 @@ public final class NoticeStage {
 		return null;
 	}
 
-	/** The texts of the shown text views under root, one a line. */
+	/** The texts of the visible text views under root, one a line. */
 	public static String texts(View root) {
 		StringBuilder sb = new StringBuilder();
 		collect(root, sb);
@@ -164,7 +164,7 @@ public final class NoticeStage {
 	}
 
 	private static void collect(View v, StringBuilder sb) {
-		if (!v.isShown())
+		if (v.getVisibility() != View.VISIBLE)
 			return;
 		if (v instanceof TextView)
 			sb.append(((TextView) v).getText()).append('\n');

@@ -22,6 +22,7 @@ import com.pelmebex.sanguo.config.ServerData;
 import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.quest.QuestViewCreator;
 
@@ -55,6 +56,12 @@ public class PlayerPartTest {
 	@Before
 	public void setUp() throws Exception {
 		GameServer.start().reset();
+		// a fresh game for each test: the model binds itself to the GameMain of its time, and the
+		// dialog and the toast keep views of the activity they were first shown on
+		clear(GameModel.class, "_instance");
+		clear(MsgDialog.class, "_instance");
+		clear(ToastMgr.class, "_lay");
+		clear(ToastMgr.class, "_tv");
 		// the server the sign-in picked (the stand-in's)
 		ServerInfo.connectedServerInfo = new Gson().fromJson("{\"id\": 1, \"state\": 1, \"port\": 9100}", ServerData.class);
 		controller = Robolectric.buildActivity(SanGuoActivity.class).setup();
@@ -164,6 +171,148 @@ public class PlayerPartTest {
 		waitFor(() -> input.getText().length() == 0);
 	}
 
+	@Test
+	public void mainQuestRewardIsClaimedOnceCompleted() {
+		QuestViewCreator.showQuestPagecard(R.layout.quest_main);
+		// 2100 -> 12100: the completed quest 1 is listed first and shown
+		waitFor(() -> "1000银币".equals(textOrNull(R.id.mq_tvRewardValue)));
+		activity.findViewById(R.id.mq_btnReward).performClick();
+		waitFor(() -> lastToast().equals("完成任务，获得1000银币"));
+		// the list left is quest 2, not completed: its reward is refused before anything is sent
+		waitFor(() -> "招兵买马".equals(textOrNull(R.id.mq_tvQuestName)));
+		activity.findViewById(R.id.mq_btnReward).performClick();
+		assertEquals("请先完成该任务", lastToast());
+	}
+
+	@Test
+	public void dailyQuestIsAcceptedThenFinishedForGold() throws Exception {
+		GameModel.getInstance().updateModelData("pi", "[]", new JSONObject("{\"lv\": 40, \"rg\": 2000}"));
+		QuestViewCreator.showQuestPagecard(R.layout.quest_daily);
+		// 1500 -> 11500: five quests, the 3-star campaign first
+		waitFor(() -> "军功：360".equals(textOrNull(R.id.dq_tvRewardValue)));
+		activity.findViewById(R.id.dq_btnAccept).performClick();
+		View complete = activity.findViewById(R.id.dq_btnComplete);
+		waitFor(() -> GameModel.getInstance().getModelDataRoot().getDailyQuestModelData().getAcceptedQuestIndex() != -1
+				&& complete.getVisibility() == View.VISIBLE);
+		// a refresh while a quest is accepted is refused
+		activity.findViewById(R.id.dq_btnRefresh).performClick();
+		confirm();
+		assertEquals("您已接受任务，请放弃后重试。", lastToast());
+		// VIP4 finishes it at once for 10 gold
+		complete.performClick();
+		confirm();
+		waitFor(() -> lastToast().equals("完成任务，获得360军功"));
+		assertEquals("1/6", text(R.id.dq_tvTodayCompleteNum));
+		assertEquals(90, GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold());
+	}
+
+	@Test
+	public void rechargePresentRewardNeedsTheCharge() {
+		QuestViewCreator.showQuestPagecard(R.layout.quest_recharge_present);
+		// 4500 / 4501: 1000 to charge, nothing charged (the billing stand-in pays nothing)
+		waitFor(() -> "0金币".equals(textOrNull(R.id.tv_accumulated_recharge)));
+		assertEquals("充1000送500", text(R.id.tv_reward_name));
+		activity.findViewById(R.id.btn_get_reward).performClick();
+		assertEquals("充值满1000金币就能领取啦", lastToast());
+	}
+
+	@Test
+	public void rechargeActivityRewardNeedsTheFirstTier() {
+		activity.findViewById(R.id.player_btn_rechargeActivity).performClick();
+		// 3800 / 3801: three tiers from 100 gold, nothing charged
+		waitFor(() -> textOrNull(R.id.recharge_activity_time) != null
+				&& text(R.id.recharge_activity_time).startsWith("活动时间:"));
+		activity.findViewById(R.id.recharge_activity_getreward).performClick();
+		assertEquals("您当前没有可领取的奖励", lastToast());
+	}
+
+	@Test
+	public void consumptionPointsBuyABagUntilTheyRunShort() {
+		activity.findViewById(R.id.player_btn_comsumeActivity).performClick();
+		// 3900 (the model) and 3901: 150 points, the 100-point silver bag first
+		waitFor(() -> activity.findViewById(R.id.consumptionactivity_point) != null
+				&& "150".equals(text(R.id.consumptionactivity_point)));
+		activity.findViewById(R.id.consumptionactivity_getreward_btn).performClick();
+		confirm();
+		waitFor(() -> "50".equals(text(R.id.consumptionactivity_point)));
+		activity.findViewById(R.id.consumptionactivity_getreward_btn).performClick();
+		assertEquals("您的积分不足，无法兑换礼包", lastToast());
+	}
+
+	@Test
+	public void recommendCodeIsCheckedThenBound() {
+		QuestViewCreator.showQuestPagecard(R.layout.recommend);
+		View bind = activity.findViewById(R.id.recommend_layBind);
+		waitFor(() -> bind.getVisibility() == View.VISIBLE);
+		EditText code = (EditText) activity.findViewById(R.id.recommend_etBindCode);
+		// the last two digits must leave 3 over 7
+		code.setText("200018");
+		activity.findViewById(R.id.recommend_btnBind).performClick();
+		assertEquals("该号码不存在", lastToast());
+		code.setText("200017");
+		activity.findViewById(R.id.recommend_btnBind).performClick();
+		waitFor(() -> lastToast().equals("推荐码发送成功，您获得了200金币") && bind.getVisibility() == View.GONE);
+		assertTrue(text(R.id.recommend_tvBottom).startsWith("您的推荐人是赵子龙"));
+	}
+
+	@Test
+	public void recommendCodeIsSharedFromLevel81() throws Exception {
+		standin.HttpStandIn.start();
+		ServerInfo.setting = new Gson().fromJson("{\"payUrl\": \"http://pay.example/\"}", com.pelmebex.sanguo.config.Setting.class);
+		GameModel.getInstance().updateModelData("pi", "[]", new JSONObject("{\"lv\": 81}"));
+		QuestViewCreator.showQuestPagecard(R.layout.recommend);
+		waitFor(() -> GameModel.getInstance().getModelDataRoot().getRecommendModelData().getMyCode() != null);
+		activity.findViewById(R.id.recommend_tvRecommendCode).performClick();
+		waitFor(() -> activity.findViewById(R.id.recommendShare_ivSina) != null);
+		activity.findViewById(R.id.recommendShare_ivSina).performClick();
+		// the dialog shows the text; sharing posts it to the pay server's share/sina/...
+		confirm();
+		waitFor(() -> lastToast().equals("分享成功"));
+	}
+
+	@Test
+	public void junlingIsBoughtOnceADay() throws Exception {
+		GameModel.getInstance().updateModelData("pi", "[]", new JSONObject("{\"rg\": 2000, \"gl\": 150}"));
+		View buy = activity.findViewById(R.id.playinfo_iv_junlinbuy);
+		assertEquals(View.VISIBLE, buy.getVisibility());
+		buy.performClick();
+		confirm();
+		waitFor(() -> "11".equals(text(R.id.playinfo_text_junling)) && lastToast().equals("购买成功"));
+		buy.performClick();
+		confirm();
+		waitFor(() -> lastToast().equals("今日购买已达数量上限"));
+	}
+
+	@Test
+	public void anotherPlayersTipsShowFromHisName() {
+		// as the arena's enemy entries ask: 407 with the name -> 10403
+		GameMain.getInstance().sendMsgToServerCheckWaiting(
+				com.pelmebex.sanguo.message.ProtocolDefine.makeProtocolMsg(407, "曹仁"), 10403);
+		waitFor(() -> activity.findViewById(R.id.tips_playerName) != null);
+		assertTrue(text(R.id.tips_playerName).contains("曹仁"));
+	}
+
+	private static void clear(Class<?> cls, String staticField) throws ReflectiveOperationException {
+		Field f = cls.getDeclaredField(staticField);
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	/** Confirms the game's message dialog (MsgDialog) that is up (getInstance() would reset it). */
+	private static void confirm() {
+		idle();
+		try {
+			Field f = MsgDialog.class.getDeclaredField("_instance");
+			f.setAccessible(true);
+			MsgDialog dialog = (MsgDialog) f.get(null);
+			assertTrue(dialog.isShowing());
+			dialog.findViewById(R.id.dialog_btn_confirm).performClick();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		idle();
+	}
+
 	private String text(int id) {
 		View v = activity.findViewById(id);
 		assertNotNull(activity.getResources().getResourceEntryName(id), v);
@@ -198,7 +347,7 @@ public class PlayerPartTest {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out");
+				throw new AssertionError("timed out; last toast: " + lastToast());
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {

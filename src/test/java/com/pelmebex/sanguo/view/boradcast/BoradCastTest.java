@@ -1,0 +1,71 @@
+package com.pelmebex.sanguo.view.boradcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.common.BorderText;
+import com.pelmebex.sanguo.view.noticeReceive.NoticeStage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The broadcasts of a new player's first entry into the game: the scrolling notice the stand-in
+ * serves crosses the screen on its timer, and the game notice, held back while a role is created,
+ * opens from the player bar's notice button with the stand-in's title and page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
+public class BoradCastTest {
+
+	@Test
+	public void scrollingNoticeCrossesAndGameNoticeOpensFromTheBar() throws Exception {
+		final List<String> scrolled = new ArrayList<String>();
+		Activity activity = NoticeStage.start("广播官", a -> {
+			// the scrolling notice passes through the top window (its animation ends at once here)
+			ViewGroup top = (ViewGroup) a.findViewById(R.id.gameStage_topWindowContainer);
+			top.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+				@Override
+				public void onChildViewAdded(View parent, View child) {
+					TextView info = (TextView) child.findViewById(R.id.tv_Info);
+					if (info != null)
+						scrolled.add(info.getText().toString());
+				}
+
+				@Override
+				public void onChildViewRemoved(View parent, View child) {
+				}
+			});
+		});
+
+		// entering the game (-50) fetches the scrolling notice; its timer plays it after a second
+		NoticeStage.waitUntil(() -> !scrolled.isEmpty());
+		assertEquals("欢迎来到风云天下，祝主公武运昌隆！", scrolled.get(0));
+
+		// a new role's game notice waits for the player: none shows until the bar's button
+		assertNull(NoticeStage.findAny(R.id.boradcast_bt_title));
+		NoticeStage.find(activity, R.id.notice).performClick();
+		NoticeStage.waitUntil(() -> NoticeStage.findAny(R.id.boradcast_bt_title) != null);
+		assertEquals("游戏公告", ((BorderText) NoticeStage.findAny(R.id.boradcast_bt_title)).getText());
+		WebView page = (WebView) NoticeStage.findAny(R.id.boradcast_wv_webview);
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://www.game.example/notice/page/1.html?"));
+
+		NoticeStage.findAny(R.id.boradcast_iv_close).performClick();
+		NoticeStage.idle();
+		assertNull(NoticeStage.findAny(R.id.boradcast_bt_title));
+	}
+}
