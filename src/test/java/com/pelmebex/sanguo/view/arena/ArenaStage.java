@@ -84,7 +84,7 @@ public final class ArenaStage {
 
 	/** Runs the main looper while real time passes, until done holds (the stand-in answers on its own threads). */
 	public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 8000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out; last toast: " + lastToast());

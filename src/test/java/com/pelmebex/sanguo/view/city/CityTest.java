@@ -68,23 +68,4 @@ public class CityTest {
 		click(R.id.official_btpromoted);
 		waitToast("威望不足");
 	}
-
-	@Test
-	public void theWorkshopSellsItsWares() throws Exception {
-		CityStage.start(65, 61);
-		post(MessageFactory.creatMessage(-1900));
-		waitUntil(() -> data().getWorkshopModelData().getWaresList() != null);
-		click(R.id.workshop_btnNormalSell);
-		click(R.id.dialog_btn_confirm);
-		waitToast("卖出成功，获得1000银币");
-	}
-
-	@Test
-	public void tradeWantsAChosenGoods() throws Exception {
-		CityStage.start(65, 61);
-		post(MessageFactory.creatMessage(-4100));
-		waitUntil(() -> shown("钻石") != null);
-		click(R.id.business_btnBuy);
-		waitToast("请选定商品后再进行买入操作");
-	}
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.SanGuoActivity;
 import com.pelmebex.sanguo.config.LoginInfo;
 import com.pelmebex.sanguo.config.ServerData;
@@ -71,6 +72,11 @@ final class HaremStage {
 		waitFor(200);
 		GameModel.getInstance().getModelDataRoot().getShowGirlModelData();
 		waitUntil(() -> GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getShowGirlList().size() == 6);
+		// the game notice the sign-in opens over the scene, closed as the user does
+		waitFor(200);
+		View notice = activity.findViewById(R.id.boradcast_iv_close);
+		if (notice != null && notice.isShown())
+			click(R.id.boradcast_iv_close);
 		return activity;
 	}
 
