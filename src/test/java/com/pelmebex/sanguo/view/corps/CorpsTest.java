@@ -70,17 +70,17 @@ public class CorpsTest {
 		assertEquals("蜀", ArenaStage.text(decor, R.id.corps_tv_kimdom));
 
 		ArenaStage.clickText(decor, "军团成员");
-		ArenaStage.waitUntil(() -> rows() == 2);
+		ArenaStage.waitUntil(() -> rows() == 2 && ArenaStage.findText(decor, "踢出") != null);
 		ArenaStage.clickText(decor, "踢出");
 		ArenaStage.waitUntil(() -> rows() == 1);
 
 		ArenaStage.clickText(decor, "申请信息");
-		ArenaStage.waitUntil(() -> rows() == 1);
+		ArenaStage.waitUntil(() -> rows() == 1 && ArenaStage.findText(decor, "通过") != null);
 		ArenaStage.clickText(decor, "通过");
 		ArenaStage.waitUntil(() -> rows() == 0 && "暂无申请".equals(((TextView) decor.findViewWithTag("info")).getText().toString()));
 
 		ArenaStage.clickText(decor, "军团科技");
-		ArenaStage.waitUntil(() -> rows() == 3);
+		ArenaStage.waitUntil(() -> rows() == 3 && ArenaStage.findText(decor, "捐献") != null);
 		assertEquals("今日捐献：0", ((TextView) decor.findViewWithTag("info")).getText().toString());
 		ArenaStage.clickText(decor, "捐献");
 		ArenaStage.waitUntil(() -> "今日捐献：1000".equals(((TextView) decor.findViewWithTag("info")).getText().toString()));

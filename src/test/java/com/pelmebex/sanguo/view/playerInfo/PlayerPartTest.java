@@ -221,7 +221,8 @@ public class PlayerPartTest {
 		activity.findViewById(R.id.player_btn_rechargeActivity).performClick();
 		// 3800 / 3801: three tiers from 100 gold, nothing charged
 		waitFor(() -> textOrNull(R.id.recharge_activity_time) != null
-				&& text(R.id.recharge_activity_time).startsWith("活动时间:"));
+				&& text(R.id.recharge_activity_time).startsWith("活动时间:")
+				&& "已充0金".equals(textOrNull(R.id.recharge_activity_past)));
 		activity.findViewById(R.id.recharge_activity_getreward).performClick();
 		assertEquals("您当前没有可领取的奖励", lastToast());
 	}
