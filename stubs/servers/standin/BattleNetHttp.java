@@ -22,7 +22,7 @@ final class BattleNetHttp {
 		String file = path.substring(path.lastIndexOf('/') + 1);
 		HttpStandIn.reply(ex, 200, "application/json; charset=utf-8", "{\"tp\": 0, \"pvp\": true, \"bid\": 0, \"rs\": [1, 2, 3],"
 				+ " \"at\": 1, \"de\": 2, \"af\": 0, \"df\": 1, \"al\": 100, \"dl\": 1000,"
-				+ " \"aad\": {\"nam\": \"攻方" + file + "\", \"hid\": 1, \"lev\": 30, \"trd\": [{\"fid\": 0, \"gid\": 1, \"glv\": 30, \"scn\": 1000, \"smn\": 1000}]},"
-				+ " \"dad\": {\"nam\": \"守方" + file + "\", \"hid\": 2, \"lev\": 28, \"trd\": [{\"fid\": 0, \"gid\": 2, \"glv\": 28, \"scn\": 1000, \"smn\": 1000}]}}");
+				+ " \"aad\": {\"nam\": \"攻方" + file + "\", \"hid\": 0, \"lev\": 30, \"trd\": [{\"fid\": 0, \"gid\": 1, \"glv\": 30, \"scn\": 1000, \"smn\": 1000}]},"
+				+ " \"dad\": {\"nam\": \"守方" + file + "\", \"hid\": 0, \"lev\": 28, \"trd\": [{\"fid\": 0, \"gid\": 2, \"glv\": 28, \"scn\": 1000, \"smn\": 1000}]}}");
 	}
 }

@@ -17,7 +17,10 @@
  *   "set":    {"name": "$1", ...}   values to remember (kept until reset(), across connections)
  *   "send":   [[id, [...]], ...]    messages to send: id and the "msg" array
  * In "set" and "send", a string "$1", "$2", ... stands for that request argument, "$name" for a
- * remembered value, "$now" for the time in seconds and "$now+N" for N seconds later; a
+ * remembered value, "$now" for the time in seconds and "$now+N" for N seconds later, "$today+N"
+ * for N seconds after today's midnight in the game's zone (GMT+8); a
+ * -Dstandin.clock=HH:mm sets the stand-in's clock to that time of today (GMT+8) when it starts,
+ * for screens open only at some hours; a
  * whole-string "$x" keeps the value's JSON type, inside a longer string it is put in as text. A
  * request with no entry gets no answer (the first one of each id is logged to stderr).
  * Example:
@@ -57,7 +60,8 @@ import java.util.regex.Pattern;
 public final class GameServer {
 	public static final int PORT = 9100;
 
-	private static final Pattern REF = Pattern.compile("\\$([0-9]+|now\\+[0-9]+|[A-Za-z_][A-Za-z0-9_]*)");
+	private static final long CLOCK_OFFSET = clockOffset();
+	private static final Pattern REF = Pattern.compile("\\$([0-9]+|now\\+[0-9]+|today\\+[0-9]+|[A-Za-z_][A-Za-z0-9_]*)");
 	private static GameServer running;
 
 	private final File dataFile;
@@ -219,10 +223,30 @@ public final class GameServer {
 		if (Character.isDigit(ref.charAt(0)))
 			return arg(args, ref);
 		if (ref.equals("now"))
-			return new JsonPrimitive(System.currentTimeMillis() / 1000);
+			return new JsonPrimitive(now());
 		if (ref.startsWith("now+"))
-			return new JsonPrimitive(System.currentTimeMillis() / 1000 + Long.parseLong(ref.substring(4)));
+			return new JsonPrimitive(now() + Long.parseLong(ref.substring(4)));
+		if (ref.startsWith("today+"))
+			return new JsonPrimitive(today(now()) + Long.parseLong(ref.substring(6)));
 		return values.get(ref);
+	}
+
+	private static long now() {
+		return System.currentTimeMillis() / 1000 + CLOCK_OFFSET;
+	}
+
+	/** Today's midnight in GMT+8, in seconds. */
+	private static long today(long now) {
+		return Math.floorDiv(now + 8 * 3600, 86400) * 86400 - 8 * 3600;
+	}
+
+	private static long clockOffset() {
+		String clock = System.getProperty("standin.clock");
+		if (clock == null)
+			return 0;
+		long real = System.currentTimeMillis() / 1000;
+		String[] hm = clock.split(":");
+		return today(real) + Long.parseLong(hm[0]) * 3600 + Long.parseLong(hm[1]) * 60 - real;
 	}
 
 	private static JsonElement arg(JsonArray args, String n) {

@@ -47,7 +47,8 @@ import standin.HttpStandIn;
  * mvn -B -ntp -q test -Dtest=Play -Dplay=play/signin.txt [-Dplay.activity=class name]
  * Steps, one a line ('#' starts a comment): click <view id name>, clicktext <visible text>,
  * type <view id name> <text>, back, wait <ms>, shot <name> (writes play/<name>.png and .txt in the
- * build directory). An id name "android:name" is looked up among the framework's ids.
+ * build directory), alarms <name> (writes play/<name>.txt with the alarms set with AlarmManager).
+ * An id name "android:name" is looked up among the framework's ids.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +71,9 @@ public class Play {
 
 		HttpStandIn.start();
 		GameServer.start();
+		// The game's exit ends the process unless the channel shuts down by itself; the harness
+		// takes that part, so a script goes on past the exit (e.g. to the alarms it set).
+		com.pelmebex.sanguo.view.union.UnionSet.doSomethingbeforeExit = true;
 		// As an install does, grant the normal permissions the manifest asks for (INTERNET).
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
 		// As the system does, binding to the update service runs it.
@@ -158,6 +162,9 @@ public class Play {
 			break;
 		case "shot":
 			shot(w[1]);
+			break;
+		case "alarms":
+			alarms(w[1]);
 			break;
 		default:
 			throw new IllegalArgumentException("unknown step " + w[0]);
@@ -276,6 +283,20 @@ public class Play {
 			sb.append("last toast: ").append(toast).append('\n');
 		Files.write(new File(out, name + ".txt").toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
 		System.out.println("play shot: " + new File(out, name + ".png"));
+	}
+
+	/** Writes <name>.txt: each alarm set with AlarmManager, its intent's action and when it goes off. */
+	private void alarms(String name) throws IOException {
+		android.app.AlarmManager am = (android.app.AlarmManager) activity.getSystemService(android.content.Context.ALARM_SERVICE);
+		StringBuilder sb = new StringBuilder();
+		for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+			boolean elapsed = a.type == android.app.AlarmManager.ELAPSED_REALTIME_WAKEUP || a.type == android.app.AlarmManager.ELAPSED_REALTIME;
+			long at = a.triggerAtTime - (elapsed ? android.os.SystemClock.elapsedRealtime() : System.currentTimeMillis());
+			sb.append("alarm ").append(shadowOf(a.operation).getSavedIntent().getAction()).append(elapsed ? " elapsed" : " rtc")
+					.append(" in ").append(at / 3600000).append("h").append(at / 60000 % 60).append("m\n");
+		}
+		Files.write(new File(out, name + ".txt").toPath(), sb.toString().getBytes(StandardCharsets.UTF_8));
+		System.out.print("play alarms:\n" + sb);
 	}
 
 	private void dump(View v, int depth, StringBuilder sb) {

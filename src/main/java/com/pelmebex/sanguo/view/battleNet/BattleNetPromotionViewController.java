@@ -56,6 +56,8 @@ public class BattleNetPromotionViewController extends GameViewControllerBase<IBa
 		// Draws from the current model first, then the two server requests below refresh it when
 		// their replies arrive.
 		getViewInterface().update();
+		// 初始化界面上的战报信息
+		getViewInterface().updateLog();
 
 		// The reply arrives as message 14701 and is handled by
 		// receiver_battleNet_getFormation_resp.

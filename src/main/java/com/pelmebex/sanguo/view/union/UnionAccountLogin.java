@@ -1,20 +1,32 @@
 package com.pelmebex.sanguo.view.union;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Message;
+import android.text.InputType;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
+import com.google.gson.Gson;
 import com.pelmebex.sanguo.Config;
 import com.pelmebex.sanguo.GameMain;
+import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.common.PreferenceManager;
+import com.pelmebex.sanguo.config.LoginInfo;
 import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.view.common.MsgDialog;
+import com.pelmebex.sanguo.view.common.ToastMgr;
+
+import org.json.JSONObject;
 
 /**
  * The game's own account channel: login, register and guest register go to the account server
- * with UnionCommon, and their replies come back as -3001 (login, register) and -3007 (guest). The
- * hooks that only platform SDK channels use (their user centre, pay pages, heartbeat) have nothing
- * to do here.
+ * with UnionCommon, and their replies come back as -3001 (login, register) and -3007 (guest). Its
+ * user centre binds a guest account to an account and password of the player's own (reply -3008).
+ * The hooks that only platform SDK channels use (their pay pages, heartbeat) have nothing to do here.
  */
 public class UnionAccountLogin implements UnionInterface {
 
@@ -61,8 +73,34 @@ public class UnionAccountLogin implements UnionInterface {
 		_loginView.openLayout((byte) 0);
 	}
 
+	/**
+	 * 游客绑定: 填入账号和密码，把当前游客账号绑定到它们上
+	 */
 	@Override
 	public void openUserCenter(Button btn) {
+		final LoginInfo guest = ServerInfo.loginInfo;
+		if (guest == null || !guest.isGuest())
+			return;
+		Activity activity = GameMain.getInstance().getActivity();
+		final EditText account = new EditText(activity);
+		account.setId(R.id.unionlogin_et_account);
+		account.setHint("账号");
+		final EditText password = new EditText(activity);
+		password.setId(R.id.unionlogin_et_password);
+		password.setHint("密码");
+		password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		LinearLayout lay = new LinearLayout(activity);
+		lay.setOrientation(LinearLayout.VERTICAL);
+		lay.addView(account);
+		lay.addView(password);
+		new AlertDialog.Builder(activity).setTitle("绑定注册").setView(lay)
+				.setPositiveButton("绑定", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int whichButton) {
+						UnionCommon.PostBindAccount(GameMain.getInstance().getActivity(), guest.getAccount(),
+								guest.getPassWord(), account.getText().toString().trim(),
+								password.getText().toString().trim());
+					}
+				}).setNegativeButton("取消", null).show();
 	}
 
 	@Override
@@ -94,8 +132,27 @@ public class UnionAccountLogin implements UnionInterface {
 	public void takeHeartbeat(int beatType, String result) {
 	}
 
+	/**
+	 * 游客绑定的结果(-3008): 成功时以绑定后的账号继续，否则显示账号服务器的说明
+	 */
 	@Override
 	public void receiveMsg(Message msg) {
+		if (msg.what != -3008)
+			return;
+		JSONObject reply = null;
+		try {
+			reply = new JSONObject((String) msg.obj);
+		} catch (Exception e) {
+		}
+		if (msg.arg1 != 200 || reply == null) {
+			ToastMgr.getInstance().showToast("无法连接服务器!");
+		} else if (reply.optInt("result", -1) != 0) {
+			ToastMgr.getInstance().showToast(reply.optString("msg"));
+		} else {
+			ServerInfo.loginInfo = new Gson().fromJson((String) msg.obj, LoginInfo.class);
+			UnionCommon.WriterLoginInfo(ServerInfo.loginInfo.getAccount(), ServerInfo.loginInfo.getPassWord());
+			ToastMgr.getInstance().showToast("绑定成功");
+		}
 	}
 
 	@Override

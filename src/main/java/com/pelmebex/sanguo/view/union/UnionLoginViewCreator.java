@@ -42,6 +42,14 @@ public class UnionLoginViewCreator implements IBindable{
 		getInstance().takeHeartbeat(msg.arg1, (String)msg.obj);
 	}	
 	
+	/***
+	 * @category 收到    游客绑定结果
+	 * */
+	@BindToMessage(-3008)
+	public void guestBindReturn(Message msg) {
+		getInstance().receiveMsg(msg);
+	}
+
 	public static void setInstance(UnionInterface unionInterface)
 	{
 		instance = unionInterface;

@@ -1,15 +1,24 @@
 package com.pelmebex.sanguo.view.VIP;
 
-import static com.pelmebex.sanguo.view.item.ItemsStage.findText;
-import static com.pelmebex.sanguo.view.item.ItemsStage.idle;
-import static com.pelmebex.sanguo.view.item.ItemsStage.push;
+import static com.pelmebex.sanguo.Stage.dialogText;
+import static com.pelmebex.sanguo.Stage.findText;
+import static com.pelmebex.sanguo.Stage.idle;
+import static com.pelmebex.sanguo.Stage.lastToast;
+import static com.pelmebex.sanguo.Stage.post;
+import static com.pelmebex.sanguo.Stage.push;
+import static com.pelmebex.sanguo.Stage.shownDialog;
+import static com.pelmebex.sanguo.Stage.text;
+import static com.pelmebex.sanguo.Stage.texts;
+import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,40 +29,28 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.pelmebex.lib.framework.GameFramework;
-import com.pelmebex.lib.socketclient.ClientEndPoint;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
-import com.pelmebex.sanguo.SanGuoActivity;
+import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.common.PreferenceManager;
-import com.pelmebex.sanguo.config.LoginInfo;
 import com.pelmebex.sanguo.config.ServerData;
 import com.pelmebex.sanguo.config.ServerInfo;
-import com.pelmebex.sanguo.config.Setting;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
-import com.pelmebex.sanguo.view.common.MsgDialog;
-import com.pelmebex.sanguo.view.common.ToastMgr;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import standin.GameServer;
-import standin.HttpStandIn;
 
 /**
  * VIP levels, recharge through the pay channels, the recharge record, the VIP and first-charge
@@ -69,33 +66,13 @@ public class VipPartTest {
 
 	/** Starts the game connected to the stand-ins, with a player who has recharged this much gold. */
 	private void start(int rechargeGold, boolean guest) throws Exception {
-		try {
-			GameServer.start().reset();
-		} catch (BindException e) {
-			// another sandbox of this JVM already runs it
-		}
-		try {
-			HttpStandIn.start();
-		} catch (BindException e) {
-			// likewise
-		}
 		userId = nextUser++;
-		Gson gson = new Gson();
-		ServerInfo.connectedServerInfo = gson.fromJson("{\"id\":1,\"name\":\"一区\",\"state\":1}", ServerData.class);
-		ServerInfo.setting = gson.fromJson("{\"payUrl\":\"http://pay.example/\","
-				+ "\"other\":{\"payOpen\":true,\"payPoint\":[1,1,1,1,1,1]}}", Setting.class);
-		ServerInfo.loginInfo = gson.fromJson("{\"userid\":" + userId + ",\"guest\":" + (guest ? 1 : 0) + "}", LoginInfo.class);
 		ServerInfo.channelData = null;
-		// the dialog of an earlier test's activity is not this one's
-		Field dialog = MsgDialog.class.getDeclaredField("_instance");
-		dialog.setAccessible(true);
-		dialog.set(null, null);
-		activity = Robolectric.buildActivity(SanGuoActivity.class).setup().get();
-		idle();
+		activity = Stage.open("{\"userid\":" + userId + ",\"guest\":" + (guest ? 1 : 0) + "}",
+				"{\"payUrl\":\"http://pay.example/\",\"other\":{\"payOpen\":true,\"payPoint\":[1,1,1,1,1,1]}}");
+		ServerInfo.connectedServerInfo = new Gson().fromJson("{\"id\":1,\"name\":\"一区\",\"state\":1}", ServerData.class);
 		// connected as after sign-in, without the sign-in's own requests
-		Field ep = GameFramework.class.getDeclaredField("_clientEP");
-		ep.setAccessible(true);
-		assertTrue(((ClientEndPoint) ep.get(GameMain.getInstance())).connect(HttpStandIn.address().getHostAddress(), GameServer.PORT));
+		Stage.connectSocket();
 		GameModel.getInstance().getModelDataRoot().getPlayerInfoData();
 		GameModel.getInstance().updateModelData("pi", "[]", new JSONObject("{\"nn\": \"刘备\", \"lv\": 30, \"kid\": 1,"
 				+ " \"gl\": 100, \"sl\": 10000, \"slm\": 50000, \"gs\": 5000, \"rg\": " + rechargeGold + "}"));
@@ -104,20 +81,19 @@ public class VipPartTest {
 	@After
 	public void tearDown() {
 		// a dialog left open would be torn down in the next test's looper
-		if (dialog() != null && dialog().isShowing()) {
-			dialog().dismiss();
+		if (shownDialog() != null) {
+			shownDialog().dismiss();
 			idle();
 		}
 		// and the toasts still up go now, not in the next test's looper
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		com.pelmebex.sanguo.Config.instance().Login_Type = 0;
 	}
 
 	@Test
 	public void rechargeCardShowsTheVipLevelAndItsPrivileges() throws Exception {
 		start(600, false);
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-2200));
-		idle();
+		post(MessageFactory.creatMessage(-2200));
 		// 600 gold: VIP2 (vipconv 100, 500, 1000 ...), 400 more to VIP3
 		String level = text(R.id.viprecharge_tv_currentlevel);
 		assertTrue(level, level.startsWith("当前级别VIP 2") && level.contains("再充值400金币升级为VIP 3"));
@@ -134,8 +110,7 @@ public class VipPartTest {
 	@Test
 	public void rechargeGoesThroughTheChannelsAndNoOrderIsPaid() throws Exception {
 		start(0, false);
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-2200));
-		idle();
+		post(MessageFactory.creatMessage(-2200));
 		ViewGroup channels = (ViewGroup) activity.findViewById(R.id.viprecharge_ly_channel);
 		waitUntil(() -> channels.getChildCount() == 8);
 		activity.findViewById(R.id.viprecharge_btn_recharge).performClick();
@@ -176,8 +151,7 @@ public class VipPartTest {
 	@Test
 	public void aGuestIsAskedToBindTheAccountBeforeRecharging() throws Exception {
 		start(0, true);
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-2200));
-		idle();
+		post(MessageFactory.creatMessage(-2200));
 		activity.findViewById(R.id.viprecharge_btn_recharge).performClick();
 		assertEquals("只有绑定账号之后才可充值，请主公先绑定账号", dialogText());
 	}
@@ -187,8 +161,7 @@ public class VipPartTest {
 		start(0, false);
 		order(1, 50);
 		order(3, 20);
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-2200));
-		idle();
+		post(MessageFactory.creatMessage(-2200));
 		waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.viprecharge_ly_channel)).getChildCount() == 8);
 		activity.findViewById(R.id.viprecharge_tv_viewrecord).performClick();
 		ListView list = (ListView) activity.findViewById(R.id.viprecharge_lv_recordlist);
@@ -204,8 +177,7 @@ public class VipPartTest {
 	@Test
 	public void vipGiftBagIsClaimedOnlyAtItsLevel() throws Exception {
 		start(600, false);
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-2202));
-		idle();
+		post(MessageFactory.creatMessage(-2202));
 		// the stand-in has nothing claimable: the gallery shows the next level's bag, VIP3
 		waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.giftBag_tenVIPLayout)).getChildCount() == 14);
 		activity.findViewById(R.id.giftBag_getGiftbag_btn).performClick();
@@ -218,7 +190,7 @@ public class VipPartTest {
 					&& findText(activity.findViewById(R.id.giftBag_rewardLayout), "青铜剑") != null;
 		});
 		activity.findViewById(R.id.giftBag_getGiftbag_btn).performClick();
-		waitUntil(() -> dialogText().startsWith("恭喜您领取了VIP2礼包"));
+		waitUntil(() -> dialogText() != null && dialogText().startsWith("恭喜您领取了VIP2礼包"));
 		assertTrue(dialogText(), dialogText().trim().endsWith("100金币,20000银币,200军功，青铜剑."));
 		// claimed: the same bag again
 		activity.findViewById(R.id.giftBag_getGiftbag_btn).performClick();
@@ -228,8 +200,7 @@ public class VipPartTest {
 	@Test
 	public void firstChargeRewardNeedsARecharge() throws Exception {
 		start(0, false);
-		GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-2205));
-		idle();
+		post(MessageFactory.creatMessage(-2205));
 		View reward = activity.findViewById(R.id.firstGetRewardLayout);
 		assertNotNull(reward);
 		waitUntil(() -> {
@@ -333,65 +304,7 @@ public class VipPartTest {
 		}
 	}
 
-	/**
-	 * Runs the main looper, without moving its clock (so toasts stay), while real time passes
-	 * for the stand-ins to answer.
-	 */
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out");
-			Thread.sleep(10);
-			idle();
-		}
-	}
-
-	/** The texts shown under a view, in order. */
-	private static String texts(View v) {
-		if (v instanceof TextView)
-			return ((TextView) v).getText() + "\n";
-		StringBuilder sb = new StringBuilder();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				sb.append(texts(((ViewGroup) v).getChildAt(i)));
-		return sb.toString();
-	}
-
 	private void type(int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private String text(int id) {
-		View v = activity.findViewById(id);
-		assertNotNull(activity.getResources().getResourceEntryName(id), v);
-		return ((TextView) v).getText().toString();
-	}
-
-	/** The game's message dialog as it stands (getInstance() would close and reset it). */
-	private static MsgDialog dialog() {
-		try {
-			Field f = MsgDialog.class.getDeclaredField("_instance");
-			f.setAccessible(true);
-			return (MsgDialog) f.get(null);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static String dialogText() {
-		return dialog() == null ? "" : dialog().getFaceText().getText().toString();
-	}
-
-	/** The text of the game's own toast window (ToastMgr), or "" when none has been shown. */
-	private static String lastToast() {
-		try {
-			Field f = ToastMgr.class.getDeclaredField("_tv");
-			f.setAccessible(true);
-			TextView tv = (TextView) f.get(ToastMgr.getInstance());
-			return tv == null ? "" : tv.getText().toString();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

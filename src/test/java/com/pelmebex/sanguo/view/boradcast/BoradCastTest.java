@@ -12,8 +12,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.common.BorderText;
-import com.pelmebex.sanguo.view.noticeReceive.NoticeStage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class BoradCastTest {
 	@Test
 	public void scrollingNoticeCrossesAndGameNoticeOpensFromTheBar() throws Exception {
 		final List<String> scrolled = new ArrayList<String>();
-		Activity activity = NoticeStage.start("广播官", a -> {
+		Activity activity = Stage.startNamed("广播官", a -> {
 			// the scrolling notice passes through the top window (its animation ends at once here)
 			ViewGroup top = (ViewGroup) a.findViewById(R.id.gameStage_topWindowContainer);
 			top.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
@@ -53,19 +53,19 @@ public class BoradCastTest {
 		});
 
 		// entering the game (-50) fetches the scrolling notice; its timer plays it after a second
-		NoticeStage.waitUntil(() -> !scrolled.isEmpty());
+		Stage.waitUntil(() -> !scrolled.isEmpty());
 		assertEquals("欢迎来到风云天下，祝主公武运昌隆！", scrolled.get(0));
 
 		// a new role's game notice waits for the player: none shows until the bar's button
-		assertNull(NoticeStage.findAny(R.id.boradcast_bt_title));
-		NoticeStage.find(activity, R.id.notice).performClick();
-		NoticeStage.waitUntil(() -> NoticeStage.findAny(R.id.boradcast_bt_title) != null);
-		assertEquals("游戏公告", ((BorderText) NoticeStage.findAny(R.id.boradcast_bt_title)).getText());
-		WebView page = (WebView) NoticeStage.findAny(R.id.boradcast_wv_webview);
+		assertNull(Stage.findAny(R.id.boradcast_bt_title));
+		Stage.find(activity, R.id.notice).performClick();
+		Stage.waitUntil(() -> Stage.findAny(R.id.boradcast_bt_title) != null);
+		assertEquals("游戏公告", ((BorderText) Stage.findAny(R.id.boradcast_bt_title)).getText());
+		WebView page = (WebView) Stage.findAny(R.id.boradcast_wv_webview);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://www.game.example/notice/page/1.html?"));
 
-		NoticeStage.findAny(R.id.boradcast_iv_close).performClick();
-		NoticeStage.idle();
-		assertNull(NoticeStage.findAny(R.id.boradcast_bt_title));
+		Stage.findAny(R.id.boradcast_iv_close).performClick();
+		Stage.idle();
+		assertNull(Stage.findAny(R.id.boradcast_bt_title));
 	}
 }

@@ -12,8 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.R;
-import com.pelmebex.sanguo.view.noticeReceive.NoticeStage;
+import com.pelmebex.sanguo.Stage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,49 +32,74 @@ public class ChatTest {
 
 	private Activity activity;
 
+	/** A new role in the main scene, its chat window opened from the chat button. */
+	@Before
+	public void setUp() throws Exception {
+		activity = Stage.startNamed(ROLE);
+		Stage.find(activity, R.id.chat_iv_pack).performClick();
+		Stage.idle();
+	}
+
 	@Test
 	public void linesInEachChannelWithFacesAndTheFilter() throws Exception {
-		activity = NoticeStage.start(ROLE);
-		NoticeStage.find(activity, R.id.chat_iv_pack).performClick();
-		NoticeStage.idle();
-
 		// the region channel is the input's default
 		say("大家好");
-		NoticeStage.waitUntil(() -> lines().contains("【地区】|" + ROLE + "：大家好"));
+		Stage.waitUntil(() -> lines().contains("【地区】|" + ROLE + "：大家好"));
 		// then the stand-in's world line: "fuck" masked by the filter thread, face /01 drawn
-		NoticeStage.waitUntil(() -> lines().contains("张飞"));
+		Stage.waitUntil(() -> lines().contains("张飞"));
 		String lines = lines();
 		assertTrue(lines, lines.contains("【世界】|张飞：**** 欢迎新主公"));
 		assertFalse(lines, lines.contains("fuck"));
 		assertEquals("face_01", faceIn(R.id.chat_full_list));
-		NoticeStage.waitUntil(() -> lines().contains("【系统】|系统公告：今晚八点全服双倍经验"));
+		Stage.waitUntil(() -> lines().contains("【系统】|系统公告：今晚八点全服双倍经验"));
 
 		// the country channel from the channel menu, a face from the face panel
-		NoticeStage.find(activity, R.id.chat_input_area).performClick();
-		NoticeStage.idle();
-		click(NoticeStage.findText(activity.getWindow().getDecorView(), "国家"));
-		((TextView) NoticeStage.find(activity, R.id.chat_etInput)).setText("为国效力");
-		NoticeStage.find(activity, R.id.chat_btn_face).performClick();
-		NoticeStage.idle();
-		ViewGroup faces = (ViewGroup) NoticeStage.find(activity, R.id.chat_layout_face);
+		Stage.find(activity, R.id.chat_input_area).performClick();
+		Stage.idle();
+		click(Stage.findText(activity.getWindow().getDecorView(), "国家"));
+		((TextView) Stage.find(activity, R.id.chat_etInput)).setText("为国效力");
+		Stage.find(activity, R.id.chat_btn_face).performClick();
+		Stage.idle();
+		ViewGroup faces = (ViewGroup) Stage.find(activity, R.id.chat_layout_face);
 		((ViewGroup) faces.getChildAt(0)).getChildAt(1).performClick();
-		NoticeStage.idle();
-		assertEquals("为国效力/02", ((TextView) NoticeStage.find(activity, R.id.chat_etInput)).getText().toString());
-		NoticeStage.find(activity, R.id.chat_input_submit).performClick();
-		NoticeStage.find(activity, R.id.chat_btn_area4).performClick();
-		NoticeStage.waitUntil(() -> lines().contains("【国家】|" + ROLE + "：为国效力"));
+		Stage.idle();
+		assertEquals("为国效力/02", ((TextView) Stage.find(activity, R.id.chat_etInput)).getText().toString());
+		Stage.find(activity, R.id.chat_input_submit).performClick();
+		Stage.find(activity, R.id.chat_btn_area4).performClick();
+		Stage.waitUntil(() -> lines().contains("【国家】|" + ROLE + "：为国效力"));
 		assertEquals("face_02", faceIn(R.id.chat_full_list));
 	}
 
+	/**
+	 * The chat's own refusals, shown as system lines: an empty line, a line over 50 characters, and a
+	 * world-channel line from a level-1 player without VIP, which is not sent.
+	 */
+	@Test
+	public void emptyLongAndWorldLinesAreRefusedWithTheCodesMessages() throws Exception {
+		say("   ");
+		assertTrue(lines(), lines().endsWith("【系统】|输入您想说的话\n"));
+		say("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一");
+		assertTrue(lines(), lines().endsWith("【系统】|发言不能超过50字！\n"));
+
+		// a level-1 player without VIP may not speak in the world channel; nothing is sent
+		Stage.find(activity, R.id.chat_input_area).performClick();
+		Stage.idle();
+		click(Stage.findText(activity.getWindow().getDecorView(), "世界"));
+		say("天下英雄");
+		assertTrue(lines(), lines().endsWith("【系统】|VIP或31级以上玩家才可在世界发言\n"));
+		Stage.waitFor(1500);
+		assertFalse(lines(), lines().contains("天下英雄"));
+	}
+
 	private void say(String text) {
-		((TextView) NoticeStage.find(activity, R.id.chat_etInput)).setText(text);
-		NoticeStage.find(activity, R.id.chat_input_submit).performClick();
-		NoticeStage.idle();
+		((TextView) Stage.find(activity, R.id.chat_etInput)).setText(text);
+		Stage.find(activity, R.id.chat_input_submit).performClick();
+		Stage.idle();
 	}
 
 	private static void click(View v) {
 		v.performClick();
-		NoticeStage.idle();
+		Stage.idle();
 	}
 
 	/** The full chat window's lines, one a line: the channel, then the line as it shows ("name：text"). */
@@ -81,7 +107,7 @@ public class ChatTest {
 		ViewGroup list = (ViewGroup) activity.findViewById(R.id.chat_full_list);
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < list.getChildCount(); i++) {
-			String[] texts = NoticeStage.texts(list.getChildAt(i)).split("\n");
+			String[] texts = Stage.texts(list.getChildAt(i)).split("\n");
 			// the channel's label, then the whole line (the first text with the speaker and words)
 			String area = "", line = "";
 			for (String t : texts) {

@@ -1,13 +1,14 @@
 package com.pelmebex.sanguo.view.city;
 
-import static com.pelmebex.sanguo.view.city.CityStage.click;
-import static com.pelmebex.sanguo.view.city.CityStage.post;
-import static com.pelmebex.sanguo.view.city.CityStage.shown;
-import static com.pelmebex.sanguo.view.city.CityStage.waitToast;
-import static com.pelmebex.sanguo.view.city.CityStage.waitUntil;
+import static com.pelmebex.sanguo.Stage.click;
+import static com.pelmebex.sanguo.Stage.post;
+import static com.pelmebex.sanguo.Stage.shownContaining;
+import static com.pelmebex.sanguo.Stage.waitToast;
+import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertNotNull;
 
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.ModelDataRoot;
@@ -36,7 +37,7 @@ public class CityTest {
 
 	@Test
 	public void upgradingTheMainCityRaisesItAndCoolsTheBuildQueue() throws Exception {
-		CityStage.start(1, 1);
+		Stage.startCity(1, 1);
 		openBuilding(0, "主城", 1);
 		click(R.id.maincity_iv_upgrade);
 		waitUntil(() -> data().getMainCastleModelData().getBuildingLevelById(0) == 2
@@ -45,15 +46,15 @@ public class CityTest {
 
 	@Test
 	public void aBuildingCannotPassTheMainCityLevel() throws Exception {
-		CityStage.start(1, 1);
+		Stage.startCity(1, 1);
 		openBuilding(11, "兵营", 1);
 		click(R.id.maincity_iv_upgrade);
-		assertNotNull(shown("城中所有建筑等级不能超过主城等级"));
+		assertNotNull(shownContaining("城中所有建筑等级不能超过主城等级"));
 	}
 
 	@Test
 	public void conscriptionBringsTheSoldiers() throws Exception {
-		CityStage.start(1, 1);
+		Stage.startCity(1, 1);
 		post(MessageFactory.creatMessage(-651));
 		click(R.id.conscription_btcomfirm);
 		waitUntil(() -> data().getPlayerInfoData().getSoilderNum() == 5000);
@@ -61,11 +62,20 @@ public class CityTest {
 
 	@Test
 	public void theOfficesPromoteWhileThePrestigeLasts() throws Exception {
-		CityStage.start(65, 61);
+		Stage.startCity(65, 61);
 		post(MessageFactory.creatMessage(-1300));
 		click(R.id.official_btpromoted);
 		waitUntil(() -> data().getPlayerInfoData().getOfficialLevel() == 4);
 		click(R.id.official_btpromoted);
 		waitToast("威望不足");
+	}
+
+	/** A building's upgrade while the build queue cools down, for a player of level 31 or more. */
+	@Test
+	public void anUpgradeWhileTheQueueCoolsDownIsRefused() throws Exception {
+		Stage.startCity(40, 39);
+		post(MessageFactory.creatMessage(-10051, new BuildingShow(2, R.drawable.city_iv_build27_small, "农舍", (short) 39, "", "")));
+		click(R.id.maincity_iv_upgrade);
+		waitToast("建造队列冷却中，请点开屏幕左边的CD面板消除建造CD");
 	}
 }

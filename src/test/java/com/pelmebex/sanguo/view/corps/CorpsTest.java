@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.message.MessageFactory;
-import com.pelmebex.sanguo.view.arena.ArenaStage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,77 +27,79 @@ import org.robolectric.annotation.LooperMode;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
 public class CorpsTest {
+	private static final String ROLE = "擂台官";
+
 	private Activity activity;
 	private View decor;
 
 	@Before
 	public void setUp() throws Exception {
-		activity = ArenaStage.start();
+		activity = Stage.startCreated(ROLE);
 		decor = activity.getWindow().getDecorView();
-		ArenaStage.post(MessageFactory.creatMessage(-302));
-		ArenaStage.waitUntil(() -> rows() == 2);
+		Stage.post(MessageFactory.creatMessage(-302));
+		Stage.waitUntil(() -> rows() == 2);
 	}
 
 	/** An application needs its words (the server's check); with them it is sent. */
 	@Test
 	public void joinAskingTheLeader() throws Exception {
 		assertEquals("建立军团需要消耗500军功", ((TextView) decor.findViewWithTag("info")).getText().toString());
-		ArenaStage.clickText(decor, "申请加入");
-		ArenaStage.clickText(ArenaStage.shownDialog().getWindow().getDecorView(), "确认");
-		ArenaStage.waitUntil(() -> "加入宣言不可为空".equals(ArenaStage.lastToast()));
+		Stage.clickText(decor, "申请加入");
+		Stage.clickText(Stage.shownDialog().getWindow().getDecorView(), "确认");
+		Stage.waitUntil(() -> "加入宣言不可为空".equals(Stage.lastToast()));
 
-		ArenaStage.clickText(decor, "申请加入");
-		View dialog = ArenaStage.shownDialog().getWindow().getDecorView();
+		Stage.clickText(decor, "申请加入");
+		View dialog = Stage.shownDialog().getWindow().getDecorView();
 		((EditText) dialog.findViewById(R.id.dialog_et_input)).setText("愿随主公");
-		ArenaStage.clickText(dialog, "确认");
-		ArenaStage.waitUntil(() -> "申请已发出，请等待团长审核".equals(ArenaStage.lastToast()));
+		Stage.clickText(dialog, "确认");
+		Stage.waitUntil(() -> "申请已发出，请等待团长审核".equals(Stage.lastToast()));
 	}
 
 	/** Founding needs a name (the server's check); the new legion's cards then show it, its members, applicants and science. */
 	@Test
 	public void foundAndRunALegion() throws Exception {
-		ArenaStage.clickText(decor, "建立军团");
-		ArenaStage.waitUntil(() -> "军团名不可为空".equals(ArenaStage.lastToast()));
+		Stage.clickText(decor, "建立军团");
+		Stage.waitUntil(() -> "军团名不可为空".equals(Stage.lastToast()));
 
 		((EditText) decor.findViewWithTag("name")).setText("蜀汉虎卫");
 		((EditText) decor.findViewWithTag("declaration")).setText("匡扶汉室");
-		ArenaStage.clickText(decor, "建立军团");
-		ArenaStage.waitUntil(() -> ArenaStage.findText(decor, "军团信息") != null);
+		Stage.clickText(decor, "建立军团");
+		Stage.waitUntil(() -> Stage.findText(decor, "军团信息") != null);
 
-		ArenaStage.clickText(decor, "军团信息");
-		ArenaStage.waitUntil(() -> ArenaStage.ROLE.equals(ArenaStage.text(decor, R.id.corps_tv_leadername)));
-		assertEquals("匡扶汉室", ArenaStage.text(decor, R.id.corps_tv_declaration));
-		assertEquals("蜀", ArenaStage.text(decor, R.id.corps_tv_kimdom));
+		Stage.clickText(decor, "军团信息");
+		Stage.waitUntil(() -> ROLE.equals(Stage.text(decor, R.id.corps_tv_leadername)));
+		assertEquals("匡扶汉室", Stage.text(decor, R.id.corps_tv_declaration));
+		assertEquals("蜀", Stage.text(decor, R.id.corps_tv_kimdom));
 
-		ArenaStage.clickText(decor, "军团成员");
-		ArenaStage.waitUntil(() -> rows() == 2 && ArenaStage.findText(decor, "踢出") != null);
-		ArenaStage.clickText(decor, "踢出");
-		ArenaStage.waitUntil(() -> rows() == 1);
+		Stage.clickText(decor, "军团成员");
+		Stage.waitUntil(() -> rows() == 2 && Stage.findText(decor, "踢出") != null);
+		Stage.clickText(decor, "踢出");
+		Stage.waitUntil(() -> rows() == 1);
 
-		ArenaStage.clickText(decor, "申请信息");
-		ArenaStage.waitUntil(() -> rows() == 1 && ArenaStage.findText(decor, "通过") != null);
-		ArenaStage.clickText(decor, "通过");
-		ArenaStage.waitUntil(() -> rows() == 0 && "暂无申请".equals(((TextView) decor.findViewWithTag("info")).getText().toString()));
+		Stage.clickText(decor, "申请信息");
+		Stage.waitUntil(() -> rows() == 1 && Stage.findText(decor, "通过") != null);
+		Stage.clickText(decor, "通过");
+		Stage.waitUntil(() -> rows() == 0 && "暂无申请".equals(((TextView) decor.findViewWithTag("info")).getText().toString()));
 
-		ArenaStage.clickText(decor, "军团科技");
-		ArenaStage.waitUntil(() -> rows() == 3 && ArenaStage.findText(decor, "捐献") != null);
+		Stage.clickText(decor, "军团科技");
+		Stage.waitUntil(() -> rows() == 3 && Stage.findText(decor, "捐献") != null);
 		assertEquals("今日捐献：0", ((TextView) decor.findViewWithTag("info")).getText().toString());
-		ArenaStage.clickText(decor, "捐献");
-		ArenaStage.waitUntil(() -> "今日捐献：1000".equals(((TextView) decor.findViewWithTag("info")).getText().toString()));
-		assertEquals("捐献成功，获得了10军团贡献", ArenaStage.lastToast());
-		ArenaStage.clickText(decor, "捐献");
-		ArenaStage.waitUntil(() -> "今日捐献已满".equals(ArenaStage.lastToast()));
+		Stage.clickText(decor, "捐献");
+		Stage.waitUntil(() -> "今日捐献：1000".equals(((TextView) decor.findViewWithTag("info")).getText().toString()));
+		assertEquals("捐献成功，获得了10军团贡献", Stage.lastToast());
+		Stage.clickText(decor, "捐献");
+		Stage.waitUntil(() -> "今日捐献已满".equals(Stage.lastToast()));
 
 		// the siege card: the legion holds a city, whose taxes its members collect (not during
 		// the 20:00-20:35 legion battle)
-		ArenaStage.clickText(decor, "军团攻城");
-		ArenaStage.waitUntil(() -> {
+		Stage.clickText(decor, "军团攻城");
+		Stage.waitUntil(() -> {
 			View tax = decor.findViewById(R.id.seigeCard_harvestBtn);
 			return tax != null && tax.getVisibility() == View.VISIBLE;
 		});
-		ArenaStage.clickText(decor, "征税");
-		ArenaStage.waitUntil(() -> "征税获得500银币".equals(ArenaStage.lastToast())
-				|| "20:00-20:35军团战期间无法征税".equals(ArenaStage.lastToast()));
+		Stage.clickText(decor, "征税");
+		Stage.waitUntil(() -> "征税获得500银币".equals(Stage.lastToast())
+				|| "20:00-20:35军团战期间无法征税".equals(Stage.lastToast()));
 	}
 
 	private int rows() {

@@ -1,19 +1,19 @@
 package com.pelmebex.sanguo.view.cruise;
 
-import static com.pelmebex.sanguo.view.item.ItemsStage.click;
-import static com.pelmebex.sanguo.view.item.ItemsStage.push;
-import static com.pelmebex.sanguo.view.item.ItemsStage.shown;
-import static com.pelmebex.sanguo.view.item.ItemsStage.shownView;
-import static com.pelmebex.sanguo.view.item.ItemsStage.waitToast;
-import static com.pelmebex.sanguo.view.item.ItemsStage.waitUntil;
+import static com.pelmebex.sanguo.Stage.click;
+import static com.pelmebex.sanguo.Stage.push;
+import static com.pelmebex.sanguo.Stage.shown;
+import static com.pelmebex.sanguo.Stage.shownView;
+import static com.pelmebex.sanguo.Stage.waitToast;
+import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.view.arena.ArenaViewCreator;
-import com.pelmebex.sanguo.view.item.ItemsStage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +46,11 @@ public class CruiseTest {
 
 	@Test
 	public void batchCruiseListsEveryEvent() throws Exception {
-		ItemsStage.start();
+		Stage.startItems();
 		// VIP 7 (20000 gold recharged) opens batch cruising.
 		push(10400, "[{\"rg\":20000}]");
 		ArenaViewCreator.showQuestPagecard(R.layout.cruise);
-		ItemsStage.idle();
+		Stage.idle();
 		waitUntil(() -> shown("威望巡游次数：10") != null);
 		shownView(R.id.cruise_isBatchBox).performClick();
 		click(R.id.cruise_btn);
@@ -60,10 +60,10 @@ public class CruiseTest {
 
 	@Test
 	public void reputationBuysAGeneralAndRefusesTooLittle() throws Exception {
-		ItemsStage.start();
+		Stage.startItems();
 		push(10400, "[{\"sw\":1}]");
 		ArenaViewCreator.showQuestPagecard(R.layout.cruise_reputation_view);
-		ItemsStage.idle();
+		Stage.idle();
 		assertEquals("当前声望：1", ((TextView) shownView(R.id.reputationView_currentReputation)).getText().toString());
 		shownView(R.id.reputationView_genItem1).findViewById(R.id.reputationItem_swExchangeBtn).performClick();
 		click(R.id.dialog_btn_confirm);
@@ -73,9 +73,9 @@ public class CruiseTest {
 	}
 
 	private static void open() throws Exception {
-		ItemsStage.start();
+		Stage.startItems();
 		ArenaViewCreator.showQuestPagecard(R.layout.cruise);
-		ItemsStage.idle();
+		Stage.idle();
 		waitUntil(() -> shown("威望巡游次数：10") != null);
 	}
 }

@@ -1,9 +1,9 @@
 package com.pelmebex.sanguo.view.gem;
 
-import static com.pelmebex.sanguo.view.item.ItemsStage.click;
-import static com.pelmebex.sanguo.view.item.ItemsStage.post;
-import static com.pelmebex.sanguo.view.item.ItemsStage.waitToast;
-import static com.pelmebex.sanguo.view.item.ItemsStage.waitUntil;
+import static com.pelmebex.sanguo.Stage.click;
+import static com.pelmebex.sanguo.Stage.post;
+import static com.pelmebex.sanguo.Stage.waitToast;
+import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -12,9 +12,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
-import com.pelmebex.sanguo.view.item.ItemsStage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,37 +42,37 @@ public class GemTest {
 
 	@Test
 	public void turnsStonesIntoASoulAndRefusesTooFewSouls() throws Exception {
-		ItemsStage.start();
+		Stage.startItems();
 		GemCreator.showPageCards(GemCreator.MERGE);
-		ItemsStage.idle();
-		AdapterView<?> grid = (AdapterView<?>) ItemsStage.shownView(R.id.gemMerge_gvGem);
+		Stage.idle();
+		AdapterView<?> grid = (AdapterView<?>) Stage.shownView(R.id.gemMerge_gvGem);
 		waitUntil(() -> grid.getCount() == 4);
-		ItemsStage.shownView(R.id.gemMerge_btnMerge).performClick();
+		Stage.shownView(R.id.gemMerge_btnMerge).performClick();
 		click(R.id.dialog_btn_confirm);
 		waitToast("转化成功，获得12个1级战魂");
 
 		// Level 3: only one soul, two make the next level.
 		grid.performItemClick(null, 3, 3);
-		ItemsStage.shownView(R.id.gemMerge_btnMerge).performClick();
+		Stage.shownView(R.id.gemMerge_btnMerge).performClick();
 		waitToast("战魂不足，不可合成");
 	}
 
 	@Test
 	public void dismountsAndMountsASoul() throws Exception {
-		ItemsStage.start();
+		Stage.startItems();
 		post(MessageFactory.creatMessage(-4901));
-		AdapterView<?> list = (AdapterView<?>) ItemsStage.shownView(R.id.gem_lvEquipment);
+		AdapterView<?> list = (AdapterView<?>) Stage.shownView(R.id.gem_lvEquipment);
 		waitUntil(() -> list.getCount() == 2);
 		// The cloak (first) carries a level-2 soul: the button takes it off.
-		ItemsStage.shownView(R.id.gemMount_btnMount).performClick();
+		Stage.shownView(R.id.gemMount_btnMount).performClick();
 		click(R.id.dialog_btn_confirm);
 		waitToast("拆卸成功");
 
 		// The helmet has none: the first soul (level 1) goes on it.
 		list.performItemClick(null, 1, 1);
-		AdapterView<?> gems = (AdapterView<?>) ItemsStage.shownView(R.id.gemMount_gvGem);
+		AdapterView<?> gems = (AdapterView<?>) Stage.shownView(R.id.gemMount_gvGem);
 		gems.performItemClick(null, 0, 0);
-		ItemsStage.shownView(R.id.gemMount_btnMount).performClick();
+		Stage.shownView(R.id.gemMount_btnMount).performClick();
 		click(R.id.dialog_btn_confirm);
 		waitToast("镶嵌成功");
 		assertEquals(1, GameModel.getInstance().getModelDataRoot().getEquipmentModelData().getEquipment(3).getMountLevel());
@@ -80,10 +80,10 @@ public class GemTest {
 
 	@Test
 	public void exchangesStonesForAnItemAndRefusesMissingSouls() throws Exception {
-		ItemsStage.start();
+		Stage.startItems();
 		GemCreator.showPageCards(GemCreator.EXCHANGE);
-		ItemsStage.idle();
-		View root = ItemsStage.shownView(R.id.gemExchange_btnExchange).getRootView();
+		Stage.idle();
+		View root = Stage.shownView(R.id.gemExchange_btnExchange).getRootView();
 		waitUntil(() -> "黄金盔".equals(text(root, R.id.gemExchange_tvEquipmentName)));
 		root.findViewById(R.id.gemExchange_rbtnGem0).performClick();
 		root.findViewById(R.id.gemExchange_btnExchange).performClick();
@@ -97,7 +97,7 @@ public class GemTest {
 	}
 
 	private static View open(int messageId) throws Exception {
-		Activity a = ItemsStage.start();
+		Activity a = Stage.startItems();
 		post(MessageFactory.creatMessage(messageId));
 		return a.getWindow().getDecorView();
 	}

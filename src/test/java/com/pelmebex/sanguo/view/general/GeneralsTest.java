@@ -1,11 +1,11 @@
 package com.pelmebex.sanguo.view.general;
 
-import static com.pelmebex.sanguo.view.item.ItemsStage.click;
-import static com.pelmebex.sanguo.view.item.ItemsStage.post;
-import static com.pelmebex.sanguo.view.item.ItemsStage.shown;
-import static com.pelmebex.sanguo.view.item.ItemsStage.shownView;
-import static com.pelmebex.sanguo.view.item.ItemsStage.waitToast;
-import static com.pelmebex.sanguo.view.item.ItemsStage.waitUntil;
+import static com.pelmebex.sanguo.Stage.click;
+import static com.pelmebex.sanguo.Stage.post;
+import static com.pelmebex.sanguo.Stage.shown;
+import static com.pelmebex.sanguo.Stage.shownView;
+import static com.pelmebex.sanguo.Stage.waitToast;
+import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
@@ -22,7 +23,6 @@ import com.pelmebex.sanguo.model.ModelDataRoot;
 import com.pelmebex.sanguo.model.general.General;
 import com.pelmebex.sanguo.view.general.train.TrainView;
 import com.pelmebex.sanguo.view.item.ItemViewCreator;
-import com.pelmebex.sanguo.view.item.ItemsStage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,16 +44,16 @@ public class GeneralsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ItemsStage.start();
+		Stage.startItems();
 		data = GameModel.getInstance().getModelDataRoot();
 		GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(201, "武将官", 7, 0, ""), 10201);
-		ItemsStage.waitFor(200);
+		Stage.waitFor(200);
 		data.getGeneralModelData();
 		data.getTrainModelData();
 		data.getShowGirlModelData();
 		data.getScienceModelData();
 		waitUntil(() -> data.getGeneralModelData().getActiveGeneralList().size() == 1 && data.isNeedUpdateTrain());
-		ItemsStage.waitFor(200);
+		Stage.waitFor(200);
 	}
 
 	private static String text(int id) {
@@ -123,7 +123,7 @@ public class GeneralsTest {
 		click(com.pelmebex.sanguo15.wugwan.R.id.foster_btnReplaceProperty);
 		waitUntil(() -> general(7).getAddAttribute().length == 3);
 		click(com.pelmebex.sanguo15.wugwan.R.id.foster_btnInherit);
-		ItemsStage.idle();
+		Stage.idle();
 		click(R.id.inherit_inheritAttributeBox);
 		click(R.id.inherit_btnBeginInherit);
 		// the levels do not rise, so the code asks first; then it asks for the inherit itself
@@ -137,10 +137,10 @@ public class GeneralsTest {
 	public void scienceUpgradeWithoutMeritShowsTheCodesMessage() throws Exception {
 		post(MessageFactory.creatMessage(-705));
 		((View) shown("科 技").getParent().getParent()).performClick();
-		ItemsStage.idle();
+		Stage.idle();
 		click(R.id.science_btnUpgrade);
 		// the level-10 player without military merit gets the beauty's hint
-		ItemsStage.waitFor(500);
+		Stage.waitFor(500);
 		waitUntil(() -> text(R.id.showgirl_message).trim().equals("军功不够升级科技哟，军功主要通过征战获得哟，也还有其他很多方法获得，可查看游戏帮助了解哟！"));
 	}
 
@@ -151,17 +151,17 @@ public class GeneralsTest {
 		int[] action = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP };
 		for (int i = 0; i < 4; i++)
 			v.dispatchTouchEvent(MotionEvent.obtain(i < 2 ? t : t + 150, t + at[i], action[i], 5, 5, 0));
-		ItemsStage.idle();
+		Stage.idle();
 	}
 
 	@Test
 	public void equipmentIsPutOnAndTakenOffByDoubleTap() throws Exception {
 		post(MessageFactory.creatMessage(-700));
-		ItemsStage.idle();
+		Stage.idle();
 		View root = shownView(R.id.equipment_tvGeneralName).getRootView();
 		doubleTap(root.findViewWithTag("eq_1_2"));
 		waitUntil(() -> general(7).getEquipedEquipmentIdList().length > 0 && general(7).getEquipedEquipmentIdList()[0] == 2);
-		ItemsStage.waitFor(300);
+		Stage.waitFor(300);
 		doubleTap(root.findViewWithTag("eq_1_2"));
 		waitUntil(() -> general(7).getEquipedEquipmentIdList().length == 0);
 	}
@@ -170,15 +170,15 @@ public class GeneralsTest {
 	public void formationIsChosenAndUsed() throws Exception {
 		post(MessageFactory.creatMessage(-705));
 		((View) shown("布 阵").getParent().getParent()).performClick();
-		ItemsStage.idle();
+		Stage.idle();
 		View root = shownView(R.id.formation_tvFormationName).getRootView();
 		root.findViewWithTag("formation_1").performClick();
 		click(R.id.formation_btnUseFormation);
-		waitUntil(() -> String.valueOf(ItemsStage.lastToast()).startsWith("长蛇阵切换成功"));
+		waitUntil(() -> String.valueOf(Stage.lastToast()).startsWith("长蛇阵切换成功"));
 		assertEquals(1, data.getFormationModelData().getDefaultFormationId());
 		// a double tap on the general in formation 0's cell 1 takes it out (810)
 		root.findViewWithTag("formation_0").performClick();
-		ItemsStage.idle();
+		Stage.idle();
 		doubleTap(((android.view.ViewGroup) shownView(R.id.formation_rlFgeneralArea)).getChildAt(1));
 		waitUntil(() -> data.getFormationModelData().getFormationList()[0][1] == -1);
 	}
@@ -189,7 +189,7 @@ public class GeneralsTest {
 		// the level-10 player gets quest and levy
 		assertEquals(2, ((android.view.ViewGroup) shownView(R.id.silverLowPanel_layButtons)).getChildCount());
 		GameMain.getInstance().getGameStage().setChildWindow(null, false);
-		ItemsStage.push(10400, "[{\"lv\": 35}]");
+		Stage.push(10400, "[{\"lv\": 35}]");
 		post(MessageFactory.creatMessage(-709));
 		// from level 34 production and title-up too
 		assertEquals(4, ((android.view.ViewGroup) shownView(R.id.silverLowPanel_layButtons)).getChildCount());
@@ -206,13 +206,13 @@ public class GeneralsTest {
 	@Test
 	public void refineOpensRefinesAndTakesTheNewAttribute() throws Exception {
 		ItemViewCreator.showPageCards(R.layout.refine);
-		ItemsStage.idle();
+		Stage.idle();
 		TextView helmet = shown("黄金盔");
 		helmet.performClick();
 		android.widget.ListView list = (android.widget.ListView) shownView(R.id.refineEquipment_lvEquipment);
 		int row = list.getPositionForView(helmet);
 		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
-		ItemsStage.idle();
+		Stage.idle();
 		click(R.id.refineEquipment_btnOpen);
 		click(R.id.dialog_btn_confirm);
 		waitUntil(() -> data.getEquipmentModelData().getEquipment(3).hasRefineAtt());

@@ -1,46 +1,37 @@
 package com.pelmebex.sanguo.view.guide;
 
+import static com.pelmebex.sanguo.Stage.idle;
+import static com.pelmebex.sanguo.Stage.lastToast;
+import static com.pelmebex.sanguo.Stage.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.google.gson.Gson;
 
 import com.pelmebex.lib.bind.BindToMessage;
 import com.pelmebex.lib.bind.IBindable;
-import com.pelmebex.lib.framework.GameFramework;
-import com.pelmebex.lib.socketclient.ClientEndPoint;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
-import com.pelmebex.sanguo.SanGuoActivity;
+import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.common.PreferenceManager;
-import com.pelmebex.sanguo.config.ServerData;
-import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.guide.GuideManager;
-import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.guide.btnAnim.BtnAnimView;
 import com.pelmebex.sanguo.view.guide.plot.PlotView;
 import com.pelmebex.sanguo.view.guide.reward.GuideRewardView;
 import com.pelmebex.sanguo.view.guide.specialGuide.SpecialGuideView;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -48,12 +39,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import standin.GameServer;
 
 /**
  * The beginner guide run against the game server stand-in: its steps come from
@@ -64,25 +51,12 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
 public class GuideTest {
-	private ActivityController<SanGuoActivity> controller;
 	private Activity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		GameServer.start().reset();
-		ServerInfo.connectedServerInfo = new Gson().fromJson("{\"id\": 1, \"state\": 1, \"port\": 9100}", ServerData.class);
-		// a fresh guide and model for each test, bound to this test's GameMain as in the program
-		for (Class<?> c : new Class<?>[] { GuideManager.class, GameModel.class }) {
-			Field instance = c.getDeclaredField("_instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-		controller = Robolectric.buildActivity(SanGuoActivity.class).setup();
-		activity = controller.get();
-		Field f = GameFramework.class.getDeclaredField("_clientEP");
-		f.setAccessible(true);
-		assertTrue(((ClientEndPoint) f.get(GameMain.getInstance()))
-				.connect(System.getProperty("standin.ip", "127.0.0.1"), GameServer.PORT));
+		activity = Stage.open();
+		Stage.connectSocket();
 		PreferenceManager.getInstance().edit().clear().commit();
 		GameModel.getInstance().getModelDataRoot().getGameInfoModelData();
 		GameModel.getInstance().getModelDataRoot().getPlayerInfoData();
@@ -91,9 +65,7 @@ public class GuideTest {
 
 	@After
 	public void tearDown() {
-		GameMain.getInstance().disConnect();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		controller.pause().stop().destroy();
+		Stage.close();
 	}
 
 	/** The role as the sign-in's role info brings it, then GuideManager.init() as after it. */
@@ -254,12 +226,7 @@ public class GuideTest {
 		return layer.getChildCount() == 0 ? null : layer.getChildAt(layer.getChildCount() - 1);
 	}
 
-	private String text(int id) {
-		View v = activity.findViewById(id);
-		assertNotNull(activity.getResources().getResourceEntryName(id), v);
-		return ((TextView) v).getText().toString();
-	}
-
+	/** A touch (down, then up) straight on the view, near its corner, past its window's hit testing. */
 	private static void touch(View v) {
 		long now = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -267,44 +234,21 @@ public class GuideTest {
 		idle();
 	}
 
-	private static String lastToast() {
-		try {
-			Field f = ToastMgr.class.getDeclaredField("_tv");
-			f.setAccessible(true);
-			TextView tv = (TextView) f.get(ToastMgr.getInstance());
-			return tv == null ? "" : tv.getText().toString();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** Lets ms of time pass on the main looper. */
-	private void pass(long ms) {
+	private void pass(long ms) throws InterruptedException {
 		long until = System.currentTimeMillis() + ms;
 		waitFor(() -> System.currentTimeMillis() > until);
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/**
-	 * Runs the main looper while real time passes (the stand-in answers on its own threads), and
-	 * draws the screen as a device does each frame, which moves the view animations on.
+	 * Waits as Stage.waitUntil does, drawing the screen as a device does each frame, which moves
+	 * the view animations on.
 	 */
-	private void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+	private void waitFor(BooleanSupplier condition) throws InterruptedException {
 		Canvas frame = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
-		while (!condition.getAsBoolean()) {
+		Stage.waitUntil(() -> {
 			activity.getWindow().getDecorView().draw(frame);
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out");
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		}
+			return condition.getAsBoolean();
+		});
 	}
 }

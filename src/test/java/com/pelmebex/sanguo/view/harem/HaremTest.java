@@ -1,16 +1,17 @@
 package com.pelmebex.sanguo.view.harem;
 
-import static com.pelmebex.sanguo.view.harem.HaremStage.click;
-import static com.pelmebex.sanguo.view.harem.HaremStage.clickText;
-import static com.pelmebex.sanguo.view.harem.HaremStage.drag;
-import static com.pelmebex.sanguo.view.harem.HaremStage.post;
-import static com.pelmebex.sanguo.view.harem.HaremStage.push;
-import static com.pelmebex.sanguo.view.harem.HaremStage.shownView;
-import static com.pelmebex.sanguo.view.harem.HaremStage.touch;
-import static com.pelmebex.sanguo.view.harem.HaremStage.waitFor;
-import static com.pelmebex.sanguo.view.harem.HaremStage.waitText;
-import static com.pelmebex.sanguo.view.harem.HaremStage.waitToast;
-import static com.pelmebex.sanguo.view.harem.HaremStage.waitUntil;
+import static com.pelmebex.sanguo.Stage.click;
+import static com.pelmebex.sanguo.Stage.clickButton;
+import static com.pelmebex.sanguo.Stage.clickText;
+import static com.pelmebex.sanguo.Stage.drag;
+import static com.pelmebex.sanguo.Stage.post;
+import static com.pelmebex.sanguo.Stage.push;
+import static com.pelmebex.sanguo.Stage.shownView;
+import static com.pelmebex.sanguo.Stage.touch;
+import static com.pelmebex.sanguo.Stage.waitFor;
+import static com.pelmebex.sanguo.Stage.waitText;
+import static com.pelmebex.sanguo.Stage.waitToast;
+import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.common.Common;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
@@ -31,13 +33,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+/**
+ * The harem as the main scene opens it: the beauty show, the handbook, the tips, the tour and
+ * archaeology, and the confer, upgrade, co-optation, incorporate, sublimate and box screens, driven
+ * as a user does.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
 public class HaremTest {
 
 	@Before
 	public void setUp() throws Exception {
-		HaremStage.start();
+		Stage.startHarem();
 	}
 
 	private static ShowGirlModelData girls() {
@@ -57,6 +64,110 @@ public class HaremTest {
 		post(MessageFactory.creatMessage(-5200));
 	}
 
+	@Test
+	public void conferBindsAndRefusesALockedPlace() throws Exception {
+		openHarem(0);
+		waitText("6/80");
+		View locked = shownView(R.id.harem_tlArea).findViewWithTag("showgirl_0");
+		drag(head(R.id.harem_llConferList, 4001), locked);
+		waitToast("该位置未被开启，无法册封");
+
+		touch(head(R.id.harem_llConferList, 1001));
+		click(R.id.harem_btnBind);
+		clickButton("绑定");
+		waitToast("绑定成功");
+		assertEquals(true, girls().getShowGirl(1001).isBind());
+	}
+
+	@Test
+	public void upgradeLovesThenCoolsDown() throws Exception {
+		openHarem(0);
+		clickText("秀女升级");
+		waitText("150经验");
+		View heart = shownView(R.id.showgirlUpgrade_ivHeart);
+		touch(heart);
+		clickButton("亲密");
+		waitText("十分满意");
+		assertEquals(11125f, girls().getShowGirl(1001).getExperience(), 0f);
+
+		clickButton("确定");
+		waitText("亲密冷却");
+		touch(heart);
+		waitToast("亲密冷却中，请保重龙体");
+	}
+
+	@Test
+	public void coOptationAbsorbsTheChosen() throws Exception {
+		openHarem(0);
+		clickText("秀女升级");
+		waitText("150经验");
+		click(R.id.showgirlUpgrade_btnIncorporation);
+		waitText("将收编秀女");
+		click(R.id.haremCoOptation_coOptationBtn);
+		waitToast("请选择被收编的秀女");
+
+		click(R.id.haremCoOptation_selectAutomaticallyBtn);
+		waitText("335");
+		click(R.id.haremCoOptation_coOptationBtn);
+		clickButton("收编");
+		waitText("收编成功");
+		assertNull(girls().getShowGirl(4001));
+		assertEquals(11310f, girls().getShowGirl(1001).getExperience(), 0f);
+	}
+
+	@Test
+	public void incorporateMergesTwoOfOneQuality() throws Exception {
+		openHarem(0);
+		clickText("升华合璧");
+		waitText("6/80");
+		drag(head(R.id.showgirlIncorporate_llConferList, 5001), shownView(R.id.showgirl_rlParent).findViewById(1));
+		drag(head(R.id.showgirlIncorporate_llConferList, 4001), shownView(R.id.showgirl_rlParent).findViewById(2));
+		waitToast("用来合璧的两名秀女品质必须相同");
+
+		drag(head(R.id.showgirlIncorporate_llConferList, 5002), shownView(R.id.showgirl_rlParent).findViewById(2));
+		click(R.id.showgirl_btnIncorporate);
+		clickButton("合璧");
+		waitToast("合璧成功");
+		assertNotNull(girls().getShowGirl(4003));
+		assertNull(girls().getShowGirl(5001));
+	}
+
+	@Test
+	public void sublimateWithALevel100Helper() throws Exception {
+		openHarem(0);
+		clickText("升华合璧");
+		waitText("6/80");
+		click(R.id.showgirl_btnSublimate);
+		waitToast("第1次升华需要秀女达到100级");
+
+		touch(head(R.id.showgirlIncorporate_llConferList, 2001));
+		click(R.id.showgirl_btnSublimate);
+		View helper = shownView(R.id.harem_sublime_showGirlHeadListLayout).findViewWithTag(3001);
+		helper.performClick();
+		click(R.id.harem_sublime_sublimeBtn);
+		clickButton("确定");
+		waitText("升华成功");
+		assertEquals(1, girls().getShowGirl(2001).getSublimate());
+	}
+
+	@Test
+	public void boxAndGoldDraw() throws Exception {
+		openHarem(5);
+		waitText("行动力5/10");
+		click(R.id.beautyShow_boxBtn);
+		click(R.id.beautyShowChooseBoxView_silverBtn);
+		waitText("恭喜您成功领取通关宝箱");
+		assertNotNull(girls().getShowGirl(5003));
+
+		click(R.id.beautyShow_goldChoice);
+		waitFor(300);
+		click(R.id.supremacy_choose_btn);
+		waitToast("VIP3才可使用至尊选秀");
+		click(R.id.gold_choose_btn);
+		clickText("确定");
+		waitText("恭喜您通过金币选秀获得了");
+		assertNotNull(girls().getShowGirl(2002));
+	}
 	@Test
 	public void beautyShowDiceMeetsABeautyAndNeedsActionPoints() throws Exception {
 		openHarem(5);

@@ -1,17 +1,18 @@
 package com.pelmebex.sanguo.view.item;
 
-import static com.pelmebex.sanguo.view.item.ItemsStage.click;
-import static com.pelmebex.sanguo.view.item.ItemsStage.findText;
-import static com.pelmebex.sanguo.view.item.ItemsStage.post;
-import static com.pelmebex.sanguo.view.item.ItemsStage.shown;
-import static com.pelmebex.sanguo.view.item.ItemsStage.waitToast;
-import static com.pelmebex.sanguo.view.item.ItemsStage.waitUntil;
+import static com.pelmebex.sanguo.Stage.click;
+import static com.pelmebex.sanguo.Stage.findText;
+import static com.pelmebex.sanguo.Stage.post;
+import static com.pelmebex.sanguo.Stage.shown;
+import static com.pelmebex.sanguo.Stage.waitToast;
+import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 
@@ -68,12 +69,12 @@ public class ItemPageTest {
 	}
 
 	private static View open(int tab) throws Exception {
-		View root = ItemsStage.start().getWindow().getDecorView();
+		View root = Stage.startItems().getWindow().getDecorView();
 		post(MessageFactory.creatMessageInt(-301, tab));
 		return root;
 	}
 
 	private static String shownText(int id) {
-		return ((TextView) ItemsStage.shownView(id)).getText().toString();
+		return ((TextView) Stage.shownView(id)).getText().toString();
 	}
 }

@@ -1,10 +1,10 @@
 package com.pelmebex.sanguo.view.item;
 
-import static com.pelmebex.sanguo.view.item.ItemsStage.findText;
-import static com.pelmebex.sanguo.view.item.ItemsStage.post;
-import static com.pelmebex.sanguo.view.item.ItemsStage.push;
-import static com.pelmebex.sanguo.view.item.ItemsStage.waitToast;
-import static com.pelmebex.sanguo.view.item.ItemsStage.waitUntil;
+import static com.pelmebex.sanguo.Stage.findText;
+import static com.pelmebex.sanguo.Stage.post;
+import static com.pelmebex.sanguo.Stage.push;
+import static com.pelmebex.sanguo.Stage.waitToast;
+import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 
@@ -28,7 +29,7 @@ public class WareHouseTest {
 
 	@Test
 	public void showsTheStoredItemsAndSellsOne() throws Exception {
-		Activity a = ItemsStage.start();
+		Activity a = Stage.startItems();
 		View root = a.getWindow().getDecorView();
 		post(MessageFactory.creatMessageInt(-301, R.layout.warehouse));
 		waitUntil(() -> findText(root, "铁甲") != null);
@@ -44,7 +45,7 @@ public class WareHouseTest {
 
 	@Test
 	public void takesARewardItemIntoTheStore() throws Exception {
-		Activity a = ItemsStage.start();
+		Activity a = Stage.startItems();
 		View root = a.getWindow().getDecorView();
 		post(MessageFactory.creatMessageInt(-301, R.layout.warehouse));
 		waitUntil(() -> findText(root, "精钢枪") != null);
@@ -57,7 +58,7 @@ public class WareHouseTest {
 
 	@Test
 	public void sellsInBatchFromLevelFiftyOne() throws Exception {
-		Activity a = ItemsStage.start();
+		Activity a = Stage.startItems();
 		View root = a.getWindow().getDecorView();
 		push(10400, "[{\"lv\":51}]");
 		post(MessageFactory.creatMessageInt(-301, R.layout.warehouse));
@@ -65,13 +66,13 @@ public class WareHouseTest {
 		TextView batch = (TextView) root.findViewById(R.id.equipment_demote_button);
 		assertEquals("批量卖出", batch.getText().toString());
 		batch.performClick();
-		ItemsStage.click(R.id.dialog_btn_confirm);
+		Stage.click(R.id.dialog_btn_confirm);
 		waitToast("批量卖出成功，获得300银币");
 	}
 
 	@Test
 	public void sellingBelowLevelTenIsRefused() throws Exception {
-		Activity a = ItemsStage.start();
+		Activity a = Stage.startItems();
 		View root = a.getWindow().getDecorView();
 		push(10400, "[{\"lv\":9}]");
 		post(MessageFactory.creatMessageInt(-301, R.layout.warehouse));

@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo.view.kindomFight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,51 +9,80 @@ import android.widget.TextView;
 
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.message.MessageFactory;
-import com.pelmebex.sanguo.view.item.ItemsStage;
+import com.pelmebex.sanguo.model.GameModel;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 /** The kingdom wars screens as the program opens them, answered by the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
-// The panel test has timed out when it ran after another game start in the same JVM (GameMain is
-// one per JVM); the cause is not found yet, so it runs first here.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
 public class KingdomWarsTest {
 
-	/** The world map's Chang'an entrance (-4301) opens the panel, which asks for the king (3311) and shows him. */
+	/**
+	 * The world map's Chang'an entrance (-4301) opens the panel, which asks for the king (3311) and
+	 * shows him; with no general in the default formation, joining (the panel's join button) asks
+	 * for a formation first.
+	 */
 	@Test
-	public void kingdomFightPanelShowsTheKing() throws Exception {
-		Activity activity = ItemsStage.start();
-		ItemsStage.post(MessageFactory.creatMessage(-4301));
+	public void kingdomFightPanelShowsTheKingAndJoinAsksForAFormation() throws Exception {
+		Activity activity = Stage.startItems();
+		GameModel.getInstance().getModelDataRoot().getFormationModelData();
+		Stage.waitFor(500);
+		Stage.push(10801, "[{\"df\":0,\"fl\":[[-1,-1,-1,-1,-1,-1,-1,-1,-1]]}]");
+		Stage.post(MessageFactory.creatMessage(-4301));
 		// The panel shows the model on the game's time tick.
-		ItemsStage.waitFor(2000);
-		ItemsStage.waitUntil(() -> {
-			TextView name = (TextView) activity.getWindow().getDecorView().findViewById(R.id.kindomFightPanel_tvKingName);
-			return name != null && "曹孟德".contentEquals(name.getText());
-		});
-		TextView title = (TextView) activity.getWindow().getDecorView().findViewById(R.id.kindomFightPanel_tvKingTitle);
-		assertEquals("武皇", title.getText().toString());
+		Stage.waitUntil(() -> "曹孟德".equals(Stage.text(R.id.kindomFightPanel_tvKingName)));
+		assertEquals("武皇", Stage.text(R.id.kindomFightPanel_tvKingTitle));
+		// The button shows in the fight's hours only; its action does not depend on them.
+		activity.findViewById(R.id.kindomFightPanel_ivJoin).performClick();
+		Stage.waitUntil(() -> Stage.shown("您的阵上没有武将，请先布阵") != null);
+		assertNotNull(Stage.shown("布阵"));
 	}
 
 	/** A siege city on the world map (-653) opens its panel with the city the server describes (2800). */
 	@Test
 	public void siegePanelShowsTheCity() throws Exception {
-		Activity activity = ItemsStage.start();
-		ItemsStage.post(MessageFactory.creatMessage(-653, Integer.valueOf(1)));
-		ItemsStage.waitUntil(() -> {
+		Activity activity = Stage.startItems();
+		Stage.post(MessageFactory.creatMessage(-653, Integer.valueOf(1)));
+		Stage.waitUntil(() -> {
 			TextView name = (TextView) activity.getWindow().getDecorView().findViewById(R.id.seige_city_name);
 			return name != null && "汜水关".contentEquals(name.getText());
 		});
 		TextView occupy = (TextView) activity.getWindow().getDecorView().findViewById(R.id.seige_city_occupy);
 		assertTrue(occupy.getText().toString().contains("西凉铁骑"));
+	}
+
+	/**
+	 * The panel's king history lists the kings the stand-in sends (3306); a page back from the
+	 * first page is refused on the spot; its battle report page shows the year's battles (3312).
+	 */
+	@Test
+	public void kingHistoryListsTheKingsAndBattles() throws Exception {
+		Activity activity = Stage.startItems();
+		Stage.post(MessageFactory.creatMessage(-4301));
+		Stage.waitUntil(() -> {
+			TextView name = (TextView) activity.getWindow().getDecorView().findViewById(R.id.kindomFightPanel_tvKingName);
+			return name != null && "曹孟德".contentEquals(name.getText());
+		});
+		Stage.click(R.id.kindomFightPanel_ivKingHistory);
+		Stage.waitUntil(() -> Stage.shown("皇帝：孙仲谋") != null);
+
+		Stage.click(R.id.kindomFightKingHistory_btnPrevious);
+		Stage.waitToast("这已是第一页了");
+
+		// The page's tab: its label's clickable parent.
+		android.view.View tab = Stage.shown("战报");
+		while (!tab.isClickable())
+			tab = (android.view.View) tab.getParent();
+		tab.performClick();
+		Stage.idle();
+		Stage.waitUntil(() -> Stage.shown("魏国在三国争霸战第二场中战胜了吴国") != null);
 	}
 }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.view.arena.ArenaViewCreator;
-import com.pelmebex.sanguo.view.item.ItemsStage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ import org.robolectric.annotation.LooperMode;
 public class KingCompetitionTest {
 
 	private static String text(int id) {
-		return ((TextView) ItemsStage.shownView(id)).getText().toString();
+		return ((TextView) Stage.shownView(id)).getText().toString();
 	}
 
 	/**
@@ -30,15 +30,15 @@ public class KingCompetitionTest {
 	 */
 	@Test
 	public void betOnAPrince() throws Exception {
-		ItemsStage.start();
+		Stage.startItems();
 		ArenaViewCreator.showQuestPagecard(R.layout.kingcompetition);
-		ItemsStage.waitUntil(() -> ItemsStage.shown("张翼德") != null);
+		Stage.waitUntil(() -> Stage.shown("张翼德") != null);
 		assertEquals("关云长", text(R.id.kingCompetition_tvPrinceBetName1));
 
-		ItemsStage.click(R.id.kingCompetition_rbtnPrinceOption2);
-		ItemsStage.click(R.id.kingCompetitionBet_rbtnMoneyOption2);
-		ItemsStage.click(R.id.kingCompetitionBet_btnBet);
-		ItemsStage.waitUntil(() -> ItemsStage.findText(ItemsStage.shownView(R.id.kingCompetition_KingBet),
+		Stage.click(R.id.kingCompetition_rbtnPrinceOption2);
+		Stage.click(R.id.kingCompetitionBet_rbtnMoneyOption2);
+		Stage.click(R.id.kingCompetitionBet_btnBet);
+		Stage.waitUntil(() -> Stage.findText(Stage.shownView(R.id.kingCompetition_KingBet),
 				"您竞猜的对象为：张翼德\n您的下注金额为：10万银币\n决选出国王后发放奖励") != null);
 	}
 
@@ -48,19 +48,19 @@ public class KingCompetitionTest {
 	 */
 	@Test
 	public void officialsAndAllKings() throws Exception {
-		ItemsStage.start();
+		Stage.startItems();
 		ArenaViewCreator.showQuestPagecard(R.layout.kingcompetition);
-		ItemsStage.waitUntil(() -> ItemsStage.shown("张翼德") != null);
+		Stage.waitUntil(() -> Stage.shown("张翼德") != null);
 
-		ItemsStage.click(R.id.kingCompetition_tvShowOffcialRank);
-		ItemsStage.waitUntil(() -> ItemsStage.findText(ItemsStage.shownView(R.id.kingCompetition_OffcialRank), "曹孟德") != null);
+		Stage.click(R.id.kingCompetition_tvShowOffcialRank);
+		Stage.waitUntil(() -> Stage.findText(Stage.shownView(R.id.kingCompetition_OffcialRank), "曹孟德") != null);
 		assertEquals("关云长", text(R.id.kingCompetitionOffcialRank_tvLeftPrince));
 		assertEquals("张翼德", text(R.id.kingCompetitionOffcialRank_tvRightPrince));
 
-		ItemsStage.click(R.id.kingCompetition_tvShowAllKing);
-		ItemsStage.waitUntil(() -> ItemsStage.shown("刘玄德") != null);
+		Stage.click(R.id.kingCompetition_tvShowAllKing);
+		Stage.waitUntil(() -> Stage.shown("刘玄德") != null);
 		assertEquals("1/1", text(R.id.kingCompetitionAllKing_tvPageNumber));
-		ItemsStage.click(R.id.kingCompetitionHistory_btnPrevious);
-		ItemsStage.waitToast("这已是第一页了");
+		Stage.click(R.id.kingCompetitionHistory_btnPrevious);
+		Stage.waitToast("这已是第一页了");
 	}
 }

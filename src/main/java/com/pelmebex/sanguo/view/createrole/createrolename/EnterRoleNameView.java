@@ -268,7 +268,7 @@ public class EnterRoleNameView extends GameViewBase<IEnterRoleNameView> implemen
             				opening_movie_noSpeaker_message.setVisibility(View.GONE);
             				opening_movie_speaking_message.setVisibility(View.GONE);
             				opening_movie_thinSpeaker_message.setVisibility(View.VISIBLE);
-            				if(segments[strNum].equals(" ")){
+            				if(strNum < segments.length && segments[strNum].equals(" ")){
             					segments[strNum] = "&nbsp";
             				}
             				opening_movie_thinSpeaker_message.setText(Html.fromHtml(openingLines[clickTimes]));
@@ -279,7 +279,7 @@ public class EnterRoleNameView extends GameViewBase<IEnterRoleNameView> implemen
             				opening_movie_thinSpeaker_message.setVisibility(View.GONE);
             				opening_movie_noSpeaker_message.setVisibility(View.GONE);
             				opening_movie_speaking_message.setVisibility(View.VISIBLE);
-                            if(segments[strNum].equals(" ")){
+                            if(strNum < segments.length && segments[strNum].equals(" ")){
             					segments[strNum] = "&nbsp";
             				}
                             opening_movie_speaking_message.setText(Html.fromHtml(openingLines[clickTimes]));

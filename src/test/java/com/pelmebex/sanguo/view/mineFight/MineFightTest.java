@@ -1,0 +1,84 @@
+package com.pelmebex.sanguo.view.mineFight;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelmebex.sanguo.R;
+import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.Stage;
+import com.pelmebex.sanguo.view.world.WorldView;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** The mine fight, reached from the world map's entrance in its hour. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(sdk = 35, qualifiers = "w800dp-h480dp-land-mdpi")
+public class MineFightTest {
+
+	private static WorldView worldView(View v) {
+		if (v instanceof WorldView)
+			return (WorldView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				WorldView w = worldView(((ViewGroup) v).getChildAt(i));
+				if (w != null)
+					return w;
+			}
+		return null;
+	}
+
+	/**
+	 * In autumn at 21:05 (server time, GMT+8) the world map's mine entrance opens the mine fight,
+	 * which enters (3101) and shows the map the stand-in sends (13100: a weak-kingdom buff for the
+	 * player's kingdom); mining in the base camp is refused on the spot.
+	 */
+	@Test
+	public void entranceInItsHourOpensTheMineFight() throws Exception {
+		Activity activity = Stage.startItems();
+		long day = 86400, gmt8 = 8 * 3600;
+		long now = System.currentTimeMillis() / 1000;
+		Stage.push(10400, "[{\"cid\":2}]");
+		long at2105 = Math.floorDiv(now + gmt8, day) * day - gmt8 + 21 * 3600 + 300;
+		// The opening day two days later: the game day is -2, autumn.
+		Stage.push(11800, "[{\"ost\":" + (at2105 + 2 * day) + ",\"lst\":" + at2105 + "}]");
+		Stage.post(MessageFactory.creatMessage(-600));
+		Stage.waitUntil(() -> worldView(activity.getWindow().getDecorView()) != null);
+		// The stand-in's formation (asked for by the map) names the sign-in's general, which this
+		// game without sign-in has not got: a general on the default formation as the sign-in gives.
+		Stage.waitFor(500);
+		Stage.push(10801, "[{\"df\":0,\"fl\":[[-1,-1,-1,-1,1,-1,-1,-1,-1]]}]");
+		Field f = WorldView.class.getDeclaredField("_ivMineFightEnter");
+		f.setAccessible(true);
+		View enter = (View) f.get(worldView(activity.getWindow().getDecorView()));
+		// A touch on the entrance (the map opens on the player's city, Luoyang, with the entrance's
+		// lower part on the screen) fires on the map's up, which the map hands to its children.
+		int[] at = new int[2];
+		enter.getLocationInWindow(at);
+		float x = at[0] + enter.getWidth() / 2f, y = at[1] + enter.getHeight() - 10;
+		View root = enter.getRootView();
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t + 200, t + 200, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t + 200, t + 250, MotionEvent.ACTION_UP, x, y, 0));
+		Stage.idle();
+		Stage.waitUntil(() -> {
+			View buff = activity.findViewById(R.id.mineFight_tvWeakBuff);
+			return buff != null && buff.isShown();
+		});
+		assertEquals("同仇敌忾", ((TextView) activity.findViewById(R.id.mineFight_tvWeakBuff)).getText().toString());
+		Stage.click(R.id.mineFight_ivMine);
+		Stage.waitToast("不可在大本营中挖矿");
+	}
+}
