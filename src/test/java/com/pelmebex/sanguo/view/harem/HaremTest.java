@@ -84,6 +84,8 @@ public class HaremTest {
 		openHarem(0);
 		clickText("秀女升级");
 		waitText("150经验");
+		// the energy (the stand-in's 20) comes in a reply of its own
+		waitUntil(() -> "20/50".equals(Stage.text(R.id.showgirlUpgrade_tvExperience)));
 		View heart = shownView(R.id.showgirlUpgrade_ivHeart);
 		touch(heart);
 		clickButton("亲密");
