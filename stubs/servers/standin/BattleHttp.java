@@ -4,6 +4,8 @@
  * of stubs/servers/standin/reports/<report id>.json, the duel reports (DuelData JSON) that the
  * game server stand-in names in its replies, and the duels of a multi-player fight report
  * (http://www.report.example/br/<report id>d/<duel id>) from reports/<report id>d/<duel id>.json.
+ * The trade screens read their price trends (price/<goods>.json) and rich list (rich/richlist.json)
+ * from the same server.
  */
 package standin;
 
