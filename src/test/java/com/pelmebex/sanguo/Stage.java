@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.pelmebex.lib.framework.GameFramework;
 import com.pelmebex.lib.socketclient.ClientEndPoint;
 import com.pelmebex.sanguo.common.BorderText;
+import com.pelmebex.sanguo.common.TimeTickTask;
 import com.pelmebex.sanguo.config.LoginInfo;
 import com.pelmebex.sanguo.config.ServerData;
 import com.pelmebex.sanguo.config.ServerInfo;
@@ -79,6 +80,12 @@ public final class Stage {
 		if (GameMain.getInstance() != null) {
 			GameMain.getInstance().stopTimeTickTask();
 			GameMain.getInstance().stopMsgLoop();
+			// a tick already sent, or the one more a stopped tick sends, reaches none of its listeners
+			Field tick = GameMain.class.getDeclaredField("_timeTickTask");
+			tick.setAccessible(true);
+			Field listeners = TimeTickTask.class.getDeclaredField("_listenerList");
+			listeners.setAccessible(true);
+			((List<?>) listeners.get(tick.get(GameMain.getInstance()))).clear();
 		}
 		// A fresh program: the model and the guide bind themselves to the GameMain of their time,
 		// and the dialog and the toast keep views of the activity they were first shown on.
