@@ -7,13 +7,20 @@ import static com.pelmebex.sanguo.Stage.shownView;
 import static com.pelmebex.sanguo.Stage.waitToast;
 import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.view.arena.ArenaViewCreator;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,16 +53,31 @@ public class CruiseTest {
 
 	@Test
 	public void batchCruiseListsEveryEvent() throws Exception {
-		Stage.startItems();
+		Activity activity = Stage.startItems();
 		// VIP 7 (20000 gold recharged) opens batch cruising.
 		push(10400, "[{\"rg\":20000}]");
 		ArenaViewCreator.showQuestPagecard(R.layout.cruise);
 		Stage.idle();
 		waitUntil(() -> shown("威望巡游次数：10") != null);
 		shownView(R.id.cruise_isBatchBox).performClick();
+		// the result view closes itself a second after the general it met, who then shows; it is
+		// held as the child window takes it, since the waiting circle's frames may run past that
+		final List<View> batch = new ArrayList<View>();
+		ViewGroup child = (ViewGroup) activity.findViewById(R.id.gameStage_childWindowContainer);
+		child.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+			@Override
+			public void onChildViewAdded(View parent, View view) {
+				batch.add(view);
+			}
+
+			@Override
+			public void onChildViewRemoved(View parent, View view) {
+			}
+		});
 		click(R.id.cruise_btn);
-		waitUntil(() -> shown("批量巡游结果") != null);
-		waitUntil(() -> ((android.view.ViewGroup) shownView(R.id.batch_event_info)).getChildCount() == 3);
+		waitUntil(() -> !batch.isEmpty() && ((ViewGroup) batch.get(0).findViewById(R.id.batch_event_info)).getChildCount() == 3);
+		assertNotNull(Stage.findText(batch.get(0), "批量巡游结果"));
+		waitUntil(() -> shown("您巡游偶遇武将八") != null);
 	}
 
 	@Test
