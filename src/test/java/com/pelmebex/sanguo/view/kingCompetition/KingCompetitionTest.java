@@ -32,7 +32,9 @@ public class KingCompetitionTest {
 	public void betOnAPrince() throws Exception {
 		Stage.startItems();
 		ArenaViewCreator.showQuestPagecard(R.layout.kingcompetition);
-		Stage.waitUntil(() -> Stage.shown("张翼德") != null);
+		// the stage (12901) that comes before the model asks for it is dropped, and its getter asks
+		// again: the bet offer shows once that second answer is in
+		Stage.waitUntil(() -> Stage.findAny(R.id.kingCompetitionBet_rbtnMoneyOption2) != null);
 		assertEquals("关云长", text(R.id.kingCompetition_tvPrinceBetName1));
 
 		Stage.click(R.id.kingCompetition_rbtnPrinceOption2);
