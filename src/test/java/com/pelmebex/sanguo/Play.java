@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -36,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
@@ -47,7 +51,9 @@ import standin.HttpStandIn;
  * mvn -B -ntp -q test -Dtest=Play -Dplay=play/signin.txt [-Dplay.activity=class name]
  * Steps, one a line ('#' starts a comment): click <view id name>, clicktext <visible text>,
  * type <view id name> <text>, back, wait <ms>, shot <name> (writes play/<name>.png and .txt in the
- * build directory), alarms <name> (writes play/<name>.txt with the alarms set with AlarmManager).
+ * build directory), alarms <name> (writes play/<name>.txt with the alarms set with AlarmManager),
+ * drag <x1> <y1> <x2> <y2> (a finger put down, moved and lifted on the top window).
+ * A click on a disabled view fails the step, as no user can make it.
  * An id name "android:name" is looked up among the framework's ids.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +77,13 @@ public class Play {
 
 		HttpStandIn.start();
 		GameServer.start();
+		// The clock moves only with the steps' own waits, not by a frame at every vsync that the
+		// views' animations ask for, so the code's short messages stay as long as they are meant to.
+		ShadowChoreographer.setPaused(true);
+		// As a device has the music files, the player knows each asset source (a minute long).
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// As on a device with a card.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// The game's exit ends the process unless the channel shuts down by itself; the harness
 		// takes that part, so a script goes on past the exit (e.g. to the alarms it set).
 		com.pelmebex.sanguo.view.union.UnionSet.doSomethingbeforeExit = true;
@@ -107,7 +120,7 @@ public class Play {
 		String[] w = line.split("\\s+", 3);
 		switch (w[0]) {
 		case "click":
-			clickable(find(w[1])).performClick();
+			enabled(clickable(find(w[1]))).performClick();
 			break;
 		case "clicktext":
 			String text = line.substring(line.indexOf(' ') + 1).trim();
@@ -117,7 +130,7 @@ public class Play {
 				v = findText(roots.get(i), text);
 			if (v == null)
 				throw new AssertionError("no visible view shows \"" + text + "\"");
-			clickable(v).performClick();
+			enabled(clickable(v)).performClick();
 			break;
 		case "tap":
 			// A touch (down, then up) at the centre of the view showing this text, for views that
@@ -138,6 +151,20 @@ public class Play {
 			// building panel's image buttons).
 			touch(top(), Float.parseFloat(w[1]), Float.parseFloat(w[2]));
 			break;
+		case "drag":
+			// A finger put down at x1 y1 of the top window, moved in a few steps and lifted at x2 y2
+			// (conferring a title, the incorporate slots).
+			String[] p = line.split("\\s+");
+			float x1 = Float.parseFloat(p[1]), y1 = Float.parseFloat(p[2]);
+			float x2 = Float.parseFloat(p[3]), y2 = Float.parseFloat(p[4]);
+			View window = top();
+			long down = android.os.SystemClock.uptimeMillis();
+			window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
+			for (int i = 1; i <= 5; i++)
+				window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 20 * i, android.view.MotionEvent.ACTION_MOVE,
+						x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
+			window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 120, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+			break;
 		case "type":
 			View e = find(w[1]);
 			if (!(e instanceof TextView))
@@ -150,14 +177,17 @@ public class Play {
 			root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			break;
 		case "wait":
-			long end = System.currentTimeMillis() + Long.parseLong(w[1]);
-			while (System.currentTimeMillis() < end) {
+			// the clock moves on as much as real time passed, however long the looper's work took
+			long last = System.currentTimeMillis(), end = last + Long.parseLong(w[1]);
+			while (last < end) {
 				try {
 					Thread.sleep(STEP_MS);
 				} catch (InterruptedException ex) {
 					throw new IOException(ex);
 				}
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+				long now = Math.min(System.currentTimeMillis(), end);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+				last = now;
 			}
 			break;
 		case "shot":
@@ -229,6 +259,12 @@ public class Play {
 			}
 		}
 		return null;
+	}
+
+	private static View enabled(View v) {
+		if (!v.isEnabled())
+			throw new AssertionError("the view is disabled: no user can click it");
+		return v;
 	}
 
 	/** The view itself, or the nearest ancestor that takes clicks. */

@@ -40,6 +40,7 @@ import java.util.function.Consumer;
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import standin.GameServer;
 import standin.HttpStandIn;
@@ -100,6 +101,8 @@ public final class Stage {
 		ServerInfo.connectedServerInfo = new Gson().fromJson("{\"id\":1,\"state\":1,\"brUrl\":\"http://www.report.example/br/\"}", ServerData.class);
 		ServerInfo.loginInfo = new Gson().fromJson(loginInfo, LoginInfo.class);
 		ServerInfo.setting = new Gson().fromJson(setting, Setting.class);
+		// the clock moves with the waits only, not by a frame at every vsync the animations ask for
+		ShadowChoreographer.setPaused(true);
 		controller = Robolectric.buildActivity(SanGuoActivity.class).setup();
 		activity = controller.get();
 		idle();
