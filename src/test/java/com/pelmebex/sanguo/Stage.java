@@ -400,8 +400,13 @@ public final class Stage {
 		return v;
 	}
 
-	/** Clicks the shown view with this id in the topmost window that has one (a dialog's button). */
+	/** Clicks the shown view with this id in the topmost window that has one (a dialog's button), once it shows. */
 	public static void click(int id) {
+		try {
+			waitUntil(() -> findAny(id) != null);
+		} catch (AssertionError | InterruptedException e) {
+			throw new AssertionError("no shown view " + id);
+		}
 		shownView(id).performClick();
 		idle();
 	}
