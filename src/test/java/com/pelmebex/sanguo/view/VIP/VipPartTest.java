@@ -170,6 +170,10 @@ public class VipPartTest {
 		// newest first: the Alipay order is still being paid, the card was refused
 		String shown = texts(list);
 		assertTrue(shown, shown.indexOf("正在充值中") >= 0 && shown.indexOf("正在充值中") < shown.indexOf("失败:充值卡无效"));
+		// the record, added without its layout params, still covers the recharge card
+		Stage.waitFor(100);
+		View card = activity.findViewById(R.id.viprecharge_ly_record), record = ((ViewGroup) card).getChildAt(0);
+		assertTrue(record.getWidth() == card.getWidth() && record.getHeight() == card.getHeight());
 		activity.findViewById(R.id.viprecharge_btn_copy).performClick();
 		assertEquals("请先选择要操作的记录！", lastToast());
 	}
@@ -180,6 +184,16 @@ public class VipPartTest {
 		post(MessageFactory.creatMessage(-2202));
 		// the stand-in has nothing claimable: the gallery shows the next level's bag, VIP3
 		waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.giftBag_tenVIPLayout)).getChildCount() == 14);
+		// all fourteen levels show whole, side by side on the screen
+		Stage.waitFor(100);
+		ViewGroup levels = (ViewGroup) activity.findViewById(R.id.giftBag_tenVIPLayout);
+		for (int i = 0; i < 14; i++) {
+			TextView level = (TextView) levels.getChildAt(i);
+			int[] at = new int[2];
+			level.getLocationInWindow(at);
+			assertTrue(level.getText() + " at " + at[0], level.getWidth() >= level.getPaint().measureText(level.getText().toString())
+					&& at[0] + level.getWidth() <= activity.getWindow().getDecorView().getWidth());
+		}
 		activity.findViewById(R.id.giftBag_getGiftbag_btn).performClick();
 		assertEquals("您的VIP等级不足，无法领取", lastToast());
 		// the VIP2 bag becomes claimable

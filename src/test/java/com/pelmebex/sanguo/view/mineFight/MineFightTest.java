@@ -1,8 +1,11 @@
 package com.pelmebex.sanguo.view.mineFight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,11 +76,16 @@ public class MineFightTest {
 		root.dispatchTouchEvent(MotionEvent.obtain(t + 200, t + 200, MotionEvent.ACTION_DOWN, x, y, 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(t + 200, t + 250, MotionEvent.ACTION_UP, x, y, 0));
 		Stage.idle();
+		// the map's first update shows the buff and puts the player's marker on the base
 		Stage.waitUntil(() -> {
 			View buff = activity.findViewById(R.id.mineFight_tvWeakBuff);
-			return buff != null && buff.isShown();
+			View player = activity.findViewById(R.id.mineFightPlayer_ivPlayer);
+			return buff != null && buff.isShown() && ((MineFightPlayerView) player.getParent()).getX_2() >= 0;
 		});
 		assertEquals("同仇敌忾", ((TextView) activity.findViewById(R.id.mineFight_tvWeakBuff)).getText().toString());
+		// and plays the marker's frames
+		Drawable marker = activity.findViewById(R.id.mineFightPlayer_ivPlayer).getBackground();
+		assertTrue(marker instanceof AnimationDrawable && ((AnimationDrawable) marker).isRunning());
 		Stage.click(R.id.mineFight_ivMine);
 		Stage.waitToast("不可在大本营中挖矿");
 	}

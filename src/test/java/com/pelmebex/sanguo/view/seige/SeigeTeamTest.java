@@ -23,8 +23,9 @@ public class SeigeTeamTest {
 
 	/**
 	 * At 20:05 (server time, GMT+8) the panel's enter button joins the first battle (2802); the
-	 * team window shows the stand-in's teams (2806) and boosts (2804). A boost by merit with too
-	 * little merit is refused on the spot; one by gold (2805) shows the attack boost it gave.
+	 * team window shows the stand-in's teams (2806), boosts (2804) and the countdown. A boost by
+	 * merit with too little merit is refused on the spot; one by gold (2805) shows the attack boost
+	 * it gave.
 	 */
 	@Test
 	public void enterShowsTheTeamsAndBoosts() throws Exception {
@@ -50,6 +51,8 @@ public class SeigeTeamTest {
 			return left != null && left.isShown() && "蜀汉义军".contentEquals(left.getText());
 		});
 		assertEquals("2 / 50", ((TextView) Stage.shownView(R.id.txt_left_Num)).getText().toString());
+		// the countdown to the first round (20:15) runs while the loading panel stays hidden
+		Stage.waitUntil(() -> ((TextView) Stage.shownView(R.id.txt_mid_Time)).getText().toString().matches("[0-9]{2}:[0-9]{2}"));
 		Stage.waitUntil(() -> "攻击 +2%".contentEquals(((TextView) Stage.shownView(R.id.txt_at)).getText()));
 
 		Stage.click(R.id.btn_boost);

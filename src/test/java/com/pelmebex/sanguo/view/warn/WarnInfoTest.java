@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The warning list on the main scene's left: the cool-downs the view asks for (1900) as rows, the
@@ -29,13 +30,18 @@ import org.robolectric.annotation.Config;
 public class WarnInfoTest {
 	static final String WAITING = "建造队伍等待中";
 
+	/** Drawn with the real fonts, so that the column's width is tried on the text as it shows. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void lockedQueueCountsDownAndIsClearedForGold() throws Exception {
 		Activity activity = open();
 		lockBuildQueue(60);
 		Stage.waitUntil(() -> !WAITING.equals(buildTime(activity)));
 		assertTrue(buildTime(activity), buildTime(activity).matches("00:0[01]:[0-9]{2}"));
 		assertEquals("4", bubble(activity));
+		// the list's column holds the whole countdown on one line, with the clear button beside it
+		Stage.waitFor(100);
+		assertEquals(1, ((TextView) buildRow(activity).getChildAt(2)).getLineCount());
 
 		clearOf(buildRow(activity)).performClick();
 		Stage.idle();
