@@ -2,6 +2,7 @@ package com.pelmebex.sanguo.view.kindomFight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,6 +45,22 @@ public class KingdomWarsTest {
 		activity.findViewById(R.id.kindomFightPanel_ivJoin).performClick();
 		Stage.waitUntil(() -> Stage.shown("您的阵上没有武将，请先布阵") != null);
 		assertNotNull(Stage.shown("布阵"));
+	}
+
+	/**
+	 * Watching (the panel's watch button, 3303) leaves the panel for the fight, which shows the
+	 * kingdoms' score (3316); at noon, out of a battle's last minutes, it asks nothing first.
+	 */
+	@Test
+	public void watchingOpensTheFight() throws Exception {
+		Activity activity = Stage.startItems();
+		Stage.push(11800, "[{\"ost\": 1767000000, \"lst\": 1767240000}]");
+		Stage.post(MessageFactory.creatMessage(-4301));
+		Stage.waitUntil(() -> "曹孟德".equals(Stage.text(R.id.kindomFightPanel_tvKingName)));
+		// The button shows in the fight's hours only; its action does not depend on them.
+		activity.findViewById(R.id.kindomFightPanel_ivWatch).performClick();
+		Stage.waitUntil(() -> "3 : 2".equals(Stage.text(R.id.kindomFight_tvScore)));
+		assertNull(activity.findViewById(R.id.kindomFightPanel_tvKingName));
 	}
 
 	/** A siege city on the world map (-653) opens its panel with the city the server describes (2800). */

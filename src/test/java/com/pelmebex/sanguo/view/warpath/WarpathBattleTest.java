@@ -56,6 +56,24 @@ public class WarpathBattleTest {
 		assertEquals("胜败乃兵家常事，请提升实力后再来挑战！", Stage.text(R.id.duelFail_toast));
 	}
 
+	/** With the armies before him beaten, a won duel against 张角 (1003) plays his plot back on the map. */
+	@Test
+	public void beatingZhangJiaoPlaysHisPlot() throws Exception {
+		Stage.push(10600, "[0, {\"mid\": 0, \"dai\": [{\"id\": 1001, \"sl\": 3}, {\"id\": 1002, \"sl\": 3}]}]");
+		Stage.waitUntil(() -> Stage.army("张角") != null);
+		Stage.army("张角").performClick();
+		Stage.idle();
+		Stage.click(R.id.warpath_ivattack);
+		// the troops are not full (7): attack anyway
+		Stage.clickButton("出战");
+		Stage.waitUntil(() -> Stage.findAny(R.id.Duel_btnFinish) != null);
+		Stage.click(R.id.Duel_btnFinish);
+		Stage.waitUntil(() -> Stage.findAny(R.id.DuelResult_btnReturn) != null);
+		assertEquals("您击败了：张角", Stage.text(R.id.ResultPanel_tvInfomation));
+		Stage.click(R.id.DuelResult_btnReturn);
+		Stage.waitUntil(() -> "张角".equals(Stage.text(R.id.plot_right_person_name)));
+	}
+
 	/** The raiders of an army (603): its first, best and newest conquerors. */
 	@Test
 	public void raidersListTheArmysConquerors() throws Exception {
