@@ -58,6 +58,15 @@ public class ArenaTest {
 		assertEquals("升至10名", ((java.util.Map<?, ?>) log.getAdapter().getItem(0)).get("ranking"));
 	}
 
+	/** The challenge's duel is against the challenged player: its result names 曹仁 beaten. */
+	@Test
+	public void challengeDuelIsAgainstTheChallenged() throws Exception {
+		enemy(0).findViewById(R.id.arena_ivEnemyHead).performClick();
+		Stage.waitUntil(() -> Stage.findAny(R.id.Duel_btnFinish) != null);
+		Stage.click(R.id.Duel_btnFinish);
+		Stage.waitUntil(() -> Stage.shown("您击败了：曹仁") != null);
+	}
+
 	/** The player's own place is refused before anything is sent; an outdated ranking is the server's refusal. */
 	@Test
 	public void challengeRefusesOwnPlaceAndAnOutdatedRanking() throws Exception {

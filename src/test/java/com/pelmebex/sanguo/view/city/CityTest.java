@@ -5,6 +5,7 @@ import static com.pelmebex.sanguo.Stage.post;
 import static com.pelmebex.sanguo.Stage.shownContaining;
 import static com.pelmebex.sanguo.Stage.waitToast;
 import static com.pelmebex.sanguo.Stage.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.pelmebex.sanguo.R;
@@ -42,6 +43,18 @@ public class CityTest {
 		click(R.id.maincity_iv_upgrade);
 		waitUntil(() -> data().getMainCastleModelData().getBuildingLevelById(0) == 2
 				&& data().getCdModelData().getCdInfo(20).isLocked());
+	}
+
+	/** A role further on (任务官, level 40, its main city at 1): the main city rises and the role keeps its level. */
+	@Test
+	public void upgradingTheMainCityKeepsTheLevelOfARoleFurtherOn() throws Exception {
+		Stage.startCreated("任务官");
+		openBuilding(0, "主城", 1);
+		// the panel up and the sign-in's "读取数据中..." gone, which would hold the upgrade back
+		waitUntil(() -> Stage.findAny(R.id.maincity_iv_upgrade) != null && Stage.findAny(R.id.waiting) == null);
+		click(R.id.maincity_iv_upgrade);
+		waitUntil(() -> data().getMainCastleModelData().getBuildingLevelById(0) == 2);
+		assertEquals(40, data().getPlayerInfoData().getLevel().intValue());
 	}
 
 	@Test

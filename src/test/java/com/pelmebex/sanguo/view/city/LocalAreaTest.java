@@ -4,6 +4,7 @@ import static com.pelmebex.sanguo.Stage.click;
 import static com.pelmebex.sanguo.Stage.post;
 import static com.pelmebex.sanguo.Stage.shownContaining;
 import static com.pelmebex.sanguo.Stage.waitUntil;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 
@@ -36,5 +37,15 @@ public class LocalAreaTest {
 		// the neighbour is of Wei: his panel offers the attack (view id 6); 1103 answers 4
 		click(6);
 		waitUntil(() -> shownContaining("您的兵力未满，确定要进入战斗吗？") != null);
+	}
+
+	/** The kingdoms' power panel (3314) shows, and is drawn again when a duel of the area ends (-502). */
+	@Test
+	public void thePowerPanelShowsAndOutlastsADuel() throws Exception {
+		Stage.startCity(65, 61);
+		post(MessageFactory.creatMessage(-900, Integer.valueOf(201)));
+		waitUntil(() -> Stage.shown("蜀：2") != null);
+		post(MessageFactory.creatMessage(-502));
+		assertNotNull(Stage.shown("魏：1"));
 	}
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.GameMain;
@@ -21,6 +22,7 @@ import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.model.ModelDataRoot;
 import com.pelmebex.sanguo.model.general.General;
+import com.pelmebex.sanguo.model.guide.GuideManager;
 import com.pelmebex.sanguo.view.general.train.TrainView;
 import com.pelmebex.sanguo.view.item.ItemViewCreator;
 
@@ -181,6 +183,15 @@ public class GeneralsTest {
 		Stage.idle();
 		doubleTap(((android.view.ViewGroup) shownView(R.id.formation_rlFgeneralArea)).getChildAt(1));
 		waitUntil(() -> data.getFormationModelData().getFormationList()[0][1] == -1);
+	}
+
+	/** The role's data, as the beginner guide reads it at the sign-in, is past the guide: the city's event opens no step. */
+	@Test
+	public void theRoleIsPastTheBeginnerGuide() throws Exception {
+		waitUntil(() -> GuideManager.getInstance().getWarpathReturnVisible() == View.VISIBLE);
+		GuideManager.getInstance().triggerGuidEvent(4);
+		Stage.idle();
+		assertEquals(0, ((ViewGroup) GameMain.getInstance().getActivity().findViewById(R.id.gameStage_beginnersGuide)).getChildCount());
 	}
 
 	@Test

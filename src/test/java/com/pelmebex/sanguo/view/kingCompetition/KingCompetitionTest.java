@@ -46,22 +46,27 @@ public class KingCompetitionTest {
 
 	/**
 	 * The officials (2904) show the king and the princes in their posts; all kings (2905) show the
-	 * first page of two past kings, and there is no page before it.
+	 * first page of two past kings, reigning after the server's opening (this year, 186, with the
+	 * reign still open), and there is no page before it.
 	 */
 	@Test
 	public void officialsAndAllKings() throws Exception {
 		Stage.startItems();
+		long now = System.currentTimeMillis() / 1000;
+		Stage.push(11800, "[{\"ost\": " + now + ", \"lst\": " + now + "}]");
 		ArenaViewCreator.showQuestPagecard(R.layout.kingcompetition);
 		Stage.waitUntil(() -> Stage.shown("张翼德") != null);
 
 		Stage.click(R.id.kingCompetition_tvShowOffcialRank);
-		Stage.waitUntil(() -> Stage.findText(Stage.shownView(R.id.kingCompetition_OffcialRank), "曹孟德") != null);
+		Stage.waitUntil(() -> Stage.findAny(R.id.kingCompetition_OffcialRank) != null
+				&& Stage.findText(Stage.shownView(R.id.kingCompetition_OffcialRank), "曹孟德") != null);
 		assertEquals("关云长", text(R.id.kingCompetitionOffcialRank_tvLeftPrince));
 		assertEquals("张翼德", text(R.id.kingCompetitionOffcialRank_tvRightPrince));
 
 		Stage.click(R.id.kingCompetition_tvShowAllKing);
 		Stage.waitUntil(() -> Stage.shown("刘玄德") != null);
 		assertEquals("1/1", text(R.id.kingCompetitionAllKing_tvPageNumber));
+		assertEquals("186年 - ?", text(R.id.kingCompetitionKing_tvTimeOfOffcial));
 		Stage.click(R.id.kingCompetitionHistory_btnPrevious);
 		Stage.waitToast("这已是第一页了");
 	}

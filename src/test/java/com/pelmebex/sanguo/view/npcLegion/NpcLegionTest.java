@@ -78,6 +78,15 @@ public class NpcLegionTest {
 		Stage.waitUntil(() -> "未达到开战最低人数".equals(Stage.lastToast()));
 	}
 
+	/** A team limited to the own kingdom (本国): the list names the kingdom of its limit. */
+	@Test
+	public void anOwnKingdomTeamNamesItsKingdom() throws Exception {
+		Stage.click(R.id.npc_rblimit_world);
+		Stage.click(R.id.npc_btcreate);
+		Stage.waitUntil(() -> teams().getChildCount() == 2);
+		assertEquals("蜀", ((TextView) teams().getChildAt(1).findViewById(R.id.armylist_tvworld)).getText().toString());
+	}
+
 	/**
 	 * A multi-player fight: a team for level 10 and up fills up, its fight (2008) answers with a
 	 * battle id starting with "m" (10701), the multi-fight screen plays that report from the report
