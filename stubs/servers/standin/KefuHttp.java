@@ -2,7 +2,8 @@
  * Stand-in for the SDK user centre's endpoints: the game box services (app.gamebox.example:9000
  * server/, source/ and user/ paths), the portal's game and activity lists, the game package notice,
  * and the icons they name. It is not the real service: it answers from the small fixed lists below,
- * keeps the gifts each token has claimed, and pages lists ten rows at a time.
+ * keeps the gifts each token has claimed, and pages lists ten rows at a time. Each my-gifts request is
+ * logged to stderr with its page; the account "netfail" has its first my-gifts request per token fail.
  */
 package standin;
 
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
@@ -31,6 +33,9 @@ public final class KefuHttp {
 	/** Gifts by scd_id, and for each token the scd_ids it has claimed, in order. */
 	static final Map<String, Map<String, Object>> gifts = new LinkedHashMap<>();
 	public static final Map<String, List<String>> claimed = new ConcurrentHashMap<>();
+	/** The account whose first my-gifts request of each sign-in fails (HTTP 503), and the tokens it failed for. */
+	static final String FAIL_ONCE_USER = "netfail";
+	private static final Set<String> failedOnce = ConcurrentHashMap.newKeySet();
 
 	private static final Gson gson = new Gson();
 
@@ -173,6 +178,11 @@ public final class KefuHttp {
 		}
 		List<String> mine = claimed.getOrDefault(token, List.of());
 		int page = Integer.parseInt(p.getOrDefault("page", "1"));
+		System.err.println("KefuHttp: user_card_list page " + page);
+		if (FAIL_ONCE_USER.equals(SdkUserHttp.username(token)) && failedOnce.add(token)) {
+			HttpStandIn.reply(ex, 503, "text/plain", "down");
+			return;
+		}
 		List<Object> rows = new ArrayList<>();
 		for (int i = (page - 1) * PAGE; i < Math.min(mine.size(), page * PAGE); i++) {
 			Map<String, Object> g = gifts.get(mine.get(i));

@@ -54,6 +54,11 @@ public final class SdkUserHttp {
 		return new ArrayList<>(reports);
 	}
 
+	/** The account a live token was handed to, or null. */
+	static synchronized String username(String token) {
+		return tokens.get(token);
+	}
+
 	private static synchronized void login(HttpExchange ex) throws IOException {
 		Map<String, String> p = HttpStandIn.params(ex);
 		String[] account = accounts.get(p.get("username"));

@@ -103,6 +103,7 @@ public class AccountManagerView extends AbstractView {
         netloadLayout = (ViewGroup) findViewById(id("netload"));
         loadingLayout = (ViewGroup) findViewById(id("loading"));
         reloadLayout = (ViewGroup) findViewById(id("reload"));
+        reloadLayout.setOnClickListener(new MyGiftClickListener(this));
         listView = (ListView) findViewById(id("listView"));
         findViewById(id("giftLine")).setOnClickListener(new MyGiftClickListener(this));
         findViewById(id("walletLine")).setOnClickListener(new LoginClickListener(this));

@@ -14,7 +14,7 @@ class MyGiftScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount + 2 > totalItemCount && !owner.loadingMore) {
+        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount + 2 > totalItemCount && !owner.loadingMore && !owner.busy) {
             owner.loadingMore = true;
             owner.page++;
             owner.loadCardList(false);

@@ -20,9 +20,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyberio.AppUtils;
+import com.cyberio.SyviNex;
 import com.talvodex.download.DownloadDbHelper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -228,6 +231,51 @@ public class UserCentreTest {
 		waitFor(() -> manager.busy);
 		assertEquals("您还没领取有礼物", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, manager.listView.getVisibility());
+	}
+
+	@Test
+	public void myGiftsAskOnePagePastTheLastThenStop() throws Exception {
+		AppUtils.setToken(activity, "t4");
+		KefuHttp.claimed.put("t4", new ArrayList<>(List.of("101")));
+		AccountManagerView manager = new AccountManagerView(activity);
+		activity.setContentView(manager.getContentView());
+		byId(manager.getContentView(), "giftLine").performClick();
+		// the list's layouts scroll it to its end: page 2 comes back empty
+		waitFor(() -> manager.busy && !manager.loadingMore);
+		for (int i = 0; i < 5; i++) {
+			manager.giftAdapter.notifyDataSetChanged();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(2, manager.page);
+		assertEquals(1, manager.gifts.size());
+	}
+
+	@Test
+	public void myGiftsRetryPanelReloadsTheList() throws Exception {
+		AppUtils.setToken(activity, "t5");
+		KefuHttp.claimed.put("t5", new ArrayList<>(List.of("101")));
+		AccountManagerView manager = new AccountManagerView(activity);
+		manager.getContentView();
+		android.os.Message failed = new android.os.Message();
+		failed.what = -1;
+		new MyGiftHandler(manager, true).handleMessage(failed);
+		assertEquals(View.VISIBLE, manager.reloadLayout.getVisibility());
+		manager.reloadLayout.performClick();
+		waitFor(() -> manager.gifts != null && manager.listView.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, manager.netloadLayout.getVisibility());
+		assertEquals("新手礼包", manager.gifts.get(0).getSource_name());
+	}
+
+	@Test
+	public void walletPayKeepsTheStoredAppKey() {
+		new SyviNex(activity, "1000", "example_app_key", "10000");
+		String key = AppUtils.getAppKey(activity);
+		AppUtils.setToken(activity, "t6");
+		AccountManagerView manager = new AccountManagerView(activity);
+		byId(manager.getContentView(), "walletSub").performClick();
+		assertEquals(key, AppUtils.getAppKey(activity));
 	}
 
 	@Test
