@@ -36,7 +36,7 @@ public class BoradCastTest {
 	public void scrollingNoticeCrossesAndGameNoticeOpensFromTheBar() throws Exception {
 		final List<String> scrolled = new ArrayList<String>();
 		Activity activity = Stage.startNamed("广播官", a -> {
-			// the scrolling notice passes through the top window (its animation ends at once here)
+			// the scrolling notice passes through the top window (its line taken as it comes in)
 			ViewGroup top = (ViewGroup) a.findViewById(R.id.gameStage_topWindowContainer);
 			top.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
 				@Override
@@ -65,7 +65,8 @@ public class BoradCastTest {
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://www.game.example/notice/page/1.html?"));
 
 		Stage.findAny(R.id.boradcast_iv_close).performClick();
-		Stage.idle();
+		// the close clears the window in a runnable it posts, which runs after the pending frame
+		Stage.waitFor(100);
 		assertNull(Stage.findAny(R.id.boradcast_bt_title));
 	}
 }

@@ -5,6 +5,7 @@ import static com.pelmebex.sanguo.Stage.idle;
 import static com.pelmebex.sanguo.Stage.post;
 import static com.pelmebex.sanguo.Stage.push;
 import static com.pelmebex.sanguo.Stage.shownContaining;
+import static com.pelmebex.sanguo.Stage.waitFor;
 import static com.pelmebex.sanguo.Stage.waitToast;
 import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertNotNull;
@@ -75,7 +76,8 @@ public class BusinessTest {
 	public void aGoodsPriceTrendIsDrawn() throws Exception {
 		Activity activity = openTrade();
 		shownContaining("钻石").performClick();
-		idle();
+		// a frame lays the trend's card out before the screen is drawn
+		waitFor(100);
 		assertNotNull(shownContaining("价格曲线图"));
 		View screen = activity.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));

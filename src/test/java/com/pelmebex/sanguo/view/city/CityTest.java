@@ -1,6 +1,6 @@
 package com.pelmebex.sanguo.view.city;
 
-import static com.pelmebex.sanguo.Stage.click;
+import static com.pelmebex.sanguo.Stage.findAny;
 import static com.pelmebex.sanguo.Stage.post;
 import static com.pelmebex.sanguo.Stage.shownContaining;
 import static com.pelmebex.sanguo.Stage.waitToast;
@@ -30,6 +30,24 @@ public class CityTest {
 		return GameModel.getInstance().getModelDataRoot();
 	}
 
+	/**
+	 * As Stage.startCity, then the cool-downs in: startCity's push of them came before the model had
+	 * its cd data, whose first read asked the stand-in (1900); the building panel reads them.
+	 */
+	private static void startCity(int level, int buildingLevel) throws Exception {
+		Stage.startCity(level, buildingLevel);
+		waitUntil(() -> data().getCdModelData().getCdInfo(60) != null);
+	}
+
+	/**
+	 * Clicks the shown view once no waiting panel covers the screen: while a request's reply is
+	 * awaited (the main castle's, a page's own data) the game drops the clicks.
+	 */
+	private static void click(int id) throws InterruptedException {
+		waitUntil(() -> findAny(id) != null && findAny(R.id.waiting) == null);
+		Stage.click(id);
+	}
+
 	/** The building panel, as a tap on the building on the city map opens it (-10051). */
 	private static void openBuilding(int id, String name, int level) {
 		post(MessageFactory.creatMessage(-10051, new BuildingShow(id, R.drawable.city_iv_build27_small, name, (short) level, "", "")));
@@ -37,7 +55,7 @@ public class CityTest {
 
 	@Test
 	public void upgradingTheMainCityRaisesItAndCoolsTheBuildQueue() throws Exception {
-		Stage.startCity(1, 1);
+		startCity(1, 1);
 		openBuilding(0, "主城", 1);
 		click(R.id.maincity_iv_upgrade);
 		waitUntil(() -> data().getMainCastleModelData().getBuildingLevelById(0) == 2
@@ -46,7 +64,7 @@ public class CityTest {
 
 	@Test
 	public void aBuildingCannotPassTheMainCityLevel() throws Exception {
-		Stage.startCity(1, 1);
+		startCity(1, 1);
 		openBuilding(11, "兵营", 1);
 		click(R.id.maincity_iv_upgrade);
 		assertNotNull(shownContaining("城中所有建筑等级不能超过主城等级"));
@@ -54,7 +72,7 @@ public class CityTest {
 
 	@Test
 	public void conscriptionBringsTheSoldiers() throws Exception {
-		Stage.startCity(1, 1);
+		startCity(1, 1);
 		post(MessageFactory.creatMessage(-651));
 		click(R.id.conscription_btcomfirm);
 		waitUntil(() -> data().getPlayerInfoData().getSoilderNum() == 5000);
@@ -62,7 +80,7 @@ public class CityTest {
 
 	@Test
 	public void theOfficesPromoteWhileThePrestigeLasts() throws Exception {
-		Stage.startCity(65, 61);
+		startCity(65, 61);
 		post(MessageFactory.creatMessage(-1300));
 		click(R.id.official_btpromoted);
 		waitUntil(() -> data().getPlayerInfoData().getOfficialLevel() == 4);
@@ -73,7 +91,7 @@ public class CityTest {
 	/** A building's upgrade while the build queue cools down, for a player of level 31 or more. */
 	@Test
 	public void anUpgradeWhileTheQueueCoolsDownIsRefused() throws Exception {
-		Stage.startCity(40, 39);
+		startCity(40, 39);
 		post(MessageFactory.creatMessage(-10051, new BuildingShow(2, R.drawable.city_iv_build27_small, "农舍", (short) 39, "", "")));
 		click(R.id.maincity_iv_upgrade);
 		waitToast("建造队列冷却中，请点开屏幕左边的CD面板消除建造CD");

@@ -1,6 +1,6 @@
 package com.pelmebex.sanguo.view.city;
 
-import static com.pelmebex.sanguo.Stage.click;
+import static com.pelmebex.sanguo.Stage.findAny;
 import static com.pelmebex.sanguo.Stage.post;
 import static com.pelmebex.sanguo.Stage.push;
 import static com.pelmebex.sanguo.Stage.shownContaining;
@@ -29,9 +29,27 @@ public class McSubsystemTest {
 		return GameModel.getInstance().getModelDataRoot().getMcSubSystemModelData().getFoodMarketData();
 	}
 
+	/**
+	 * As Stage.startCity, then the cool-downs in: startCity's push of them came before the model had
+	 * its cd data, whose first read asked the stand-in (1900); the tax page reads them.
+	 */
+	private static void startCity(int level, int buildingLevel) throws Exception {
+		Stage.startCity(level, buildingLevel);
+		waitUntil(() -> GameModel.getInstance().getModelDataRoot().getCdModelData().getCdInfo(0) != null);
+	}
+
+	/**
+	 * Clicks the shown view once no waiting panel covers the screen: while a request's reply is
+	 * awaited (the market's and the tax page's own data) the game drops the clicks.
+	 */
+	private static void click(int id) throws InterruptedException {
+		waitUntil(() -> findAny(id) != null && findAny(R.id.waiting) == null);
+		Stage.click(id);
+	}
+
 	@Test
 	public void buyingFoodInTheMarket() throws Exception {
-		Stage.startCity(65, 61);
+		startCity(65, 61);
 		post(MessageFactory.creatMessage(-603));
 		click(R.id.food_btbuy);
 		waitToast("获得100粮食");
@@ -39,7 +57,7 @@ public class McSubsystemTest {
 
 	@Test
 	public void refreshingTheUsedUpVolumeNeedsThePrestige() throws Exception {
-		Stage.startCity(65, 61);
+		startCity(65, 61);
 		push(11303, "[{\"pr\":12,\"pt\":true,\"tv\":100,\"tvm\":500,\"sc\":0}]");
 		post(MessageFactory.creatMessage(-603));
 		waitUntil(() -> market().getTradingVolume() == 200);
@@ -51,7 +69,7 @@ public class McSubsystemTest {
 
 	@Test
 	public void collectingTaxUsesUpTheDaysCollections() throws Exception {
-		Stage.startCity(65, 61);
+		startCity(65, 61);
 		post(MessageFactory.creatMessage(-604));
 		waitUntil(() -> shownContaining("当前可征收") != null);
 		click(R.id.tax_btzhengshou);

@@ -37,7 +37,8 @@ public class CorpsTest {
 		activity = Stage.startCreated(ROLE);
 		decor = activity.getWindow().getDecorView();
 		Stage.post(MessageFactory.creatMessage(-302));
-		Stage.waitUntil(() -> rows() == 2);
+		// the two legions' rows laid out by a frame
+		Stage.waitUntil(() -> rows() == 2 && Stage.findText(decor, "申请加入") != null);
 	}
 
 	/** An application needs its words (the server's check); with them it is sent. */
@@ -85,7 +86,9 @@ public class CorpsTest {
 		Stage.waitUntil(() -> rows() == 3 && Stage.findText(decor, "捐献") != null);
 		assertEquals("今日捐献：0", ((TextView) decor.findViewWithTag("info")).getText().toString());
 		Stage.clickText(decor, "捐献");
-		Stage.waitUntil(() -> "今日捐献：1000".equals(((TextView) decor.findViewWithTag("info")).getText().toString()));
+		// and the donation's result (11712), which comes after the science's update
+		Stage.waitUntil(() -> "今日捐献：1000".equals(((TextView) decor.findViewWithTag("info")).getText().toString())
+				&& Stage.lastToast().startsWith("捐献"));
 		assertEquals("捐献成功，获得了10军团贡献", Stage.lastToast());
 		Stage.clickText(decor, "捐献");
 		Stage.waitUntil(() -> "今日捐献已满".equals(Stage.lastToast()));
@@ -93,9 +96,10 @@ public class CorpsTest {
 		// the siege card: the legion holds a city, whose taxes its members collect (not during
 		// the 20:00-20:35 legion battle)
 		Stage.clickText(decor, "军团攻城");
+		// its button shows before the card's reply (12800) gives it its action
 		Stage.waitUntil(() -> {
 			View tax = decor.findViewById(R.id.seigeCard_harvestBtn);
-			return tax != null && tax.getVisibility() == View.VISIBLE;
+			return tax != null && tax.getVisibility() == View.VISIBLE && tax.hasOnClickListeners();
 		});
 		Stage.clickText(decor, "征税");
 		Stage.waitUntil(() -> "征税获得500银币".equals(Stage.lastToast())

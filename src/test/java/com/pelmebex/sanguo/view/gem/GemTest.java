@@ -46,7 +46,8 @@ public class GemTest {
 		GemCreator.showPageCards(GemCreator.MERGE);
 		Stage.idle();
 		AdapterView<?> grid = (AdapterView<?>) Stage.shownView(R.id.gemMerge_gvGem);
-		waitUntil(() -> grid.getCount() == 4);
+		// and the science the page asked for (802) in: its waiting panel, which takes the clicks, gone
+		waitUntil(() -> grid.getCount() == 4 && Stage.findAny(R.id.waiting) == null);
 		Stage.shownView(R.id.gemMerge_btnMerge).performClick();
 		click(R.id.dialog_btn_confirm);
 		waitToast("转化成功，获得12个1级战魂");

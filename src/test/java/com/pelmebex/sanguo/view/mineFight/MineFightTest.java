@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.model.GameModel;
 import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.view.world.WorldView;
 
@@ -63,6 +64,8 @@ public class MineFightTest {
 		// game without sign-in has not got: a general on the default formation as the sign-in gives.
 		Stage.waitFor(500);
 		Stage.push(10801, "[{\"df\":0,\"fl\":[[-1,-1,-1,-1,1,-1,-1,-1,-1]]}]");
+		// in once the map's pending frame has run (until then the looper holds the messages back)
+		Stage.waitUntil(() -> GameModel.getInstance().getModelDataRoot().getFormationModelData().getFormationList() != null);
 		Field f = WorldView.class.getDeclaredField("_ivMineFightEnter");
 		f.setAccessible(true);
 		View enter = (View) f.get(worldView(activity.getWindow().getDecorView()));
