@@ -96,6 +96,7 @@ public class GeneralsTest {
 	@Test
 	public void fosterRollsNewAttributesAndTakesThem() throws Exception {
 		post(MessageFactory.creatMessage(-702));
+		waitUntil(() -> Stage.findAny(com.pelmebex.sanguo15.wugwan.R.id.foster_tvGeneralName) != null);
 		assertEquals(View.INVISIBLE, shownView(com.pelmebex.sanguo15.wugwan.R.id.foster_tvGeneralName).getRootView().findViewById(com.pelmebex.sanguo15.wugwan.R.id.foster_llNewAttrArea).getVisibility());
 		click(com.pelmebex.sanguo15.wugwan.R.id.foster_btnChangeProperty);
 		waitUntil(() -> shown("4") != null && "4".equals(text(com.pelmebex.sanguo15.wugwan.R.id.foster_tvGeneralIntelligence_new)));
@@ -123,7 +124,8 @@ public class GeneralsTest {
 		click(com.pelmebex.sanguo15.wugwan.R.id.foster_btnReplaceProperty);
 		waitUntil(() -> general(7).getAddAttribute().length == 3);
 		click(com.pelmebex.sanguo15.wugwan.R.id.foster_btnInherit);
-		Stage.idle();
+		// the page shows, then a message of its own (-307) brings the two generals in
+		waitUntil(() -> String.valueOf(Stage.text(R.id.inherit_selectedLeftGen)).contains("LV"));
 		click(R.id.inherit_inheritAttributeBox);
 		click(R.id.inherit_btnBeginInherit);
 		// the levels do not rise, so the code asks first; then it asks for the inherit itself
@@ -136,6 +138,7 @@ public class GeneralsTest {
 	@Test
 	public void scienceUpgradeWithoutMeritShowsTheCodesMessage() throws Exception {
 		post(MessageFactory.creatMessage(-705));
+		waitUntil(() -> shown("科 技") != null);
 		((View) shown("科 技").getParent().getParent()).performClick();
 		Stage.idle();
 		click(R.id.science_btnUpgrade);
@@ -157,7 +160,7 @@ public class GeneralsTest {
 	@Test
 	public void equipmentIsPutOnAndTakenOffByDoubleTap() throws Exception {
 		post(MessageFactory.creatMessage(-700));
-		Stage.idle();
+		waitUntil(() -> Stage.findAny(R.id.equipment_tvGeneralName) != null);
 		View root = shownView(R.id.equipment_tvGeneralName).getRootView();
 		doubleTap(root.findViewWithTag("eq_1_2"));
 		waitUntil(() -> general(7).getEquipedEquipmentIdList().length > 0 && general(7).getEquipedEquipmentIdList()[0] == 2);
@@ -169,9 +172,12 @@ public class GeneralsTest {
 	@Test
 	public void formationIsChosenAndUsed() throws Exception {
 		post(MessageFactory.creatMessage(-705));
+		waitUntil(() -> shown("布 阵") != null);
 		((View) shown("布 阵").getParent().getParent()).performClick();
 		Stage.idle();
 		View root = shownView(R.id.formation_tvFormationName).getRootView();
+		// the page asks for the formations (801) behind the waiting panel, which drops a click's request
+		waitUntil(() -> Stage.findAny(R.id.waiting) == null);
 		root.findViewWithTag("formation_1").performClick();
 		click(R.id.formation_btnUseFormation);
 		waitUntil(() -> String.valueOf(Stage.lastToast()).startsWith("长蛇阵切换成功"));
@@ -186,11 +192,13 @@ public class GeneralsTest {
 	@Test
 	public void silverLowPanelOffersWaysToSilverByPlayerLevel() throws Exception {
 		post(MessageFactory.creatMessage(-709));
+		waitUntil(() -> Stage.findAny(R.id.silverLowPanel_layButtons) != null);
 		// the level-10 player gets quest and levy
 		assertEquals(2, ((android.view.ViewGroup) shownView(R.id.silverLowPanel_layButtons)).getChildCount());
 		GameMain.getInstance().getGameStage().setChildWindow(null, false);
 		Stage.push(10400, "[{\"lv\": 35}]");
 		post(MessageFactory.creatMessage(-709));
+		waitUntil(() -> Stage.findAny(R.id.silverLowPanel_layButtons) != null);
 		// from level 34 production and title-up too
 		assertEquals(4, ((android.view.ViewGroup) shownView(R.id.silverLowPanel_layButtons)).getChildCount());
 	}
@@ -199,6 +207,7 @@ public class GeneralsTest {
 	public void generalPortraitOpensTheTips() throws Exception {
 		post(MessageFactory.creatMessage(-705));
 		click(R.id.train_ivGeneralPhoto);
+		waitUntil(() -> Stage.findAny(R.id.tips_general_troops) != null);
 		assertNotNull(shown(general(7).getGeneralRaw().getName()));
 		assertNotNull(shownView(R.id.tips_general_troops));
 	}
@@ -206,7 +215,7 @@ public class GeneralsTest {
 	@Test
 	public void refineOpensRefinesAndTakesTheNewAttribute() throws Exception {
 		ItemViewCreator.showPageCards(R.layout.refine);
-		Stage.idle();
+		waitUntil(() -> shown("黄金盔") != null);
 		TextView helmet = shown("黄金盔");
 		helmet.performClick();
 		android.widget.ListView list = (android.widget.ListView) shownView(R.id.refineEquipment_lvEquipment);

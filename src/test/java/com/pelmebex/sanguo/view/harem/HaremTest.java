@@ -45,16 +45,24 @@ public class HaremTest {
 	@Before
 	public void setUp() throws Exception {
 		Stage.startHarem();
+		// the scene's first time tick asks for the king's stage behind the waiting panel, which takes
+		// the touches and drops the requests of clicks while it shows: asked for here, reply awaited
+		GameModel.getInstance().getModelDataRoot().getKingStageModelData();
+		waitUntil(() -> Stage.findAny(R.id.waiting) == null);
 	}
 
 	private static ShowGirlModelData girls() {
 		return GameModel.getInstance().getModelDataRoot().getShowGirlModelData();
 	}
 
-	/** The roster image of one beauty (tag "showgirl_<id>") in a screen's list. */
-	private static View head(int listId, int girlId) {
+	/**
+	 * The roster image of one beauty (tag "showgirl_<id>") in a screen's list, once a frame has laid
+	 * it out: a touch or a drag finds it through the window.
+	 */
+	private static View head(int listId, int girlId) throws InterruptedException {
 		View v = shownView(listId).findViewWithTag("showgirl_" + girlId);
 		assertNotNull("no head of " + girlId, v);
+		waitUntil(v::isLaidOut);
 		return v;
 	}
 
@@ -144,6 +152,8 @@ public class HaremTest {
 
 		touch(head(R.id.showgirlIncorporate_llConferList, 2001));
 		click(R.id.showgirl_btnSublimate);
+		// the screen's message (-5204) that lists the helpers runs after the frame that lays it out
+		waitUntil(() -> shownView(R.id.harem_sublime_showGirlHeadListLayout).findViewWithTag(3001) != null);
 		View helper = shownView(R.id.harem_sublime_showGirlHeadListLayout).findViewWithTag(3001);
 		helper.performClick();
 		click(R.id.harem_sublime_sublimeBtn);
@@ -181,6 +191,7 @@ public class HaremTest {
 
 		// the show's state without action points: the dice is refused on the client
 		push(14609, "[0,{\"str\":0,\"st\":13,\"en\":20,\"fb\":false,\"btag\":false}]");
+		waitText("行动力0/10");
 		click(R.id.beauty_show_dice_btn);
 		waitToast("行动力不足");
 	}

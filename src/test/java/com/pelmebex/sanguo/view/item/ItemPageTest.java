@@ -30,6 +30,7 @@ public class ItemPageTest {
 	public void shopSellsAnItemAndAsksVipFiveForARedOne() throws Exception {
 		View root = open(R.layout.item_shop);
 		waitUntil(() -> findText(root, "赤兔马") != null);
+		waitReplies();
 		findText(root, "青铜剑").performClick();
 		root.findViewById(R.id.shop_btn_buy).performClick();
 		waitToast("获得青铜剑");
@@ -57,6 +58,7 @@ public class ItemPageTest {
 	public void appointsAMerchantAndSellsWhatHeBrings() throws Exception {
 		View root = open(R.layout.item_appoint);
 		waitUntil(() -> "马贩".equals(((TextView) root.findViewById(R.id.appoint_tv_merchantname)).getText().toString()));
+		waitReplies();
 		root.findViewById(R.id.appoint_btn_sell).performClick();
 		assertEquals("没东西可卖……", shownText(R.id.dialog_tv_speak));
 		click(R.id.dialog_btn_confirm);
@@ -72,6 +74,14 @@ public class ItemPageTest {
 		View root = Stage.startItems().getWindow().getDecorView();
 		post(MessageFactory.creatMessageInt(-301, tab));
 		return root;
+	}
+
+	/**
+	 * Waits until the waiting panel of the page's own requests is gone: a request a click sends
+	 * while it shows is dropped.
+	 */
+	private static void waitReplies() throws InterruptedException {
+		waitUntil(() -> Stage.findAny(R.id.waiting) == null);
 	}
 
 	private static String shownText(int id) {

@@ -33,6 +33,7 @@ public class WareHouseTest {
 		View root = a.getWindow().getDecorView();
 		post(MessageFactory.creatMessageInt(-301, R.layout.warehouse));
 		waitUntil(() -> findText(root, "铁甲") != null);
+		waitReplies();
 		assertEquals("10", ((TextView) root.findViewById(R.id.warehouse_space_max)).getText().toString());
 
 		findText(root, "铁甲").performClick();
@@ -49,6 +50,7 @@ public class WareHouseTest {
 		View root = a.getWindow().getDecorView();
 		post(MessageFactory.creatMessageInt(-301, R.layout.warehouse));
 		waitUntil(() -> findText(root, "精钢枪") != null);
+		waitReplies();
 		findText(root, "精钢枪").performClick();
 		TextView take = (TextView) root.findViewById(R.id.equipment_demote_button);
 		assertEquals("领取", take.getText().toString());
@@ -63,6 +65,7 @@ public class WareHouseTest {
 		push(10400, "[{\"lv\":51}]");
 		post(MessageFactory.creatMessageInt(-301, R.layout.warehouse));
 		waitUntil(() -> findText(root, "铁甲") != null);
+		waitReplies();
 		TextView batch = (TextView) root.findViewById(R.id.equipment_demote_button);
 		assertEquals("批量卖出", batch.getText().toString());
 		batch.performClick();
@@ -79,5 +82,13 @@ public class WareHouseTest {
 		waitUntil(() -> findText(root, "铁甲") != null);
 		root.findViewById(R.id.equipment_sell_button).performClick();
 		waitToast("主城10级以上才能卖出装备");
+	}
+
+	/**
+	 * Waits until the waiting panel of the page's own requests (its generals and sciences) is gone:
+	 * a request a click sends while it shows is dropped.
+	 */
+	private static void waitReplies() throws InterruptedException {
+		waitUntil(() -> Stage.findAny(R.id.waiting) == null);
 	}
 }

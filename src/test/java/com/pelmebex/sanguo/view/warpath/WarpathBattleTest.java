@@ -33,6 +33,8 @@ public class WarpathBattleTest {
 		activity = Stage.startCreated("擂台官");
 		Stage.post(MessageFactory.creatMessage(-400));
 		Stage.waitUntil(() -> Stage.army("黄巾先锋") != null);
+		// the scene's requests are answered behind the waiting panel, which drops a click's request
+		Stage.waitUntil(() -> Stage.findAny(R.id.waiting) == null);
 	}
 
 	/**
