@@ -93,7 +93,7 @@ public class VipPartTest {
 	@Test
 	public void rechargeCardShowsTheVipLevelAndItsPrivileges() throws Exception {
 		start(600, false);
-		post(MessageFactory.creatMessage(-2200));
+		open(-2200, R.id.viprecharge_tv_currentlevel);
 		// 600 gold: VIP2 (vipconv 100, 500, 1000 ...), 400 more to VIP3
 		String level = text(R.id.viprecharge_tv_currentlevel);
 		assertTrue(level, level.startsWith("当前级别VIP 2") && level.contains("再充值400金币升级为VIP 3"));
@@ -110,8 +110,7 @@ public class VipPartTest {
 	@Test
 	public void rechargeGoesThroughTheChannelsAndNoOrderIsPaid() throws Exception {
 		start(0, false);
-		post(MessageFactory.creatMessage(-2200));
-		ViewGroup channels = (ViewGroup) activity.findViewById(R.id.viprecharge_ly_channel);
+		ViewGroup channels = (ViewGroup) open(-2200, R.id.viprecharge_ly_channel);
 		waitUntil(() -> channels.getChildCount() == 8);
 		activity.findViewById(R.id.viprecharge_btn_recharge).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.viprecharge_ly_selectchannel).getVisibility());
@@ -151,8 +150,7 @@ public class VipPartTest {
 	@Test
 	public void aGuestIsAskedToBindTheAccountBeforeRecharging() throws Exception {
 		start(0, true);
-		post(MessageFactory.creatMessage(-2200));
-		activity.findViewById(R.id.viprecharge_btn_recharge).performClick();
+		open(-2200, R.id.viprecharge_btn_recharge).performClick();
 		assertEquals("只有绑定账号之后才可充值，请主公先绑定账号", dialogText());
 	}
 
@@ -161,12 +159,13 @@ public class VipPartTest {
 		start(0, false);
 		order(1, 50);
 		order(3, 20);
-		post(MessageFactory.creatMessage(-2200));
+		open(-2200, R.id.viprecharge_ly_channel);
 		waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.viprecharge_ly_channel)).getChildCount() == 8);
 		activity.findViewById(R.id.viprecharge_tv_viewrecord).performClick();
 		ListView list = (ListView) activity.findViewById(R.id.viprecharge_lv_recordlist);
 		waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
-		idle();
+		// the rows take the loading rows' place at the list's next layout, a frame on
+		waitUntil(() -> !list.isLayoutRequested());
 		// newest first: the Alipay order is still being paid, the card was refused
 		String shown = texts(list);
 		assertTrue(shown, shown.indexOf("正在充值中") >= 0 && shown.indexOf("正在充值中") < shown.indexOf("失败:充值卡无效"));
@@ -181,7 +180,7 @@ public class VipPartTest {
 	@Test
 	public void vipGiftBagIsClaimedOnlyAtItsLevel() throws Exception {
 		start(600, false);
-		post(MessageFactory.creatMessage(-2202));
+		open(-2202, R.id.giftBag_tenVIPLayout);
 		// the stand-in has nothing claimable: the gallery shows the next level's bag, VIP3
 		waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.giftBag_tenVIPLayout)).getChildCount() == 14);
 		// all fourteen levels show whole, side by side on the screen
@@ -214,8 +213,7 @@ public class VipPartTest {
 	@Test
 	public void firstChargeRewardNeedsARecharge() throws Exception {
 		start(0, false);
-		post(MessageFactory.creatMessage(-2205));
-		View reward = activity.findViewById(R.id.firstGetRewardLayout);
+		View reward = open(-2205, R.id.firstGetRewardLayout);
 		assertNotNull(reward);
 		waitUntil(() -> {
 			idle();
@@ -279,7 +277,7 @@ public class VipPartTest {
 		// the sign-in of this login type gives the game server the account and its password
 		GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(12, "player01", "secret01", "phone"), 112);
 		VIPViewCreator.showPGcard(6);
-		idle();
+		attached(R.id.user_btconfirm);
 		assertEquals("player01", text(R.id.user_tvacount_info));
 		type(R.id.user_etNpassowrd, "abc");
 		activity.findViewById(R.id.user_btconfirm).performClick();
@@ -294,6 +292,18 @@ public class VipPartTest {
 		waitUntil(() -> "更改密码成功".equals(lastToast()));
 		assertEquals("newpass1", PreferenceManager.getInstance().getString("password", ""));
 		assertEquals("newpass1", text(R.id.user_etOpassword));
+	}
+
+	/** Posts the message that opens a screen (it waits behind the next frame once a layout is asked for), then attached(viewId). */
+	private View open(int msgId, int viewId) throws InterruptedException {
+		post(MessageFactory.creatMessage(msgId));
+		return attached(viewId);
+	}
+
+	/** Waits until the view with this id is attached to the window, at a frame: its controller binds its clicks and replies then. */
+	private View attached(int viewId) throws InterruptedException {
+		waitUntil(() -> activity.findViewById(viewId) != null && activity.findViewById(viewId).isAttachedToWindow());
+		return activity.findViewById(viewId);
 	}
 
 	/** Places an order with the pay stand-in as the recharge screen does (channel id, amount). */

@@ -46,7 +46,8 @@ public class AnimationFilmsTest {
 		assertEquals("黄巾贼众来袭", Stage.text(dialog, R.id.textViewDialog));
 		assertEquals("主公", Stage.text(dialog, R.id.textViewImgName_left));
 		dialog.performClick();
-		Stage.idle();
+		// the click turns the page through the dialog's handler, whose message waits for the next frame
+		Stage.waitUntil(() -> !"黄巾贼众来袭".equals(Stage.text(dialog, R.id.textViewDialog)));
 		assertEquals("请主公出兵讨伐", Stage.text(dialog, R.id.textViewDialog));
 		// Past the last page the dialog closes, the script goes on to its end and the window closes.
 		dialog.performClick();

@@ -68,6 +68,7 @@ public class BattleNetTest {
 		Stage.post(MessageFactory.creatMessage(-50));
 		Stage.waitUntil(() -> state() == BattleNetConstant.SignUp_START);
 		Stage.push(14703, preliminary);
+		Stage.waitUntil(() -> state() == BattleNetConstant.Preliminary_START);
 		View entrance = (View) activity.findViewById(R.id.battleNetEntrance_ivEntrance).getParent();
 		entrance.performClick();
 		Stage.idle();
@@ -95,6 +96,7 @@ public class BattleNetTest {
 		// 晋级官: the promotion's state is pushed after it.
 		Stage.waitUntil(() -> state() == BattleNetConstant.SignUp_START);
 		Stage.push(14703, "[0,{\"bn\":1,\"bna\":\"勇武会\",\"bs\":5,\"ft\":4102444800,\"pcr\":1,\"pmr\":3,\"se\":1}]");
+		Stage.waitUntil(() -> state() == BattleNetConstant.Promotion32_START);
 		View entrance = (View) activity.findViewById(R.id.battleNetEntrance_ivEntrance).getParent();
 		entrance.performClick();
 		Stage.idle();

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -240,15 +238,8 @@ public class GuideTest {
 		waitFor(() -> System.currentTimeMillis() > until);
 	}
 
-	/**
-	 * Waits as Stage.waitUntil does, drawing the screen as a device does each frame, which moves
-	 * the view animations on.
-	 */
+	/** Waits as Stage.waitUntil does: the view animations move on with the clock's frames. */
 	private void waitFor(BooleanSupplier condition) throws InterruptedException {
-		Canvas frame = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
-		Stage.waitUntil(() -> {
-			activity.getWindow().getDecorView().draw(frame);
-			return condition.getAsBoolean();
-		});
+		Stage.waitUntil(condition);
 	}
 }

@@ -55,6 +55,7 @@ public class KingCompetitionTest {
 		Stage.waitUntil(() -> Stage.shown("张翼德") != null);
 
 		Stage.click(R.id.kingCompetition_tvShowOffcialRank);
+		Stage.waitUntil(() -> Stage.findAny(R.id.kingCompetition_OffcialRank) != null);
 		Stage.waitUntil(() -> Stage.findText(Stage.shownView(R.id.kingCompetition_OffcialRank), "曹孟德") != null);
 		assertEquals("关云长", text(R.id.kingCompetitionOffcialRank_tvLeftPrince));
 		assertEquals("张翼德", text(R.id.kingCompetitionOffcialRank_tvRightPrince));

@@ -51,9 +51,14 @@ public class PlayerPartTest {
 		GameModel.getInstance().updateModelData("pi", "[]", new JSONObject(
 				"{\"nn\": \"刘备\", \"lv\": 30, \"kid\": 1, \"gl\": 100, \"sl\": 10000, \"fd\": 10000, \"fdm\": 50000,"
 						+ " \"sn\": 1000, \"snm\": 5000, \"jl\": 10}"));
+		// the king competition's stage, which the city asks for at its first time tick (a second on,
+		// with a waiting panel), asked for now so that it is answered with the rest below
+		GameModel.getInstance().getModelDataRoot().getKingStageModelData();
 		// the role is there: the bar comes up as after role creation
 		post(MessageFactory.creatMessage(-50));
 		waitUntil(() -> activity.findViewById(R.id.player_layout_all) != null);
+		// and the requests it and the scene send answered
+		answered();
 	}
 
 	@After
@@ -166,6 +171,8 @@ public class PlayerPartTest {
 		View complete = activity.findViewById(R.id.dq_btnComplete);
 		waitUntil(() -> GameModel.getInstance().getModelDataRoot().getDailyQuestModelData().getAcceptedQuestIndex() != -1
 				&& complete.getVisibility() == View.VISIBLE);
+		// the list (11500) comes before the accept's own reply (11501)
+		answered();
 		// a refresh while a quest is accepted is refused
 		activity.findViewById(R.id.dq_btnRefresh).performClick();
 		confirm();
@@ -262,6 +269,11 @@ public class PlayerPartTest {
 				com.pelmebex.sanguo.message.ProtocolDefine.makeProtocolMsg(407, "曹仁"), 10403);
 		waitUntil(() -> activity.findViewById(R.id.tips_playerName) != null);
 		assertTrue(text(R.id.tips_playerName).contains("曹仁"));
+	}
+
+	/** Waits until the requests sent are answered: until then their waiting panel drops the next request. */
+	private static void answered() throws InterruptedException {
+		waitUntil(() -> Stage.findAny(R.id.waiting) == null);
 	}
 
 	/** Confirms the game's message dialog (MsgDialog) that is up. */
