@@ -53,6 +53,7 @@ final class PayHttp {
 		list.add(channel(7, 7, "移动应用支付", "话费支付，1元=10金币", ""));
 		list.add(channel(14, 14, "PayPal", "PayPal账户，1元=10金币", ""));
 		list.add(channel(17, 17, "银联支付", "银联卡支付，1元=10金币", ""));
+		list.add(channel(18, 18, "平台支付", "平台的支付页，1元=10金币", ""));
 		HttpStandIn.reply(ex, 200, "application/json", list.toString());
 	}
 

@@ -26,8 +26,9 @@ public class Config {
 	public String QD_Code2 = "0";
 	public String QD_Key = "";
 
-	// 登录方式，0为游戏自己的帐号登录
-	public int Login_Type = 0;
+	// 登录方式，0为游戏自己的帐号登录；a run chooses another as a channel build does (-Dlogin.type=-1:
+	// the account and password go to the game server, with the account card)
+	public int Login_Type = Integer.getInteger("login.type", 0);
 
 	// 服务器列表配置地址及备用地址
 	public String Login_Setting_Url = "http://www.game.example/union/setting.json";

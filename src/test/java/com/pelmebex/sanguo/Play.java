@@ -94,6 +94,9 @@ public class Play {
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
 				Robolectric.buildService(com.pelmebex.sanguo.Service.UpdateService.class).create().get().onBind(bind));
 
+		// Another screen than the game's 800x480, e.g. -Dplay.qualifiers=w480dp-h320dp-land-mdpi.
+		if (System.getProperty("play.qualifiers") != null)
+			org.robolectric.RuntimeEnvironment.setQualifiers(System.getProperty("play.qualifiers"));
 		Class<?> cls = Class.forName(System.getProperty("play.activity", "com.pelmebex.sanguo.SanGuoActivity"));
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setComponent(new ComponentName(PACKAGE, cls.getName()));

@@ -2,6 +2,7 @@ package com.pelmebex.sanguo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,43 @@ public class SignInTest {
 		assertNotNull("the main scene does not show the role name",
 				findText(view(R.id.gameStage_playerInfoContainer), "刘玄德"));
 		assertTrue(((ViewGroup) view(R.id.gameStage_rightBottomButtonsContainer)).getChildCount() > 0);
+	}
+
+	/**
+	 * The login reply lets a new player in (-53) on the game's own 800x480 screen, which its package
+	 * fits: the sound question, whose answer is kept, and the next-day push at 09:00 tomorrow.
+	 */
+	@Test
+	public void aNewPlayerIsAskedTheSoundQuestionAndTheNextDayPushIsSet() throws Exception {
+		activity = Stage.open();
+		// a first start: nothing saved (an earlier test's answer stays in PreferenceManager's static)
+		com.pelmebex.sanguo.common.PreferenceManager.getInstance().edit().clear().commit();
+		Stage.post(com.pelmebex.sanguo.message.MessageFactory.creatMessage(-53));
+		Stage.waitUntil(() -> Stage.dialogText() != null);
+		assertTrue(Stage.dialogText(), Stage.dialogText().contains("是否开启音乐和音效？"));
+		Stage.clickButton("否");
+		assertEquals(0f, com.pelmebex.sanguo.common.PreferenceManager.getInstance().getFloat("AudioManager.MusicVolume", -1), 0f);
+		android.app.AlarmManager am = (android.app.AlarmManager) activity.getSystemService(android.content.Context.ALARM_SERVICE);
+		boolean nextDay = false;
+		for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms())
+			nextDay |= com.pelmebex.sanguo.Service.ServiceCommon.NEXT_DAY_PUSH.equals(shadowOf(a.operation).getSavedIntent().getAction());
+		assertTrue("no next-day push", nextDay);
+	}
+
+	/** On a 480x320 screen the 800x480 package does not fit: the check, whose "not now" goes on to the sound question. */
+	@Test
+	@Config(qualifiers = "w480dp-h320dp-land-mdpi")
+	public void aScreenThePackageDoesNotFitIsOfferedTheUpdate() throws Exception {
+		Stage.open();
+		com.pelmebex.sanguo.common.PreferenceManager.getInstance().edit().clear().commit();
+		Stage.post(com.pelmebex.sanguo.message.MessageFactory.creatMessage(-53));
+		Stage.waitUntil(() -> Stage.findAny(R.id.verify_package_leftBtn) != null);
+		assertNull(Stage.dialogText());
+		assertEquals("更新游戏", Stage.text(R.id.verify_package_leftBtn));
+		Stage.clickButton("暂不更新");
+		assertNull(Stage.findAny(R.id.verify_package_tips));
+		Stage.waitUntil(() -> Stage.dialogText() != null);
+		assertTrue(Stage.dialogText(), Stage.dialogText().contains("是否开启音乐和音效？"));
 	}
 
 	/** Runs the main looper for about ms while the network threads work. */

@@ -150,6 +150,24 @@ public class PushTest {
 		assertNotNull(alarm("4"));
 	}
 
+	/**
+	 * The alarms' PendingIntents are made with flags 0, which Android 12 and later refuse (no
+	 * FLAG_IMMUTABLE or FLAG_MUTABLE) for an app that targets 31 or more; Robolectric does not.
+	 */
+	@Test
+	public void theAlarmsPendingIntentsAreOnesTheTargetSdkAccepts() {
+		leave();
+		ServiceCommon.NextDayPush(activity);
+		ServiceCommon.startAlarm(activity, 60 * 1000, 1);
+		int target = activity.getApplicationInfo().targetSdkVersion;
+		for (ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+			int flags = shadowOf(a.operation).getFlags();
+			assertTrue("alarm " + shadowOf(a.operation).getSavedIntent().getAction() + " refused at target " + target,
+					target < android.os.Build.VERSION_CODES.S
+							|| (flags & (android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_MUTABLE)) != 0);
+		}
+	}
+
 	/** The exit dialog's "确定", as the back key brings it up in the city. */
 	private void leave() {
 		UnionSet.doSomethingbeforeExit = true;

@@ -1,9 +1,12 @@
 package com.pelmebex.sanguo.view.opening;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Parcelable;
@@ -19,6 +22,7 @@ import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.Service.ServiceCommon;
 import com.pelmebex.sanguo.audio.music.Musics;
+import com.pelmebex.sanguo.common.Common;
 import com.pelmebex.sanguo.common.PreferenceManager;
 import com.pelmebex.sanguo.config.ClientConfig;
 import com.pelmebex.sanguo.config.ServerInfo;
@@ -34,6 +38,7 @@ import com.pelmebex.sanguo.view.common.ScreenFixing;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 import com.pelmebex.sanguo.view.createrole.CreatRoleView;
 import com.pelmebex.sanguo.view.createrole.CreatRoleViewController;
+import com.pelmebex.sanguo.view.opening.verifyPackageVersion.VerifyPackageTypeView;
 import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
 import com.pelmebex.sanguo.view.union.UnionSet;
 
@@ -114,6 +119,21 @@ public class OpeningViewsCreator implements IBindable {
 
 	@BindToMessage(-53)
 	public void show_notice(Message msg) {
+		// Sent once the account server's login reply (with its version info, which the update
+		// panel shows) is in. The assets hold the 800x480 resolution package (c_800x480), which a
+		// small screen (Common.getTypes() 1, the 480x320 package) does not fit: the check offers
+		// the update. On a fitting screen a first start goes on to the sound question, as the
+		// check's "not now" does.
+		boolean isFirst = GameMain.getInstance().getAudioManager().isFirstSetting();
+		if (Common.getTypes() != 0) {
+			VerifyPackageTypeView verify = (VerifyPackageTypeView) GameMain.getInstance().getActivity()
+					.getLayoutInflater().inflate(R.layout.verify_package_type_view, null);
+			verify.setIsFirstSetting(isFirst);
+			verify.initUI(isWifi());
+			GameMain.getInstance().getGameStage().setPopupWindow(verify, true);
+		} else if (isFirst) {
+			GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-60));
+		}
 	}
 
 	/***
@@ -212,6 +232,13 @@ public class OpeningViewsCreator implements IBindable {
 				.inflate(R.layout.front_cover, null);
 		GameMain.getInstance().getGameStage().switchScene(v);
 		_onGameStart();
+	}
+
+	private static boolean isWifi() {
+		ConnectivityManager cm = (ConnectivityManager) GameMain.getInstance().getActivity()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm.getActiveNetworkInfo();
+		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 
 	@BindToMessage(-52)

@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.cyberio.AppUtils;
+import com.cyberio.SyviNex;
 import com.google.gson.Gson;
 import com.pelmebex.sanguo.Config;
 import com.pelmebex.sanguo.GameMain;
@@ -26,7 +28,9 @@ import org.json.JSONObject;
  * The game's own account channel: login, register and guest register go to the account server
  * with UnionCommon, and their replies come back as -3001 (login, register) and -3007 (guest). Its
  * user centre binds a guest account to an account and password of the player's own (reply -3008).
- * The hooks that only platform SDK channels use (their pay pages, heartbeat) have nothing to do here.
+ * The recharge's channel of type 18 goes to the platform SDK's pay page; its Alipay hand-off has no
+ * pay code in the project and the other hooks of platform SDK channels (heartbeat) have nothing to
+ * do here.
  */
 public class UnionAccountLogin implements UnionInterface {
 
@@ -133,10 +137,15 @@ public class UnionAccountLogin implements UnionInterface {
 	}
 
 	/**
-	 * 游客绑定的结果(-3008): 成功时以绑定后的账号继续，否则显示账号服务器的说明
+	 * 游客绑定的结果(-3008): 成功时以绑定后的账号继续，否则显示账号服务器的说明; the recharge's
+	 * channel of type 18 (REPORT_TOSDKPAY) opens the SDK's pay page
 	 */
 	@Override
 	public void receiveMsg(Message msg) {
+		if (msg.what == 0 && msg.arg1 == REPORT_TOSDKPAY) {
+			sdkPay();
+			return;
+		}
 		if (msg.what != -3008)
 			return;
 		JSONObject reply = null;
@@ -153,6 +162,17 @@ public class UnionAccountLogin implements UnionInterface {
 			UnionCommon.WriterLoginInfo(ServerInfo.loginInfo.getAccount(), ServerInfo.loginInfo.getPassWord());
 			ToastMgr.getInstance().showToast("绑定成功");
 		}
+	}
+
+	/**
+	 * The SDK's pay page for this player (the object) on this server (the sid), opened as the SDK's
+	 * user centre opens its pay: money 0 and no listener; the pay server tells the game of a payment.
+	 */
+	private static void sdkPay() {
+		Activity activity = GameMain.getInstance().getActivity();
+		new SyviNex(activity, AppUtils.getAppId(activity), AppUtils.getAppKey(activity), AppUtils.getChannelId(activity))
+				.pay(0, String.valueOf(ServerInfo.loginInfo.getUserId()),
+						String.valueOf(ServerInfo.connectedServerInfo.getId()), null);
 	}
 
 	@Override

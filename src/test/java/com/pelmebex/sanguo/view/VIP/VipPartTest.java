@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * VIP levels, recharge through the pay channels, the recharge record, the VIP and first-charge
@@ -112,7 +113,7 @@ public class VipPartTest {
 		start(0, false);
 		post(MessageFactory.creatMessage(-2200));
 		ViewGroup channels = (ViewGroup) activity.findViewById(R.id.viprecharge_ly_channel);
-		waitUntil(() -> channels.getChildCount() == 8);
+		waitUntil(() -> channels.getChildCount() == 9);
 		activity.findViewById(R.id.viprecharge_btn_recharge).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.viprecharge_ly_selectchannel).getVisibility());
 
@@ -149,6 +150,50 @@ public class VipPartTest {
 	}
 
 	@Test
+	public void theChannelOfType18HandsTheRechargeToTheSdkPayPage() throws Exception {
+		start(0, false);
+		post(MessageFactory.creatMessage(-2200));
+		waitUntil(() -> activity.findViewById(R.id.viprecharge_ly_channel) != null
+				&& ((ViewGroup) activity.findViewById(R.id.viprecharge_ly_channel)).getChildCount() == 9);
+		// as an install does, the INTERNET permission the SDK checks
+		shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+		activity.findViewById(R.id.viprecharge_btn_recharge).performClick();
+		((ViewGroup) activity.findViewById(R.id.viprecharge_ly_channel)).getChildAt(8).performClick();
+		idle();
+		// the SDK's pay page (the stand-in's page says unpaid) for this player on this server
+		android.app.Dialog page = null;
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof com.cyberio.PayWebDialog && d.isShowing())
+				page = d;
+		assertNotNull("no SDK pay page", page);
+		android.webkit.WebView web = (android.webkit.WebView) page.findViewById(id("webView"));
+		android.net.Uri url = android.net.Uri.parse(shadowOf(web).getLastLoadedUrl());
+		assertEquals("/pay/pay_step1.php", url.getPath());
+		assertEquals("1", url.getQueryParameter("sid"));
+		assertEquals(String.valueOf(userId), url.getQueryParameter("object"));
+		// 返回游戏: the page closes and nothing was paid
+		page.findViewById(id("togame")).performClick();
+		assertFalse(page.isShowing());
+	}
+
+	@Test
+	public void theLoginTypeARunChoosesBringsTheAccountCard() throws Exception {
+		java.lang.reflect.Field config = com.pelmebex.sanguo.Config.class.getDeclaredField("_instance");
+		config.setAccessible(true);
+		System.setProperty("login.type", "-1");
+		config.set(null, null);
+		try {
+			start(0, false);
+			VIPViewCreator.showPGcard(6);
+			idle();
+			assertNotNull(activity.findViewById(R.id.user_etOpassword));
+		} finally {
+			System.clearProperty("login.type");
+			config.set(null, null);
+		}
+	}
+
+	@Test
 	public void aGuestIsAskedToBindTheAccountBeforeRecharging() throws Exception {
 		start(0, true);
 		post(MessageFactory.creatMessage(-2200));
@@ -162,7 +207,7 @@ public class VipPartTest {
 		order(1, 50);
 		order(3, 20);
 		post(MessageFactory.creatMessage(-2200));
-		waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.viprecharge_ly_channel)).getChildCount() == 8);
+		waitUntil(() -> ((ViewGroup) activity.findViewById(R.id.viprecharge_ly_channel)).getChildCount() == 9);
 		activity.findViewById(R.id.viprecharge_tv_viewrecord).performClick();
 		ListView list = (ListView) activity.findViewById(R.id.viprecharge_lv_recordlist);
 		waitUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
@@ -302,6 +347,10 @@ public class VipPartTest {
 		} catch (java.io.IOException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private int id(String name) {
+		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 	}
 
 	private void type(int id, String text) {
