@@ -172,7 +172,10 @@ public final class Stage {
 		push(11300, "[{\"ft\":3,\"cd\":0}]");
 		push(11303, "[{\"pr\":12,\"pt\":true,\"tv\":200,\"tvm\":500,\"sc\":0}]");
 		push(11900, "[{\"cl\":[{\"id\":0,\"ft\":0,\"lc\":false},{\"id\":20,\"ft\":0,\"lc\":false},{\"id\":60,\"ft\":0,\"lc\":false}]}]");
-		waitFor(100);
+		// the cool-down push came before the model had its cd data, whose first read asked the
+		// stand-in (1900): the building panels and the tax page read them
+		ModelDataRoot data = GameModel.getInstance().getModelDataRoot();
+		waitUntil(() -> data.getCdModelData().getCdInfo(0) != null && data.getCdModelData().getCdInfo(60) != null);
 		return activity;
 	}
 
@@ -304,6 +307,11 @@ public final class Stage {
 		}
 	}
 
+	/** Waits until the requests sent are answered: until then their waiting panel drops the next request. */
+	public static void waitReplies() throws InterruptedException {
+		waitUntil(() -> findAny(R.id.waiting) == null);
+	}
+
 	/** Waits until ToastMgr's last toast (a window of its own, gone after 1.5 s) shows this text. */
 	public static void waitToast(String text) throws InterruptedException {
 		try {
@@ -400,10 +408,13 @@ public final class Stage {
 		return v;
 	}
 
-	/** Clicks the shown view with this id in the topmost window that has one (a dialog's button), once it shows. */
+	/**
+	 * Clicks the shown view with this id in the topmost window that has one (a dialog's button), once
+	 * it shows and no waiting panel covers the screen (the game drops what is sent meanwhile).
+	 */
 	public static void click(int id) {
 		try {
-			waitUntil(() -> findAny(id) != null);
+			waitUntil(() -> findAny(id) != null && findAny(R.id.waiting) == null);
 		} catch (AssertionError | InterruptedException e) {
 			throw new AssertionError("no shown view " + id);
 		}

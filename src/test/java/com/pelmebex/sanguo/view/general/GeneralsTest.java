@@ -179,7 +179,7 @@ public class GeneralsTest {
 		Stage.idle();
 		View root = shownView(R.id.formation_tvFormationName).getRootView();
 		// the page asks for the formations (801) behind the waiting panel, which drops a click's request
-		waitUntil(() -> Stage.findAny(R.id.waiting) == null);
+		Stage.waitReplies();
 		root.findViewWithTag("formation_1").performClick();
 		click(R.id.formation_btnUseFormation);
 		waitUntil(() -> String.valueOf(Stage.lastToast()).startsWith("长蛇阵切换成功"));

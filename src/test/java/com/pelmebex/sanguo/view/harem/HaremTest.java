@@ -48,7 +48,7 @@ public class HaremTest {
 		// the scene's first time tick asks for the king's stage behind the waiting panel, which takes
 		// the touches and drops the requests of clicks while it shows: asked for here, reply awaited
 		GameModel.getInstance().getModelDataRoot().getKingStageModelData();
-		waitUntil(() -> Stage.findAny(R.id.waiting) == null);
+		Stage.waitReplies();
 	}
 
 	private static ShowGirlModelData girls() {

@@ -58,7 +58,7 @@ public class PlayerPartTest {
 		post(MessageFactory.creatMessage(-50));
 		waitUntil(() -> activity.findViewById(R.id.player_layout_all) != null);
 		// and the requests it and the scene send answered
-		answered();
+		Stage.waitReplies();
 	}
 
 	@After
@@ -172,7 +172,7 @@ public class PlayerPartTest {
 		waitUntil(() -> GameModel.getInstance().getModelDataRoot().getDailyQuestModelData().getAcceptedQuestIndex() != -1
 				&& complete.getVisibility() == View.VISIBLE);
 		// the list (11500) comes before the accept's own reply (11501)
-		answered();
+		Stage.waitReplies();
 		// a refresh while a quest is accepted is refused
 		activity.findViewById(R.id.dq_btnRefresh).performClick();
 		confirm();
@@ -269,11 +269,6 @@ public class PlayerPartTest {
 				com.pelmebex.sanguo.message.ProtocolDefine.makeProtocolMsg(407, "曹仁"), 10403);
 		waitUntil(() -> activity.findViewById(R.id.tips_playerName) != null);
 		assertTrue(text(R.id.tips_playerName).contains("曹仁"));
-	}
-
-	/** Waits until the requests sent are answered: until then their waiting panel drops the next request. */
-	private static void answered() throws InterruptedException {
-		waitUntil(() -> Stage.findAny(R.id.waiting) == null);
 	}
 
 	/** Confirms the game's message dialog (MsgDialog) that is up. */

@@ -34,7 +34,7 @@ public class WarpathBattleTest {
 		Stage.post(MessageFactory.creatMessage(-400));
 		Stage.waitUntil(() -> Stage.army("黄巾先锋") != null);
 		// the scene's requests are answered behind the waiting panel, which drops a click's request
-		Stage.waitUntil(() -> Stage.findAny(R.id.waiting) == null);
+		Stage.waitReplies();
 	}
 
 	/**
