@@ -158,15 +158,7 @@ public class Play {
 			// A finger put down at x1 y1 of the top window, moved in a few steps and lifted at x2 y2
 			// (conferring a title, the incorporate slots).
 			String[] p = line.split("\\s+");
-			float x1 = Float.parseFloat(p[1]), y1 = Float.parseFloat(p[2]);
-			float x2 = Float.parseFloat(p[3]), y2 = Float.parseFloat(p[4]);
-			View window = top();
-			long down = android.os.SystemClock.uptimeMillis();
-			window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x1, y1, 0));
-			for (int i = 1; i <= 5; i++)
-				window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 20 * i, android.view.MotionEvent.ACTION_MOVE,
-						x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5, 0));
-			window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 120, android.view.MotionEvent.ACTION_UP, x2, y2, 0));
+			Stage.drag(top(), Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]), Float.parseFloat(p[4]));
 			break;
 		case "type":
 			View e = find(w[1]);

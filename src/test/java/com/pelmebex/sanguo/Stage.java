@@ -531,7 +531,11 @@ public final class Stage {
 		to.getLocationInWindow(b);
 		float x0 = a[0] + from.getWidth() / 2f, y0 = a[1] + from.getHeight() / 2f;
 		float x1 = b[0] + to.getWidth() / 2f, y1 = b[1] + to.getHeight() / 2f;
-		View root = from.getRootView();
+		drag(from.getRootView(), x0, y0, x1, y1);
+	}
+
+	/** A finger put down at x0 y0 of this window, moved in a few steps and lifted at x1 y1. */
+	public static void drag(View root, float x0, float y0, float x1, float y1) {
 		long t = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
 		for (int i = 1; i <= 5; i++)
