@@ -52,7 +52,8 @@ public class ExamTest {
 		activity.findViewById(R.id.exam_rbtnOptionB).performClick();
 		activity.findViewById(R.id.exam_btnSubmit).performClick();
 		Stage.waitUntil(() -> "当前答题进度：2/2".equals(Stage.text(R.id.exam_tvProgress)));
-		assertEquals("回答正确，获得100分", Stage.lastToast());
+		// the answer's toast may come a frame after the next question
+		Stage.waitToast("回答正确，获得100分");
 		assertEquals("当前总分：100", Stage.text(R.id.exam_tvScore));
 
 		activity.findViewById(R.id.exam_rbtnOptionA).performClick();
