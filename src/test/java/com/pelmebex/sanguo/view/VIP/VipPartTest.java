@@ -151,13 +151,12 @@ public class VipPartTest {
 	@Test
 	public void theChannelOfType18HandsTheRechargeToTheSdkPayPage() throws Exception {
 		start(0, false);
-		post(MessageFactory.creatMessage(-2200));
-		waitUntil(() -> activity.findViewById(R.id.viprecharge_ly_channel) != null
-				&& ((ViewGroup) activity.findViewById(R.id.viprecharge_ly_channel)).getChildCount() == 9);
+		ViewGroup channels = (ViewGroup) open(-2200, R.id.viprecharge_ly_channel);
+		waitUntil(() -> channels.getChildCount() == 9);
 		// as an install does, the INTERNET permission the SDK checks
 		shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
 		activity.findViewById(R.id.viprecharge_btn_recharge).performClick();
-		((ViewGroup) activity.findViewById(R.id.viprecharge_ly_channel)).getChildAt(8).performClick();
+		channels.getChildAt(8).performClick();
 		idle();
 		// the SDK's pay page (the stand-in's page says unpaid) for this player on this server
 		android.app.Dialog page = null;

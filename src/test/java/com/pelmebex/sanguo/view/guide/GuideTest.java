@@ -3,6 +3,8 @@ package com.pelmebex.sanguo.view.guide;
 import static com.pelmebex.sanguo.Stage.idle;
 import static com.pelmebex.sanguo.Stage.lastToast;
 import static com.pelmebex.sanguo.Stage.text;
+import static com.pelmebex.sanguo.Stage.waitFor;
+import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +32,6 @@ import com.pelmebex.sanguo.view.guide.plot.PlotView;
 import com.pelmebex.sanguo.view.guide.reward.GuideRewardView;
 import com.pelmebex.sanguo.view.guide.specialGuide.SpecialGuideView;
 
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -80,15 +81,15 @@ public class GuideTest {
 		signIn(0);
 		// the city scene's event
 		GuideManager.getInstance().triggerGuidEvent(4);
-		waitFor(() -> guide() instanceof GuideView);
+		waitUntil(() -> guide() instanceof GuideView);
 		assertTrue(text(R.id.guide_tv_npcspeak).contains("欢迎来到乱世"));
 		// 404 600 -> the stand-in's progress comes back into the player's data
-		waitFor(() -> GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getNoviceProgress() == 600);
+		waitUntil(() -> GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getNoviceProgress() == 600);
 		assertTrue(PreferenceManager.getInstance().contains("7_guide_1id_1"));
 
 		// a touch ends the step and the chain goes on to the reward box
 		touch(guide().findViewById(R.id.guide_layout_close));
-		waitFor(() -> guide() instanceof GuideRewardView);
+		waitUntil(() -> guide() instanceof GuideRewardView);
 
 		// after a new sign-in on this device the step is past: the city's event opens nothing
 		GameMain.getInstance().getGameStage().setBeginnersWindow(null);
@@ -102,18 +103,18 @@ public class GuideTest {
 	public void rewardBoxIsClaimedAndLeadsToTheNextStep() throws Exception {
 		signIn(0);
 		GuideManager.getInstance().triggerGuidEvent(4);
-		waitFor(() -> guide() instanceof GuideView);
+		waitUntil(() -> guide() instanceof GuideView);
 		touch(guide().findViewById(R.id.guide_layout_close));
-		waitFor(() -> guide() instanceof GuideRewardView);
+		waitUntil(() -> guide() instanceof GuideRewardView);
 		View box = guide().findViewById(R.id.guide_llBox_layout);
 		assertEquals(View.VISIBLE, box.getVisibility());
 		box.performClick();
 		// 405 610 -> 1000 silver and 10402 [0]: the box opens and says what it held
-		waitFor(() -> lastToast().equals("获得了1000银币"));
+		waitUntil(() -> lastToast().equals("获得了1000银币"));
 		assertFalse(box.isEnabled());
-		waitFor(() -> GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getSilver() == 11000);
+		waitUntil(() -> GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getSilver() == 11000);
 		// two seconds later the guide goes on to the main castle step
-		waitFor(() -> guide() instanceof GuideView && text(R.id.guide_tv_speak).contains("点击主城"));
+		waitUntil(() -> guide() instanceof GuideView && text(R.id.guide_tv_speak).contains("点击主城"));
 	}
 
 	@Test
@@ -121,7 +122,7 @@ public class GuideTest {
 		// the first step was shown (600) but the box (610) never opened
 		signIn(600);
 		// the box is claimed out of sight and the guide goes on to the step after it
-		waitFor(() -> guide() instanceof GuideView && text(R.id.guide_tv_speak).contains("点击主城"));
+		waitUntil(() -> guide() instanceof GuideView && text(R.id.guide_tv_speak).contains("点击主城"));
 		assertEquals(11000, GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getSilver());
 	}
 
@@ -130,15 +131,15 @@ public class GuideTest {
 		signIn(620);
 		// the main castle's building panel
 		GuideManager.getInstance().triggerGuidEvent(10000);
-		waitFor(() -> guide() instanceof GuideView);
+		waitUntil(() -> guide() instanceof GuideView);
 		touch(guide().findViewById(R.id.guide_layout_close));
-		waitFor(() -> popup() instanceof BtnAnimView);
+		waitUntil(() -> popup() instanceof BtnAnimView);
 		assertNull(guide());
 		popup().findViewById(R.id.guide_btn_view_close).performClick();
 		idle();
 		assertNull(popup());
 		// event 72000 opens the general step
-		waitFor(() -> guide() instanceof GuideView && text(R.id.guide_tv_npcspeak).contains("整装待发"));
+		waitUntil(() -> guide() instanceof GuideView && text(R.id.guide_tv_npcspeak).contains("整装待发"));
 	}
 
 	@Test
@@ -158,13 +159,13 @@ public class GuideTest {
 		GameMain.getInstance().bindIBindableToMessage(reply);
 		signIn(630);
 		GuideManager.getInstance().triggerGuidEvent(72000);
-		waitFor(() -> guide() instanceof GuideView);
+		waitUntil(() -> guide() instanceof GuideView);
 		touch(guide().findViewById(R.id.guide_layout_close));
-		waitFor(() -> guide() instanceof GuideView && text(R.id.guide_tv_npcspeak).contains("布好阵"));
+		waitUntil(() -> guide() instanceof GuideView && text(R.id.guide_tv_npcspeak).contains("布好阵"));
 		touch(guide().findViewById(R.id.guide_layout_close));
 		// the last step's end plays the general animation (-1703 84) in a popup; once the general
 		// has slid in, the popup closes and the default formation goes out (810 -> 10814)
-		waitFor(() -> formationSet[0]);
+		waitUntil(() -> formationSet[0]);
 		assertNull(popup());
 		assertNotNull(reply);
 	}
@@ -174,7 +175,7 @@ public class GuideTest {
 		signIn(650);
 		// the world map's event
 		GuideManager.getInstance().triggerGuidEvent(30001);
-		waitFor(() -> guide() instanceof SpecialGuideView);
+		waitUntil(() -> guide() instanceof SpecialGuideView);
 		assertTrue(text(R.id.guide_tv_speak).contains("天下地图"));
 		touch(guide().findViewById(R.id.guide_layout_close));
 		idle();
@@ -194,20 +195,20 @@ public class GuideTest {
 		Message msg = MessageFactory.creatMessage(-1704);
 		msg.arg1 = 1003;
 		GameMain.getInstance().sendMsgToMainThread(msg);
-		waitFor(() -> popup() instanceof PlotView);
+		waitUntil(() -> popup() instanceof PlotView);
 		View plot = popup();
 		// the right side speaks first; a touch while it types shows the whole line at once
-		waitFor(() -> text(R.id.plot_right_words).length() > 0);
+		waitUntil(() -> text(R.id.plot_right_words).length() > 0);
 		assertEquals("张角", text(R.id.plot_right_person_name));
 		touch(plot);
 		assertEquals("苍天已死，黄天当立！", text(R.id.plot_right_words));
 		// the next touch brings the left side, whose line names the player
 		touch(plot);
-		waitFor(() -> text(R.id.plot_left_words).equals("刘备在此，贼首张角还不束手就擒！"));
-		pass(200);
+		waitUntil(() -> text(R.id.plot_left_words).equals("刘备在此，贼首张角还不束手就擒！"));
+		waitFor(200);
 		touch(plot);
-		waitFor(() -> text(R.id.plot_right_words).equals("罢了，黄巾气数已尽……"));
-		pass(200);
+		waitUntil(() -> text(R.id.plot_right_words).equals("罢了，黄巾气数已尽……"));
+		waitFor(200);
 		// after the last line a touch closes the scene
 		touch(plot);
 		assertNull(popup());
@@ -230,16 +231,5 @@ public class GuideTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
 		idle();
-	}
-
-	/** Lets ms of time pass on the main looper. */
-	private void pass(long ms) throws InterruptedException {
-		long until = System.currentTimeMillis() + ms;
-		waitFor(() -> System.currentTimeMillis() > until);
-	}
-
-	/** Waits as Stage.waitUntil does: the view animations move on with the clock's frames. */
-	private void waitFor(BooleanSupplier condition) throws InterruptedException {
-		Stage.waitUntil(condition);
 	}
 }
