@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.model.GameModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,9 @@ public class ExamTest {
 	public void examIsAnsweredToTheResultAndRewarded() throws Exception {
 		Stage.post(MessageFactory.creatMessage(-5100));
 		Stage.waitUntil(() -> "今日答题次数：0/3".equals(Stage.text(R.id.exam_tvExamNum)));
+		// the reward reads the model's exam data; a reply that comes before the view's first time
+		// tick made that data is lost to it, and the data's getter asks again: a user's click comes later
+		Stage.waitUntil(() -> GameModel.getInstance().getModelDataRoot().getExamModelData().getExamMax() == 3);
 		// no exam taken yet: the reward is refused before anything is sent
 		activity.findViewById(R.id.exam_btnReward).performClick();
 		assertEquals("您今日还没有完成过科举答题，无法领取奖励", Stage.lastToast());
