@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.pelmebex.sanguo.Service.ServiceCommon;
+import com.pelmebex.sanguo.common.PreferenceManager;
+import com.pelmebex.sanguo.message.MessageFactory;
 
 import java.time.Duration;
 
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.GameServer;
@@ -101,16 +108,16 @@ public class SignInTest {
 	public void aNewPlayerIsAskedTheSoundQuestionAndTheNextDayPushIsSet() throws Exception {
 		activity = Stage.open();
 		// a first start: nothing saved (an earlier test's answer stays in PreferenceManager's static)
-		com.pelmebex.sanguo.common.PreferenceManager.getInstance().edit().clear().commit();
-		Stage.post(com.pelmebex.sanguo.message.MessageFactory.creatMessage(-53));
+		PreferenceManager.getInstance().edit().clear().commit();
+		Stage.post(MessageFactory.creatMessage(-53));
 		Stage.waitUntil(() -> Stage.dialogText() != null);
 		assertTrue(Stage.dialogText(), Stage.dialogText().contains("是否开启音乐和音效？"));
 		Stage.clickButton("否");
-		assertEquals(0f, com.pelmebex.sanguo.common.PreferenceManager.getInstance().getFloat("AudioManager.MusicVolume", -1), 0f);
-		android.app.AlarmManager am = (android.app.AlarmManager) activity.getSystemService(android.content.Context.ALARM_SERVICE);
+		assertEquals(0f, PreferenceManager.getInstance().getFloat("AudioManager.MusicVolume", -1), 0f);
+		AlarmManager am = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		boolean nextDay = false;
-		for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms())
-			nextDay |= com.pelmebex.sanguo.Service.ServiceCommon.NEXT_DAY_PUSH.equals(shadowOf(a.operation).getSavedIntent().getAction());
+		for (ScheduledAlarm a : shadowOf(am).getScheduledAlarms())
+			nextDay |= ServiceCommon.NEXT_DAY_PUSH.equals(shadowOf(a.operation).getSavedIntent().getAction());
 		assertTrue("no next-day push", nextDay);
 	}
 
@@ -119,8 +126,8 @@ public class SignInTest {
 	@Config(qualifiers = "w480dp-h320dp-land-mdpi")
 	public void aScreenThePackageDoesNotFitIsOfferedTheUpdate() throws Exception {
 		Stage.open();
-		com.pelmebex.sanguo.common.PreferenceManager.getInstance().edit().clear().commit();
-		Stage.post(com.pelmebex.sanguo.message.MessageFactory.creatMessage(-53));
+		PreferenceManager.getInstance().edit().clear().commit();
+		Stage.post(MessageFactory.creatMessage(-53));
 		Stage.waitUntil(() -> Stage.findAny(R.id.verify_package_leftBtn) != null);
 		assertNull(Stage.dialogText());
 		assertEquals("更新游戏", Stage.text(R.id.verify_package_leftBtn));
