@@ -2,6 +2,7 @@ package com.pelmebex.sanguo.view.battleNet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -107,5 +108,20 @@ public class BattleNetTest {
 		assertEquals("1:0", ((TextView) activity.findViewById(R.id.battleNetPromotion_tvScore)).getText().toString());
 		Stage.click(R.id.battleNetPromotion_tvLeftHistory);
 		assertNotNull(Stage.shown("攻方7击败了守方7"));
+	}
+
+	/**
+	 * The role 晋级官 finds the promotion (4703); its 同步 (4702 -> 14702 [0], then 4701) leaves no
+	 * waiting panel (which would time out only after 30 s).
+	 */
+	@Test
+	public void promotionSyncIsAnswered() throws Exception {
+		Activity activity = Stage.startCreated("晋级官");
+		Stage.post(MessageFactory.creatMessage(-50));
+		Stage.waitUntil(() -> state() == BattleNetConstant.Promotion32_START);
+		((View) activity.findViewById(R.id.battleNetEntrance_ivEntrance).getParent()).performClick();
+		Stage.click(R.id.battleNetPromotion_btnSync);
+		Stage.waitFor(2000);
+		assertNull(Stage.shownContaining("读取数据中"));
 	}
 }

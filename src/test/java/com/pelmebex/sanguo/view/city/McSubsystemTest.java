@@ -55,6 +55,16 @@ public class McSubsystemTest {
 		post(MessageFactory.creatMessage(-604));
 		waitUntil(() -> shownContaining("当前可征收") != null);
 		click(R.id.tax_btzhengshou);
+		waitToast("征收获得:银币500");
 		waitUntil(() -> shownContaining("本日征收次数已用完") != null);
+	}
+
+	@Test
+	public void forcedTaxShowsTheSilverGained() throws Exception {
+		Stage.startCity(65, 61);
+		post(MessageFactory.creatMessage(-604));
+		waitUntil(() -> shownContaining("当前可征收") != null);
+		click(R.id.tax_btqiangzheng);
+		waitToast("强征获得:银币500");
 	}
 }

@@ -63,6 +63,16 @@ public class KingdomWarsTest {
 		assertNull(activity.findViewById(R.id.kindomFightPanel_tvKingName));
 	}
 
+	/** At 21:25 of a summer day, after the first battle, the panel names its winner and loser (3311). */
+	@Test
+	public void panelNamesTheFirstBattlesWinnerAndLoser() throws Exception {
+		Stage.startItems();
+		Stage.push(11800, "[{\"ost\": 1767000000, \"lst\": 1767101100}]");
+		Stage.post(MessageFactory.creatMessage(-4301));
+		Stage.waitUntil(() -> "曹孟德".equals(Stage.text(R.id.kindomFightPanel_tvKingName)));
+		assertEquals("第一场  已结束  魏国打败了蜀国", Stage.text(R.id.kindomFightPanel_tvFirstDescription));
+	}
+
 	/** A siege city on the world map (-653) opens its panel with the city the server describes (2800). */
 	@Test
 	public void siegePanelShowsTheCity() throws Exception {

@@ -78,6 +78,17 @@ public class NpcLegionTest {
 		Stage.waitUntil(() -> "未达到开战最低人数".equals(Stage.lastToast()));
 	}
 
+	/** Dissolving the own team (2003, confirmed) brings back the panel to create one, and the list drops the team. */
+	@Test
+	public void aDissolvedTeamLeavesTheCreatePanel() throws Exception {
+		Stage.click(R.id.npc_btcreate);
+		Stage.waitUntil(() -> teams().getChildCount() == 2 && find(R.id.npc_llgroup_lay).isShown());
+		Stage.click(R.id.npc_btdissolve);
+		Stage.click(R.id.dialog_btn_confirm);
+		Stage.waitUntil(() -> find(R.id.npc_btcreate).isShown());
+		assertEquals(1, teams().getChildCount());
+	}
+
 	/** A team limited to the own kingdom (本国): the list names the kingdom of its limit. */
 	@Test
 	public void anOwnKingdomTeamNamesItsKingdom() throws Exception {

@@ -6,6 +6,7 @@ import static com.pelmebex.sanguo.Stage.post;
 import static com.pelmebex.sanguo.Stage.text;
 import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -131,6 +132,18 @@ public class PlayerPartTest {
 		waitUntil(() -> "今日剩余次数：1".equals(text(R.id.lottery_surplus_times)));
 		// level 30 reads the second row of wheel_reward_base.json
 		assertEquals("2000银币", text(R.id.lottery_text7));
+	}
+
+	@Test
+	public void lotterySpinLeavesNoneLeft() throws Exception {
+		post(MessageFactory.creatMessage(-1201));
+		waitUntil(() -> "今日剩余次数：1".equals(text(R.id.lottery_surplus_times)));
+		View begin = activity.findViewById(R.id.lottery_begin_btn);
+		begin.performClick();
+		// 3401 brings the spins left (13400) with the reward; once the wheel stops, 抽奖 stays off
+		Stage.waitToast("获得了1500银币");
+		assertEquals("今日剩余次数：0", text(R.id.lottery_surplus_times));
+		assertFalse(begin.isEnabled());
 	}
 
 	@Test
