@@ -85,18 +85,16 @@ public class BattleNetTest {
 	}
 
 	/**
-	 * In the top-32 promotion's second round (14703: stage 5, round 1) the entrance opens the
-	 * promotion, which shows the duel the stand-in sends (4705 -> 14706) and lists the round
-	 * played, its report fetched from the playoff report server (session, stage + round + player id).
+	 * In the top-32 promotion's second round (the role 晋级官: 4703 -> 14703 stage 5, round 1) the
+	 * entrance opens the promotion, which shows the duel the stand-in sends (4705 -> 14706) and
+	 * lists the round played, its report fetched from the playoff report server (session, stage +
+	 * round + player id); its 同步 (4702 -> 14702 [0], then 4701) leaves no waiting panel (which
+	 * would time out only after 30 s).
 	 */
 	@Test
 	public void entranceOpensThePromotionWithItsDuelAndLog() throws Exception {
-		Activity activity = Stage.startItems();
+		Activity activity = Stage.startCreated("晋级官");
 		Stage.post(MessageFactory.creatMessage(-50));
-		// The stand-in answers the bar's state request (4703) with the sign-up for any role but
-		// 晋级官: the promotion's state is pushed after it.
-		Stage.waitUntil(() -> state() == BattleNetConstant.SignUp_START);
-		Stage.push(14703, "[0,{\"bn\":1,\"bna\":\"勇武会\",\"bs\":5,\"ft\":4102444800,\"pcr\":1,\"pmr\":3,\"se\":1}]");
 		Stage.waitUntil(() -> state() == BattleNetConstant.Promotion32_START);
 		View entrance = (View) activity.findViewById(R.id.battleNetEntrance_ivEntrance).getParent();
 		entrance.performClick();
@@ -108,18 +106,7 @@ public class BattleNetTest {
 		assertEquals("1:0", ((TextView) activity.findViewById(R.id.battleNetPromotion_tvScore)).getText().toString());
 		Stage.click(R.id.battleNetPromotion_tvLeftHistory);
 		assertNotNull(Stage.shown("攻方7击败了守方7"));
-	}
-
-	/**
-	 * The role 晋级官 finds the promotion (4703); its 同步 (4702 -> 14702 [0], then 4701) leaves no
-	 * waiting panel (which would time out only after 30 s).
-	 */
-	@Test
-	public void promotionSyncIsAnswered() throws Exception {
-		Activity activity = Stage.startCreated("晋级官");
-		Stage.post(MessageFactory.creatMessage(-50));
-		Stage.waitUntil(() -> state() == BattleNetConstant.Promotion32_START);
-		((View) activity.findViewById(R.id.battleNetEntrance_ivEntrance).getParent()).performClick();
+		Stage.click(R.id.battleNetPromotion_btnLeftClose);
 		Stage.click(R.id.battleNetPromotion_btnSync);
 		Stage.waitFor(2000);
 		assertNull(Stage.shownContaining("读取数据中"));
