@@ -328,11 +328,12 @@ public class VipPartTest {
 		assertEquals("新密码不可少于6个字符", lastToast());
 		type(R.id.user_etOpassword, "wrongpw1");
 		type(R.id.user_etNpassowrd, "newpass1");
-		activity.findViewById(R.id.user_btconfirm).performClick();
+		// the sign-in's waiting panel (112) drops a request sent under it
+		Stage.click(R.id.user_btconfirm);
 		waitUntil(() -> "密码不对".equals(lastToast()));
 		type(R.id.user_etOpassword, "secret01");
 		type(R.id.user_etNpassowrd, "newpass1");
-		activity.findViewById(R.id.user_btconfirm).performClick();
+		Stage.click(R.id.user_btconfirm);
 		waitUntil(() -> "更改密码成功".equals(lastToast()));
 		assertEquals("newpass1", PreferenceManager.getInstance().getString("password", ""));
 		assertEquals("newpass1", text(R.id.user_etOpassword));
