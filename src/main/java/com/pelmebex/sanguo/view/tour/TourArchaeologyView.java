@@ -7,6 +7,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.text.Html;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -372,7 +373,7 @@ public class TourArchaeologyView extends GameViewBase<ITourArchaeologyView> impl
 			// Reward i is drawn in the slot that lists i in this location's mapping row.
 			goodsImageViewArr.get(getRewardImageLocation(i)).setBackgroundDrawable(bitmapDrawable);
 				
-			textViewArr.get(getRewardImageLocation(i)).setText(name);
+			textViewArr.get(getRewardImageLocation(i)).setText(Html.fromHtml(name));
 			showCostGoodsView(archaeologyGoodsNum);
 		}
 	}

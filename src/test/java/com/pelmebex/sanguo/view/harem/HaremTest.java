@@ -218,6 +218,17 @@ public class HaremTest {
 		post(MessageFactory.creatMessage(-5206, shown));
 		waitText("貂蝉");
 		waitText("闭月");
+
+		// a touch on the card keeps it, a touch beside it closes it
+		View card = shownView(R.id.showgirlTips_rlBackground);
+		waitUntil(card::isLaidOut);
+		touch(shownView(R.id.showgirlTips_ivImage));
+		assertNotNull(Stage.findAny(R.id.showgirlTips_rlBackground));
+		int[] at = new int[2];
+		card.getLocationInWindow(at);
+		float x = at[0] + card.getWidth() + 100, y = at[1] + card.getHeight() / 2f;
+		drag(card.getRootView(), x, y, x, y);
+		assertNull(Stage.findAny(R.id.showgirlTips_rlBackground));
 	}
 
 	@Test
@@ -225,6 +236,8 @@ public class HaremTest {
 		post(MessageFactory.creatMessage(-5400));
 		waitText("游历物资：120");
 		clickText("戈壁考古");
+		// the beauty among the rewards shows by her coloured name, not its markup
+		waitText("1级孙尚香");
 		click(R.id.tour_archaeologyBeginBtn);
 		waitText("恭喜您通过考古获得了300军功");
 		clickText("确定");
