@@ -3,10 +3,12 @@ package com.pelmebex.sanguo.view.battleNet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.R;
@@ -110,5 +112,32 @@ public class BattleNetTest {
 		Stage.click(R.id.battleNetPromotion_btnSync);
 		Stage.waitFor(2000);
 		assertNull(Stage.shownContaining("读取数据中"));
+	}
+
+	/**
+	 * 进度 on the preliminary (the role 跨服官) opens the progress page (-5301): its bracket of 32
+	 * players, the avatars cut from the device's wallpaper.
+	 */
+	@Test
+	public void progressOnThePreliminaryOpensTheBracket() throws Exception {
+		Activity activity = Stage.startCreated("跨服官");
+		Stage.post(MessageFactory.creatMessage(-50));
+		Stage.waitUntil(() -> state() == BattleNetConstant.Preliminary_START);
+		((View) activity.findViewById(R.id.battleNetEntrance_ivEntrance).getParent()).performClick();
+		Stage.idle();
+		Stage.waitUntil(() -> {
+			View progress = activity.findViewById(R.id.battleNetPreliminary_btnProgress);
+			return progress != null && progress.isShown();
+		});
+		Stage.click(R.id.battleNetPreliminary_btnProgress);
+		Stage.waitUntil(() -> {
+			View bracket = activity.findViewById(R.id.battleNetProgress_svProgress);
+			return bracket != null && bracket.isShown();
+		});
+		ScrollView bracket = (ScrollView) activity.findViewById(R.id.battleNetProgress_svProgress);
+		assertTrue(bracket.getChildAt(0) instanceof ProgressView);
+		ProgressView progress = (ProgressView) bracket.getChildAt(0);
+		assertEquals("玩家32", progress.playerNames[31]);
+		assertNotNull(progress.roundBitmap);
 	}
 }
