@@ -25,7 +25,7 @@ public class Transform
 		if((transformType & TransformType.ROTATE_90) != 0)
 		{
 			matrix.postRotate(90);
-			matrix.postTranslate(0, width);
+			matrix.postTranslate(height, 0);
 		}
 		if((transformType & TransformType.ROTATE_180) != 0)
 		{
@@ -35,7 +35,7 @@ public class Transform
 		if((transformType & TransformType.ROTATE_270) != 0)
 		{
 			matrix.postRotate(270);
-			matrix.postTranslate(height, width);
+			matrix.postTranslate(0, width);
 		}
 	}
 }
