@@ -214,8 +214,7 @@ public class ClientEndPoint {
 	}
 
 	/**
-	 * Spins until a byte arrives. A closed stream keeps returning -1, so the loop never exits in
-	 * that case.
+	 * Reads one byte. A closed stream returns -1, which ends the read with an IOException.
 	 */
 	private int blockRead() throws Exception 
 	{
@@ -224,7 +223,7 @@ public class ClientEndPoint {
 			data = this._inputStream.read();
 			if (data != -1)
 				break;
-			Thread.sleep(0L);
+			throw new IOException("Stream closed");
 		}
 		return data;
 	}
