@@ -184,9 +184,10 @@ public class MusicPlayer
             };
             _timer.schedule(this._fadeInTask, 100, 60);
             // _play sets Playing; it is then overwritten with FadeIning so the fade task keeps
-            // running.
+            // running. A track that failed to prepare stays Stoped, and the fade task ends.
             _play();
-            this._currentAction = MusicPlayerAction.FadeIning;
+            if (this._currentAction == MusicPlayerAction.Playing)
+                this._currentAction = MusicPlayerAction.FadeIning;
         }
     }
 
@@ -204,6 +205,8 @@ public class MusicPlayer
 			this._mp.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			this._currentAction = MusicPlayerAction.Stoped;
+			return;
 		}
 		
         if (_currentMusic.type == Music.Loop)
@@ -269,6 +272,11 @@ public class MusicPlayer
                         {
                             if (MusicPlayer.this._currentMusic.fade == true)
                                 MusicPlayer.this._fadeIn();
+                            else
+                            {
+                                MusicPlayer.this._fadeVolumnRatio = 1.0f;
+                                MusicPlayer.this._play();
+                            }
                         }
                     });
 	            } 
