@@ -124,10 +124,10 @@ public class FlickerPart extends TextView {
     };
     
     private void setPartColor(String color) {
-    	String nowValue = getText().toString();
+    	String nowValue = CurrentText;
     	
-    	// String is immutable and the result is discarded, so nowValue passes through unchanged.
-    	nowValue.replaceAll(FONT_COLOR_EXP, color);
+    	// String is immutable, so the result is assigned back to nowValue.
+    	nowValue = nowValue.replaceAll(FONT_COLOR_EXP, color);
     	setHtmlText(nowValue);
     }
     
