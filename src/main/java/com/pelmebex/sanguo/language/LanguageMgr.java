@@ -1,5 +1,6 @@
 package com.pelmebex.sanguo.language;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ public final class LanguageMgr {
 	/**
 	 * 按界面缓存的语言字符表
 	 */
-	private Map<String, List<LanguageText>> map;
+	private Map<String, List<LanguageText>> map = new HashMap<String, List<LanguageText>>();
 	
 	/**
 	 * 由上层提供调用的键值，用来索取获得相应的字符。 <br>
@@ -38,7 +39,10 @@ public final class LanguageMgr {
 		
 		if (list == null) {
 			// 如果界面从未调用过，就加载并保存到缓存中
-			laodLanguageTextByView(fromView);
+			list = laodLanguageTextByView(fromView);
+			// A view with no loaded list has no text, and nothing is cached for it.
+			if (list == null)
+				return strRet;
 			map.put(fromView, list);
 		}
 		
