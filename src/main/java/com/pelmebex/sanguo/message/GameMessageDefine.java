@@ -189,7 +189,7 @@ public class GameMessageDefine {
 	public static final short DIALOG_MSG_SHOW = -10050;
 	//主目标面板
 	public static final short MAIN_TARGET_PANEL = -3651;
-	public static final short MAIN_TARGET_PANEL_GONE = -3651;
+	public static final short MAIN_TARGET_PANEL_GONE = -3653;
 	//支付宝回调
 	public static final short HTTP_RETURN_ALIPAY = -3005;
 	//问题列表显示
