@@ -234,10 +234,9 @@ public class GameModel extends ModelBase {
             if (Log.enable)
                 Log.e("GameModel", "receive_world_visible_city_update_resp");
 
-            // The path already ends in "._E", and the data is still wrapped in "_E", so the "_E"
-            // level appears on both the path and the payload.
-            String dataPath = "wd" + ".vcl"
-                    + "._E";
+            // The path ends at the list and the data is wrapped in "_E", so the "_E" level
+            // appears only on the payload.
+            String dataPath = "wd" + ".vcl";
 
             JSONObject jo = ((JSONArray) msg.obj).optJSONObject(1);
             String keys = "["
