@@ -356,11 +356,10 @@ public class ModelDataLocation {
 	public static final String train_posNumMax = "tr.pn";
 	public static final String train_taskList = "tr.tl";
 	/**
-	 * The last segment is "tl" rather than "_E", so this path does not follow the element
-	 * convention used elsewhere; anything that matches "._E" suffixes will not treat it as a list
-	 * element.
+	 * The last segment is "_E", so this path follows the element convention used elsewhere and
+	 * names each element of the training task list.
 	 */
-	public static final String train_taskList_E = "tr.tl.tl";
+	public static final String train_taskList_E = "tr.tl._E";
  
 	/**
 	 * 世界
