@@ -656,7 +656,7 @@ public class ChatDefine {
 		int rewardItemId = rewardInfo[1];//	指奖励
 		int rewardLev = 0;					//	指美女等级
 		if(rewardInfo.length > 2){
-			rewardLev = 3;
+			rewardLev = rewardInfo[2];
 		}
 		String name = "";
 		switch (rewardType) {
