@@ -125,9 +125,8 @@ public class Equipment extends ModelDataSimple {
 	
 	public final int getAddSoldier() {
 		int total = 0;
-		// Unlike the other refine getters this loop does not check for null, so refineAtts must be
-		// set before calling it.
-		for (int i = 0; i < this.getAllRefineAtts().length; i++) {
+		// Like the other refine getters this loop skips the refine rows when refineAtts is null.
+		for (int i = 0; this.getAllRefineAtts() != null && i < this.getAllRefineAtts().length; i++) {
 
 			if (this.getAllRefineAtts()[i][0] == EquipmentDefine.REFINE_ATT_SOLDIER_NUM) {
 				if(Log.enable){
@@ -201,15 +200,15 @@ public class Equipment extends ModelDataSimple {
 	}
 
 	public final Spanned getLevelName() {
-		// Uses the cached raw object directly, so getEquipmentRaw must have run first; the first
-		// two hex digits of the color are dropped.
-		String color = Integer.toHexString(equipmentRaw.getEquipmentColor())
+		// Resolves the raw object through getEquipmentRaw; the first two hex digits of the color
+		// are dropped.
+		String color = Integer.toHexString(getEquipmentRaw().getEquipmentColor())
 				.substring(2);
 		return Html.fromHtml(LevelNameDef.getLevelName(level)
 				+ String.format(
 						"(每星加主属<font color=\"#%1$s\">%2$d</font>)", color,
-						EquipmentDefine.GROWTH[equipmentRaw
-								.getColor()][equipmentRaw.getType()]));
+						EquipmentDefine.GROWTH[getEquipmentRaw()
+								.getColor()][getEquipmentRaw().getType()]));
 	}
 
 	/**
