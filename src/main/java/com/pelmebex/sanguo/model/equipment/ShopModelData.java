@@ -77,7 +77,7 @@ public class ShopModelData extends ModelDataSimple {
 		for (int i = 0; i < shopItemArray.length; i++) {
 			if (level >= shopItemArray[i].rawData.getComeOutLevel()) {
 				// Items past the end of the count list keep their last count.
-				if (i < shopItemNumList.length) {
+				if (shopItemNumIndex[i] < shopItemNumList.length) {
 					shopItemArray[i].curNum = shopItemNumList[shopItemNumIndex[i]];
 				}
 				list.add(shopItemArray[i]);
@@ -93,7 +93,7 @@ public class ShopModelData extends ModelDataSimple {
 		// Must follow getVisibleShopItemList, since the arrays are built there and are null
 		// before.
 		for (int i = 0; i < shopItemRawArray.length; i++) {
-			if (i < shopItemNumList.length) {
+			if (shopItemNumIndex[i] < shopItemNumList.length) {
 				shopItemArray[i].curNum = shopItemNumList[shopItemNumIndex[i]];
 			}
 		}
