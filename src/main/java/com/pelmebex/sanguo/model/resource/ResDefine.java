@@ -45,14 +45,14 @@ public class ResDefine {
      * 获取银矿产出
      */
     public static int getSliverMineGridOutPut(int cityRawId, int pageId,int gridId) {
-        // Pages hold 16 grids, so page 1 grid 2 is 18, but any index above 15 is clamped to 15,
-        // the last entry read.
+        // Pages hold 16 grids, so page 1 grid 2 is 18; an index past the table's last entry is
+        // clamped to that last entry.
         int pageGridId = pageId * 16 + gridId;
-        if(pageGridId > 15){
-            pageGridId = 15;
-        }
         JSONArray ja = AssetsFileLoader.getInstance().loadJSONFile("common/resource_mine_output/resource_mine_ct_" + cityRawId + ".json").optJSONArray("output");
         int[] mineLandOut = GameModel.getGson().fromJson(ja.toString(), int[].class);
+        if(pageGridId > mineLandOut.length - 1){
+            pageGridId = mineLandOut.length - 1;
+        }
         return mineLandOut[pageGridId];
     }
 
