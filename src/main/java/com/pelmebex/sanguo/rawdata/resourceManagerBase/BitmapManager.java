@@ -34,6 +34,7 @@ public abstract class BitmapManager<K>
 			result = loadBitmap(key);
 			if(result == null)
 				return null;
+			_datas.put(key, result);
 		}
 		
 		return result;
