@@ -22,13 +22,14 @@ public class ViewVibrateEffect implements ISpecialEffect {
 	@Override
 	public void play() {
 		// Posted so that the animation starts on the view's UI thread.
-		_stage.post(new Runnable() {
+		final View stage = _stage;
+		// The view is cleared after each play, so attach must be called again before the
+		// next play.
+		_stage = null;
+		stage.post(new Runnable() {
 			@Override
 			public void run() {
-				_stage.startAnimation(AnimationUtils.loadAnimation(GameMain.getInstance().getActivity(), R.anim.stage_vibrate_effect));
-				// The view is cleared after one run, so attach must be called again before the
-				// next play.
-				_stage = null;
+				stage.startAnimation(AnimationUtils.loadAnimation(GameMain.getInstance().getActivity(), R.anim.stage_vibrate_effect));
 			}
 		});
 	}
