@@ -53,6 +53,7 @@ public  abstract class GameViewBase<T extends IGameViewBase> extends RelativeLay
     }
 	@Override
 	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		if(_controller != null)
 		{
 			_controller.onViewDetachedFromWindow();
