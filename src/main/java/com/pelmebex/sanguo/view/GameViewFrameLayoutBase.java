@@ -53,6 +53,7 @@ public class GameViewFrameLayoutBase<T extends IGameViewBase> extends FrameLayou
 		if (_controller != null) {
 			_controller.onViewDetachedFromWindow();
 		}
+		super.onDetachedFromWindow();
 
 	}
 
