@@ -43,6 +43,7 @@ public class ScaleableGameViewBase<T extends IGameViewBase> extends ScaleableLay
 		if (_controller != null) {
 			_controller.onViewDetachedFromWindow();
 		}
+		super.onDetachedFromWindow();
 	}
 	
 }
