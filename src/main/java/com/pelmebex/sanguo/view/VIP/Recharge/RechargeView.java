@@ -529,8 +529,8 @@ public class RechargeView extends GameViewBase<IRechargeView> implements IRechar
 	}
 	
 	/**
-	 * Asks for a gold amount. The ^\d+$ check rejects empty and signed input. Integer.parseInt can
-	 * still throw on a digit string too long for an int.
+	 * Asks for a gold amount. The ^\d+$ check rejects empty and signed input. A digit string too
+	 * long for an int is rejected with the same toast.
 	 */
 	private void EnterAmount(){
 		final MsgDialog dialog = MsgDialog.getInstance();
@@ -545,7 +545,14 @@ public class RechargeView extends GameViewBase<IRechargeView> implements IRechar
 					ToastMgr.getInstance().showToast("输入格式无效");
 					return ;
 				}
-				final int amount = Integer.parseInt(et);
+				final int amount;
+				try {
+					amount = Integer.parseInt(et);
+				}
+				catch (NumberFormatException e) {
+					ToastMgr.getInstance().showToast("输入格式无效");
+					return ;
+				}
 				if (amount<RECHARGE_MIN_AMOUNT) {
 					ToastMgr.getInstance().showToast(String.format("至少充值%d金币", RECHARGE_MIN_AMOUNT));
 					dialog.setEditText("1");
@@ -666,19 +673,24 @@ public class RechargeView extends GameViewBase<IRechargeView> implements IRechar
 		}
 	
 		GameMain.getInstance().getGameStage().showWaitingPanel(115);
-		// post() runs this on the UI thread, so the blocking PostWeb runs there too.
-		this.post(new Runnable(){
+		// The request runs on a background thread, and the reply is handled on the UI thread.
+		new Thread(){
 			@Override
 			public void run() {
 				//领取金币请求
-				GetHttp getHttp = getPayHttp("getgold");
+				final GetHttp getHttp = getPayHttp("getgold");
+				if(getHttp!=null){
+					if(Log.enable){ Log.i("TIGER", getHttp.getUrl()+"?"+getHttp.getQuery());	}
+					getHttp.PostWeb();
+				}
+				RechargeView.this.post(new Runnable(){
+				@Override
+				public void run() {
 				if(getHttp==null){
 					GameMain.getInstance().getGameStage().hideWaitingPanel();
 					ToastMgr.getInstance().showToast("无法连接支付服务器");
 				}
 				else{
-			    	if(Log.enable){ Log.i("TIGER", getHttp.getUrl()+"?"+getHttp.getQuery());	}
-			    	getHttp.PostWeb();
 					if(Log.enable){ Log.i("TIGER", getHttp.getState()+":"+getHttp.getResult()); }
 					if(getHttp.getState()!=200){
 						GameMain.getInstance().getGameStage().hideWaitingPanel();
@@ -711,7 +723,9 @@ public class RechargeView extends GameViewBase<IRechargeView> implements IRechar
 					}
 				}
 			}
-		});
+				});
+			}
+		}.start();
 	}
 	
 	/**
@@ -1005,8 +1019,8 @@ public class RechargeView extends GameViewBase<IRechargeView> implements IRechar
 	
 	/**
 	 * Shows the result panel. closeCardMode=1 makes the next cancel click reopen the same
-	 * channel's form. The FAIL branch dereferences CurrentChannel, so it expects a channel to have
-	 * been chosen earlier.
+	 * channel's form. The FAIL branch shows the card message only when a card channel was chosen
+	 * earlier.
 	 */
 	@Override
 	public void RechargeCardResult(int result,int getGold,String Reason){
@@ -1020,7 +1034,7 @@ public class RechargeView extends GameViewBase<IRechargeView> implements IRechar
 		case RECHARGE_RETURN_FAIL:
 			resultImage.setImageResource(R.drawable.card_payfail);
 			resultText.setTextColor(0xFFDE0000);
-			if(CurrentChannel.getType()==1||CurrentChannel.getType()==8){
+			if(CurrentChannel!=null&&(CurrentChannel.getType()==1||CurrentChannel.getType()==8)){
 				resultText.setText("验证失败，请确认卡号及密码正确有效！");
 			}
 			else{
@@ -1217,6 +1231,7 @@ public class RechargeView extends GameViewBase<IRechargeView> implements IRechar
 		if (state!=200) {
 			channelDowning = false;
 			isRechargeReason="无法连接支付通道服务器，请稍后再试";
+			if (isWaitRecharge||isWaitRecord) { GameMain.getInstance().getGameStage().hideWaitingPanel(); }
 		}
 		else {
 			channelList.clear();
@@ -1229,6 +1244,7 @@ public class RechargeView extends GameViewBase<IRechargeView> implements IRechar
 				e.printStackTrace();
 				channelDowning=false;
 				isRechargeReason="支付通道获取出错，无法充值";
+				if (isWaitRecharge||isWaitRecord) { GameMain.getInstance().getGameStage().hideWaitingPanel(); }
 				return ;
 			}
 			// 空响应时Gson返回null
@@ -1238,6 +1254,7 @@ public class RechargeView extends GameViewBase<IRechargeView> implements IRechar
 	        if (channelList.size()<1) {
 				channelDowning=false;
 				isRechargeReason="未获取到支付通道，无法支付";
+				if (isWaitRecharge||isWaitRecord) { GameMain.getInstance().getGameStage().hideWaitingPanel(); }
 			}
 	        else {
 	        	ServerInfo.channelData=channelList;
@@ -1553,6 +1570,7 @@ public class RechargeView extends GameViewBase<IRechargeView> implements IRechar
 				if(Integer.parseInt(CardAmount)<RECHARGE_MIN_AMOUNT){ToastMgr.getInstance().showToast(String.format("充值金额至少%s元，谢谢！",RECHARGE_MIN_AMOUNT));return;}
 				break;
 			case 3:
+			case 9:
 			case 14:
 				if(!Common.chkStr(CardAmount, RegexDefine.RECHARGE_WAP_AMOUNT)){ToastMgr.getInstance().showToast("充值金额不符合规范，请重新输入！");return;}
 				if(Integer.parseInt(CardAmount)<RECHARGE_MIN_AMOUNT){ToastMgr.getInstance().showToast(String.format("充值金额至少%s元，谢谢！",RECHARGE_MIN_AMOUNT));return;}
