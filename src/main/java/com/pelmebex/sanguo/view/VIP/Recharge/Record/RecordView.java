@@ -41,6 +41,7 @@ public class RecordView extends GameViewFrameLayoutBase<IRecordView>
 	private final int MAX_SHOW_COUNT = 100;//最大显示条数
 	private ListView recordListView = null;//充值记录列表
 	private LinearLayout loadingRecordLayout = null;
+	private LinearLayout loadingFooterLayout = null;
 	private ProgressBar progressBar = null;
 	private RecordAdapter recordAdapter = null;
 	private TextView loadRecordText = null;
@@ -84,6 +85,20 @@ public class RecordView extends GameViewFrameLayoutBase<IRecordView>
 		loadingRecordLayout.addView(progressBar);
 		loadingRecordLayout.addView(loadRecordText);
 		loadingRecordLayout.setGravity(Gravity.CENTER);
+		ProgressBar footerProgressBar = new ProgressBar(getContext());
+		LinearLayout.LayoutParams footerPbParams = new LinearLayout.LayoutParams(progressBarSize, progressBarSize);
+		footerPbParams.setMargins(0, 0, 15, 0);
+		footerProgressBar.setLayoutParams(footerPbParams);
+		TextView footerText = new TextView(getContext());
+		footerText.setText("数据读取中...");
+		footerText.setGravity(Gravity.CENTER_VERTICAL);
+		loadingFooterLayout = new LinearLayout(getContext());
+		loadingFooterLayout.setBackgroundColor(Color.BLACK);
+		loadingFooterLayout.setPadding(0, 0, 0, 5);
+		loadingFooterLayout.setOrientation(LinearLayout.HORIZONTAL);
+		loadingFooterLayout.addView(footerProgressBar);
+		loadingFooterLayout.addView(footerText);
+		loadingFooterLayout.setGravity(Gravity.CENTER);
 		Button btnRecordCopy = (Button)findViewById(R.id.viprecharge_btn_copy);
 		Button btnRecordContact = (Button)findViewById(R.id.viprecharge_btn_contact);
 		// Captured before the buttons are greyed out so the original text colour can be restored
@@ -132,10 +147,10 @@ public class RecordView extends GameViewFrameLayoutBase<IRecordView>
 		};
 		recordAdapter = new RecordAdapter(getContext(), recordData, recordListener);
 		recordListView.setCacheColorHint(0);    
-		// The same loading row serves as header and footer, which is why list positions are offset
+		// A loading row serves as header and another as footer, which is why list positions are offset
 		// by one when selecting.
 		recordListView.addHeaderView(loadingRecordLayout);
-		recordListView.addFooterView(loadingRecordLayout);
+		recordListView.addFooterView(loadingFooterLayout);
 		recordListView.setAdapter(recordAdapter);
 		recordListView.setOnScrollListener(this);
 		if (Log.enable) Log.i("TIGER", "setSelection_E=0");
@@ -151,6 +166,7 @@ public class RecordView extends GameViewFrameLayoutBase<IRecordView>
 	private void downRecrodData(boolean fromTo) {//true为从后面下载，false为从前面下载
 		if (!recordDowning) {
 			loadingRecordLayout.setVisibility(View.VISIBLE);
+			loadingFooterLayout.setVisibility(View.VISIBLE);
 			String url = ServerInfo.getPayReocrdUrl();
 			url += ServerInfo.connectedServerInfo.getId() + "/";
 			url += ServerInfo.loginInfo.getUserId();
@@ -210,6 +226,7 @@ public class RecordView extends GameViewFrameLayoutBase<IRecordView>
 				loadingRecordLayout.setBackgroundColor(Color.TRANSPARENT);
 				progressBar.setVisibility(View.GONE);
 				loadRecordText.setText("没有充值记录");
+				loadingFooterLayout.setVisibility(View.GONE);
 				recordDowning = false;
 				return;
 			}
@@ -259,7 +276,7 @@ public class RecordView extends GameViewFrameLayoutBase<IRecordView>
 			// Once everything is loaded, the loading rows are removed and scroll paging stops.
 			if (recordData.size() >= dataTotal) {
 				recordListView.removeHeaderView(loadingRecordLayout);
-				recordListView.removeFooterView(loadingRecordLayout);
+				recordListView.removeFooterView(loadingFooterLayout);
 				recordIsBefore = false;
 				recordIsAfter = false;
 				j = -1;
@@ -302,6 +319,7 @@ public class RecordView extends GameViewFrameLayoutBase<IRecordView>
 					downRecrodData(true);
 				} else {
 					loadingRecordLayout.setVisibility(View.GONE);
+					loadingFooterLayout.setVisibility(View.GONE);
 				}
 			}
 		}
