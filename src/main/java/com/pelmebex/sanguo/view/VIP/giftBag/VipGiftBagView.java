@@ -305,6 +305,7 @@ public class VipGiftBagView extends GameViewBase<IVipGiftBag> implements IVipGif
 				 
 				 for(int i = 0;i<chargeGiftRaw.getGen().length;i++){
 				
+					 singleLayout = new LinearLayout(getContext());
 					 singleImg = new ImageView(getContext());
 					 singleTV = new TextView(getContext());
 					 singleTV.setLayoutParams(singleTVpLayoutParams);
@@ -460,6 +461,7 @@ public class VipGiftBagView extends GameViewBase<IVipGiftBag> implements IVipGif
 			    // stops at the first empty equipment entry
 			    for(int i = 0;i<chargeGiftRaw.getEq().length && chargeGiftRaw.getEq()[i].length!=0;i++){
 			        
+			    	singleLayout = new LinearLayout(getContext());
 			    	singleImg = new ImageView(getContext());
 			    	singleTV = new TextView(getContext());
 			    	singleTV.setLayoutParams(singleTVpLayoutParams);
@@ -529,6 +531,7 @@ public class VipGiftBagView extends GameViewBase<IVipGiftBag> implements IVipGif
 					 }
 					 
 				    for(int i = 0;i<chargeGiftRaw.getGen().length;i++){
+					    	singleLayout = new LinearLayout(getContext());
 					    	singleImg = new ImageView(getContext());
 					    	singleTV = new TextView(getContext());
 					        singleTV.setLayoutParams(singleTVpLayoutParams);
@@ -592,6 +595,7 @@ public class VipGiftBagView extends GameViewBase<IVipGiftBag> implements IVipGif
 				    for(int i = 0;i<chargeGiftRaw.getZh().length;i++){
 				        
 				
+				    	singleLayout = new LinearLayout(getContext());
 				    	singleImg = new ImageView(getContext());
 				    	singleTV = new TextView(getContext());
 				    	singleTV.setLayoutParams(singleTVpLayoutParams);
