@@ -106,14 +106,15 @@ public class ActiveConstant {
 		boolean result = true;
 		JSONArray ms = ja.optJSONObject(1).optJSONArray("ms");
 		JSONArray rw = ja.optJSONObject(1).optJSONArray("rw");
-		int index = 0;
-		// Picks the first reward whose flag is 0; if none is 0, index stays 0.
-		for(int i=0; i<ms.length(); i++){
+		int index = -1;
+		// Picks the first reward whose flag is 0; if none is 0, no reward can be claimed.
+		for(int i=0; i<rw.length(); i++){
 			if(rw.optInt(i) == 0){
 				index=i;
 				break;
 			}
 		}
+		if(index < 0) return false;
 		ActiveRewardRaw rewardraw = ActiveRewardRawDataMgr.getInstance().getData(index);
 		int requireActive =  rewardraw.getRequireActive();
 		int allActive = 0;
