@@ -112,14 +112,19 @@ public class DOMAnim extends SpriteGroup {
 					DOMAnim.this.addChild(seg.getActionAnim(), 0);
 					DOMAnim.this.addChild(seg, 1);
 				} else {
-					// Example: z_Index 3 with 6 children gives index 6, past the end, so the pair
-					// is appended on top.
-					if (command.z_Index * 2 >= DOMAnim.this.getChilds().size()) {
+					// Example: z_Index 3 with 6 children gives index 6 or more, past the end, so
+					// the pair is appended on top. The ControlAnim below that index shifts it by one.
+					int index = command.z_Index * 2;
+					int controlIndex = controlIndex();
+					if (controlIndex >= 0 && controlIndex < index) {
+						index++;
+					}
+					if (index >= DOMAnim.this.getChilds().size()) {
 						DOMAnim.this.addChild(seg.getActionAnim());
 						DOMAnim.this.addChild(seg);
 					} else {
-						DOMAnim.this.addChild(seg.getActionAnim(), command.z_Index * 2);
-						DOMAnim.this.addChild(seg, command.z_Index * 2 + 1);
+						DOMAnim.this.addChild(seg.getActionAnim(), index);
+						DOMAnim.this.addChild(seg, index + 1);
 					}
 				}
 			}
@@ -171,6 +176,17 @@ public class DOMAnim extends SpriteGroup {
 			
 		}
 		
+		private int controlIndex() {
+			int i = 0;
+			for (Sprite sprite : DOMAnim.this.getChilds()) {
+				if (sprite == _controlAnim) {
+					return i;
+				}
+				i++;
+			}
+			return -1;
+		}
+
 		private ActionAnim createActionAnim(String objName, byte[] frames){
 			ScriptFragment_Resource resource = _scriptDOM.getResourceByName(objName);
 			ActionAnim actionAnim = new ActionAnim(resource.getBitmap(), resource.frameH, frames,resource.transform);
