@@ -115,8 +115,8 @@ public class AnimationFilms extends SurfaceView {
 				_anim.resume();
 			}
 
-			// Stop also sets the loop's exit flag, but the loop checks that flag before calling
-			// opare, so stop and reCycle run only if the flag is reset by a later call.
+			// Stop also sets the loop's exit flag; run calls opare once more after the loop ends,
+			// so stop and reCycle still run.
 			if (_stop) {
 				_stop = false;
 				_anim.stop();
@@ -172,6 +172,9 @@ public class AnimationFilms extends SurfaceView {
 				}
 				
 			}
+
+			// Apply the stop request that ended the loop.
+			opare();
 
 		}
 	}
