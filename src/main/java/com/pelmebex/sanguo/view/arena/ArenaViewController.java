@@ -127,6 +127,9 @@ public class ArenaViewController extends GameViewControllerBase<IArenaView> {
 			public void onClick(View v) {
 				// arenaModelData is only set by a successful 12600 reply, so a click before that
 				// reply arrives finds it null.
+				if (arenaModelData == null) {
+					return;
+				}
 				if (arenaModelData.getIsGetReward() == 1) {
 					ToastMgr.getInstance().showToast("本期奖励您已领取");
 				}
