@@ -78,9 +78,9 @@ public class CelebrityListViewController extends GameViewControllerBase<ICelebri
 			public void onClick(View v) {
 				int pageSize = 4;
 				// With max 10 and start 4: start becomes 8, the limit 10 - 2 = 8 keeps it, and end
-				// 12 is clamped to 9.
+				// 11 is clamped to 9.
 				int startIndex = GameModel.getInstance().getModelDataRoot().getCelebrityListModelData().getStartIndex() + pageSize;
-				int endIndex = startIndex + pageSize;
+				int endIndex = startIndex + pageSize - 1;
 				int max = GameModel.getInstance().getModelDataRoot().getCelebrityListModelData().getSize();
 				
 				// Clamps start to the first index of the last page. A full last page counts as 4,
