@@ -312,7 +312,7 @@ public class BattleNetPreliminaryView
 			//更换头像
 			_ivLeftHead.setBackgroundDrawable(new BitmapDrawable(getResources(),GeneralHeadImageMgr.getInstance().getData(duelData.getAtkHeadId())));
 			_ivLeftHead.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			_ivRightHead.setBackgroundDrawable(new BitmapDrawable(getResources(),GeneralHeadImageMgr.getInstance().getData(duelData.getAtkHeadId())));
+			_ivRightHead.setBackgroundDrawable(new BitmapDrawable(getResources(),GeneralHeadImageMgr.getInstance().getData(duelData.getDefHeadId())));
 			_ivRightHead.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			//更换等级
 			_tvLeftLevel.setText(duelData.getAttackerArmyData().getLevel()+"级");
@@ -358,7 +358,10 @@ public class BattleNetPreliminaryView
 			String jsonStr =AssetsFileLoader.getInstance().loadFileToStringFromFileServer(url, null);
 			
 			DuelData duelData = AssetsFileLoader.getInstance().getGson().fromJson(jsonStr, DuelData.class);
-			// No null check here, unlike loadDuelData; a failed fetch or parse stops the loop.
+			// A round whose fetch or parse failed is skipped.
+			if (duelData == null) {
+				continue;
+			}
 			byte duelResult = duelData.duelResult();
 			
 			if (duelData.getAtkFail() == 2) {
