@@ -287,10 +287,10 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
                 playerId=uid;
             }
             
-            // The three ints are added as numbers, not joined as text. For example, state 5 +
-            // round 2 + player 1000 gives the file name "1007". The loop index i is not part of
-            // the name.
-            String fn = String.valueOf(state+pcr+playerId);
+            // The ints are added as numbers, not joined as text. For example, state 5 + round 2
+            // + player 1000 gives the file name "1007". The round played is the loop index i
+            // counted from 1, so each duel has its own file.
+            String fn = String.valueOf(state+i+1+playerId);
             String url = Config.instance().Playoff_Url + session + "/" +fn;
             String jsonStr = AssetsFileLoader.getInstance().loadFileToStringFromFileServer(url, null);
             DuelData duelData = AssetsFileLoader.getInstance().getGson().fromJson(jsonStr, DuelData.class);
