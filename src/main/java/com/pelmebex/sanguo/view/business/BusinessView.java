@@ -542,9 +542,8 @@ public class BusinessView extends GameViewBase<IBusinessView> implements IBusine
 		functionPanel.setCloseBtnOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Restores the highlight on close, using the ListView's selected item id as the
-				// row index.
-				setSelectedGoods((int) _lvGoods.getSelectedItemId());
+				// Restores the highlight on close, using the row currently marked as checked.
+				setSelectedGoods(getSelectedGoods());
 				GameMain.getInstance().getGameStage().setChildWindow(null,true);
 			}
 		});
