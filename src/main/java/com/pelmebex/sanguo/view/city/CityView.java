@@ -346,7 +346,8 @@ public class CityView extends GameViewBase<ICityView>  implements ICityView,
 				break;
 			default:
 				mapData = bdData.getBuildingRaw();
-				if(mapData != null) Ishave = true;
+				if(mapData == null) continue;
+				Ishave = true;
 								
 				getId = mapData.getId();
 				getImgId = mapData.getImgId();
