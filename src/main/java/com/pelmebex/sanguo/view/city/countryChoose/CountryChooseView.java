@@ -41,7 +41,7 @@ public class CountryChooseView extends GameViewBase<ICountryChooseView>
 
 	@Override
 	public void onFinishInflate() {
-		super.onAttachedToWindow();
+		super.onFinishInflate();
 		weiguo_btn = (ImageButton) findViewById(R.id.weiguo);
 		shuguo_btn = (ImageButton) findViewById(R.id.shuguo);
 		wuguo_btn = (ImageButton) findViewById(R.id.wuguo);
