@@ -237,6 +237,7 @@ public class ForceMigrateView extends GameViewBase<IForceMigrateView>
 			}
 
 		});
+		animFinger.setVisibility(View.VISIBLE);
 		animFinger.startAnimation(translateAnim);
 	}
 
