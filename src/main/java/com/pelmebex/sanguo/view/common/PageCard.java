@@ -91,10 +91,11 @@ public class PageCard extends FrameLayout{
 			}
 		});
 		// The help message carries the selected tab's tag, "layoutId_cardId". If no tab has been
-		// selected yet, getSelectedButton() returns null and this click throws.
+		// selected yet, getSelectedButton() returns null and this click does nothing.
 		findViewById(R.id.pagecard_iv_help).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(getSelectedButton() == null)return;
 				Bundle bundle = new Bundle();
 				bundle.putInt("type", 1);
 				bundle.putString("viewTag", String.valueOf(getSelectedButton().getTag()));
