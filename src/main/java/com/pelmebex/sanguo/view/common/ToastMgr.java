@@ -100,6 +100,7 @@ public class ToastMgr {
 		    _windowManager.addView(_lay, params);
 		    _handler.sendEmptyMessageDelayed(101,TIME_OUT_SECOND);
 		} else {
+			_lay.removeAllViews();
 		
 			_tv = new TextView(_context);
 			_tv.setText(Html.fromHtml(msg));
