@@ -15,10 +15,10 @@ public final class TabPanel {
 	
 	private static TabPanel _instance;
 	/**
-	 * Not static, so it needs an instance before it can hand back the singleton. It is built
+	 * Static, so it can hand back the singleton without an instance. It is built
 	 * lazily from the current activity.
 	 */
-	public TabPanel get() {
+	public static TabPanel get() {
 		if( _instance == null )
 			_instance = new TabPanel(GameMain.getInstance().getActivity());
 		return _instance;
