@@ -98,9 +98,10 @@ public class CorpsInfoView extends GameViewBase<ICorpsInfoView> implements ICorp
 			@Override
 			public void onClick(View arg0)
 			{
+				if (joinedLegionInfo == null)
+					return;
 				final MsgDialog upDialog = MsgDialog.getInstance();
-				// Reads joinedLegionInfo without a null check, so the click relies on getInitData
-				// having found a joined legion.
+				// Reads joinedLegionInfo, which getInitData must have found before the click does anything.
 				upDialog.setMessage(String.format("升级军团军徽到%1$s级需消耗%2$s金币，确认升级么？", (joinedLegionInfo.getLogoLevel() + 1),
 						joinedLegionInfo.getLogoNextPrice()));
 				upDialog.setConfirm("").setOnClickListener(new OnClickListener()
