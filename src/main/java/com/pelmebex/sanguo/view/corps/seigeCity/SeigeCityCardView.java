@@ -181,6 +181,7 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView>
 	public void updateSeigeCard(int resultCode, SeigeCity seigeCity) {
 		this.seigeCity = seigeCity;
 		this.resultCode = resultCode;
+		refreshGameTime();
 		// Registers for ticks on every update; the window branches below may remove it again when
 		// no countdown applies. onDetachedFromWindow always removes it.
 		GameMain.getInstance().addTimeTickListener(SeigeCityCardView.this);
@@ -264,8 +265,9 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView>
 				_harvestBtn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// gameHour and gameMinite are captured at inflation, so the 20:00-20:35
-						// tax block uses that time, not the time of the click.
+						// gameHour and gameMinite are refreshed here, so the 20:00-20:35
+						// tax block uses the time of the click.
+						refreshGameTime();
 						if (gameHour == 20
 								&& ((gameMinite >= 0) && (gameMinite <= 35))) {
 							ToastMgr.getInstance().showToast("20:00-20:35军团战期间无法征税");
@@ -587,6 +589,26 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView>
 				.toString() : (taxNum + "");
 	}
 
+	private void refreshGameTime() {
+		gameSeason = Common.getGameSeason(GameModel.getInstance()
+				.getModelDataRoot().getGameInfoModelData().getCurrentServerTime());
+		gameHour = Integer.parseInt(Common.getGameHour().split(":")[0]);
+		gameMinite = Integer.parseInt(Common.getGameHour().split(":")[1]);
+	}
+
+	private int getWarPhase() {
+		if (gameSeason == 3) {
+			return 0;
+		}
+		if (gameHour >= 12 && gameHour < 20) {
+			return 1;
+		}
+		if (gameHour == 20 && gameMinite < 35) {
+			return gameMinite < 15 ? 2 : 3;
+		}
+		return 0;
+	}
+
 	public int getCityId() {
 		return cityId;
 	}
@@ -660,9 +682,13 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView>
 		// 450000 ms.
 		currentSecond = (systemMinute * 60 * 1000) + (systemSecond * 1000);
 
-		// gameSeason, gameHour and gameMinite are only read once in onFinishInflate, so this
-		// branch follows the hour and minute at inflation, not the tick's clock; only
-		// currentSecond advances per tick.
+		// gameSeason, gameHour and gameMinite are read again on every tick; when the window
+		// phase changes the card is rebuilt through updateSeigeCard.
+		int lastPhase = getWarPhase();
+		refreshGameTime();
+		if (getWarPhase() != lastPhase) {
+			updateSeigeCard(resultCode, seigeCity);
+		}
 		if (gameSeason != 3 && gameHour == 20 && gameMinite < 35) {// 现在已经是攻城时间（区间）
 																	// 20:00——20:35
 			// 20:00-20:15
@@ -683,7 +709,7 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView>
 								.removeTimeTickListener(SeigeCityCardView.this); // 移除监听
 						_counting.setText("00:00");
 					}
-				} else {
+				} else if ("".equals(secondLegin)) {
 					GameMain.getInstance()
 							.removeTimeTickListener(SeigeCityCardView.this); // 移除监听
 				}
@@ -704,7 +730,7 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView>
 							.removeTimeTickListener(SeigeCityCardView.this); // 移除监听
 				}
 			}
-		} else {
+		} else if (gameSeason == 3 || gameHour >= 20) {
 			GameMain.getInstance().removeTimeTickListener(
 					SeigeCityCardView.this); // 移除监听
 		}
