@@ -159,6 +159,8 @@ public class EnterRoleNameView extends GameViewBase<IEnterRoleNameView> implemen
             // The title timer fires once a second and drives the handler through openingStep 0..4,
             // then starts the scenes; setOnTouch cancels it early on the first tap.
             timer = new Timer();  
+            clickTimes = 0;
+            openingStep = 0;
             prologueTextView = (BorderText)findViewById(R.id.role_tvprologue);
             roleFjbhTV = (BorderText)findViewById(R.id.role_tvfjbh);
             roleHjbfTV = (BorderText)findViewById(R.id.role_tvhjbf);
