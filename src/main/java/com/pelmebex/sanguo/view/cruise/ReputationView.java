@@ -214,7 +214,7 @@ public class ReputationView extends GameViewBase<IReputationView> implements
         int progressBarMax = 670;
         reputationBar.setMax(progressBarMax);
         if (curReputation <= 3000) {// 3000点以内与超出3000点分段计算进度
-            curBarProgress = curReputation / 600 * progressBarMax;
+            curBarProgress = curReputation * 600 / 3000;
         } else {
             // For example, 4000 reputation gives 600 + 280000/5000 = 656. The result only
             // approaches 670 as reputation grows.
