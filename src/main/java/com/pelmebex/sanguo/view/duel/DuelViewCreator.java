@@ -164,7 +164,7 @@ public class DuelViewCreator implements IBindable  {
 				// This runs off the main thread. The result goes back as message -507, with the
 				// type in arg1, so that all view work happens on the main thread.
 				String jsonStr = AssetsFileLoader.getInstance().loadFileToStringFromFileServer(url,null);
-				if(Log.enable) Log.i("DuelViewCreator",jsonStr.toString());
+				if(Log.enable) Log.i("DuelViewCreator",String.valueOf(jsonStr));
 				GameMain.getInstance().sendMsgToMainThread(MessageFactory.creatMessage(-507, type,jsonStr));
 			}
 		}).start();
