@@ -187,7 +187,7 @@ public class EmailViewController extends
 			@Override
 			public void onClick(View v) {
 				update_save(getViewInterface().getSelectEmailId());
-				List<Mail> emailList = allEmail(mailTeam, mailType);
+				List<Mail> emailList = filterByCard(allEmail(mailTeam, mailType));
 				getViewInterface().showEmailList(emailList, 0, true);
 				int pageNumber = pageCount(mailTeam, mailType);
 				if (pageNumber == 0) {
@@ -301,7 +301,7 @@ public class EmailViewController extends
 									List<Mail> allemailList = allEmail(
 											mailTeam, mailType);
 									getViewInterface().showEmailList(
-											allemailList, 0, true);
+											filterByCard(allemailList), 0, true);
 									dialog.close();
 								}
 							}
@@ -379,6 +379,20 @@ public class EmailViewController extends
 			db.close();
 		}
 		return mailList;
+	}
+
+	private List<Mail> filterByCard(List<Mail> list) {
+		int card = getViewInterface().getPageCardId();
+		if (card != 1 && card != 2) {
+			return list;
+		}
+		List<Mail> result = new ArrayList<Mail>();
+		for (Mail m : list) {
+			if ("".equals(m.getBattle_adress()) == (card == 1)) {
+				result.add(m);
+			}
+		}
+		return result;
 	}
 
 	// 扔垃圾桶的超过24小时后的邮件彻底删除
@@ -531,12 +545,12 @@ public class EmailViewController extends
 				deleteSql = "delete from email where team = " + 0;
 			} else if (pageId == 1 && isAllDel) {
 				deleteSql = "delete from email where _id in(select _id from email where type = "
-						+ 1 + " and battle_adress = \"\")";
+						+ 1 + " and team = 0 and battle_adress = \"\")";
 			} else if (pageId == 2 && isAllDel) {
 				deleteSql = "delete from email where _id in(select _id from email where type = "
-						+ 1 + " and battle_adress <> \"\")";
+						+ 1 + " and team = 0 and battle_adress <> \"\")";
 			} else if (pageId == 3 && isAllDel) {
-				deleteSql = "delete from email where type = " + 2;
+				deleteSql = "delete from email where type in(2,4) and team = " + 0;
 			} else if (pageId == 4 && isAllDel) {
 				deleteSql = "delete from email where team = " + 101;
 			}
@@ -1129,7 +1143,7 @@ public class EmailViewController extends
 			del_over100();
 
 			List<Mail> list = allEmail(mailTeam, mailType);
-			getViewInterface().showEmailList(list, 0, true);
+			getViewInterface().showEmailList(filterByCard(list), 0, true);
 			if (Log.enable)
 				Log.e("mail", "update_mail_mailList");
 
