@@ -83,7 +83,7 @@ public class HistoryViewController extends GameViewControllerBase<IHistoryView> 
 			public void onClick(View v) {
 				// The next page starts four after the current start; end is capped below at max-1.
 				int startIndex = GameModel.getInstance().getModelDataRoot().getHistoryModelData().getStartIndex() + 4;
-				int endIndex = startIndex + 4;
+				int endIndex = startIndex + 3;
 				int max = GameModel.getInstance().getModelDataRoot().getHistoryModelData().getHistoryMax();
 				// The start is capped at the last page's first entry: max 10 gives 8, max 8 gives
 				// 4.
