@@ -75,7 +75,7 @@ public class WarningAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		HashMap<String, String> rowData = _data.get(position);
+		final HashMap<String, String> rowData = _data.get(position);
 		// -1 marks a slot with no id; its listener then saves nothing. A non-numeric id throws
 		// NumberFormatException.
 		int i1 = -1;
@@ -126,6 +126,7 @@ public class WarningAdapter extends BaseAdapter {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				rowData.put("checked0", String.valueOf(isChecked));
 				SharedPreferences.Editor editor = sp.edit();
 				if(tmp1 != -1){
 					// The preference key is the id as decimal text, e.g. 102 gives key "102".
@@ -139,6 +140,7 @@ public class WarningAdapter extends BaseAdapter {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				rowData.put("checked1", String.valueOf(isChecked));
 				SharedPreferences.Editor editor = sp.edit();
 				if(tmp2 != -1){
 					editor.putBoolean(String.valueOf(tmp2), isChecked);
@@ -151,6 +153,7 @@ public class WarningAdapter extends BaseAdapter {
 			
 			@Override
 			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				rowData.put("checked2", String.valueOf(isChecked));
 				SharedPreferences.Editor editor = sp.edit();
 				if(tmp3 != -1){
 					editor.putBoolean(String.valueOf(tmp3), isChecked);
