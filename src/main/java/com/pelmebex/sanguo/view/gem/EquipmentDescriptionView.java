@@ -233,7 +233,7 @@ public class EquipmentDescriptionView extends
         					BigDecimal temp = new BigDecimal((new Double(rate / 100.00)))
         							.setScale(2, BigDecimal.ROUND_DOWN);
 
-        					temp = new BigDecimal(temp.floatValue() * newRate)
+        					temp = temp.multiply(new BigDecimal(gemLevel)).divide(BigDecimal.TEN)
         							.setScale(2, BigDecimal.ROUND_DOWN);
 
         					tvGemAtts[i].setText("+" + temp + "%");
