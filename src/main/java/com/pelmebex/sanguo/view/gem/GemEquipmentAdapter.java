@@ -127,9 +127,9 @@ public class GemEquipmentAdapter extends BaseAdapter{
 		}
 		
 		viewHolder._tvEquipmentName.setPadding(15, 0, 15, 0);
-		// e is dereferenced here without a null check. A row without an "equipment" entry throws a
-		// NullPointerException.
-		if(e.getDrawDeadLine()>0){
+		// e is checked for null here. A row without an "equipment" entry is treated as having no
+		// deadline.
+		if(e != null && e.getDrawDeadLine()>0){
 			// An hourglass icon is shown on the right when the item has a positive deadline.
 			// Otherwise the icon and padding are cleared, because a recycled row may still carry
 			// them from its previous use.
