@@ -193,6 +193,9 @@ public class GemMergeViewController extends GameViewControllerBase<IGemMergeView
 				// 根据玩家拥有的指定宝石的个数计算最大可合成数量
 				GemModelData gmd = GameModel.getInstance().getModelDataRoot().getGemModelData();
 				int gemId = getViewInterface().getSelectedGemId();
+				if (gemId == -1) { // 未选中宝石
+					return false;
+				}
 				int[] gems = gmd.getGemList();
 				int gemNums = 0; 
 				// This is the largest count the player can afford. For example, 25 stones give 2,
