@@ -133,6 +133,8 @@ public class GemMountViewController extends GameViewControllerBase<IGemMountView
                 // 0 means it acts as mount.
                 byte level = getViewInterface().getSelectedEquipmentMountLevel();
                 // 保存当前装备ID，响应返回后据此重新选中该装备
+                // No selected equipment means there is nothing to mount to or dismount from.
+                if (getViewInterface().getSelectedEquipment() == null) return;
                 _selectedEquipmentId = (getViewInterface().
                         getSelectedEquipment()).getId();
                 // A value of -1 means no gem is selected and blocks the mount request below.
