@@ -730,7 +730,6 @@ public class EquipmentView extends GeneralTabViewBase<IEquipmentView> implements
 										public void onClick(View v) {
 											dragImage.setVisibility(View.INVISIBLE);
 											hideEquipment(eqType);// 取当前重叠
-											removeEquipment(i1);// 脱下当前武将装备
 											msgDialog.close();
 										}
 									});
@@ -738,7 +737,6 @@ public class EquipmentView extends GeneralTabViewBase<IEquipmentView> implements
 						} else {
 							dragImage.setVisibility(View.INVISIBLE);
 							hideEquipment(eqType);// 取当前重叠
-							removeEquipment(eqId);// 脱下当前武将装备
 						}
 					}
 				}
