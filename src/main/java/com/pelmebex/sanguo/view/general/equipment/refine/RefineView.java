@@ -33,9 +33,11 @@ import com.pelmebex.sanguo.view.general.tab.GeneralTabViewBase;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class RefineView extends GeneralTabViewBase<IRefineView> implements
 		IRefineView {
@@ -1108,7 +1110,7 @@ public class RefineView extends GeneralTabViewBase<IRefineView> implements
         }
 
         // 刷新的时候打折
-        DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数，不足的补0
         // 物品活动打折
         if (GameSetting.getInstance().getRegp() < 0) {
             // Discount applies only when getRegp() is negative: the factor 1 + regp is first
