@@ -993,20 +993,31 @@ public class FormationView extends GeneralTabViewBase<IFormationView>
 		
 		showFormation(showFormationID);
 		selFormationId = showFormationID;
-		formationArea.getChildAt(defFormationId).setBackgroundDrawable(
-				null);
+		ImageView defItem = findFormationItem(defFormationId);
+		if (defItem != null)
+			defItem.setBackgroundDrawable(null);
 
-		formationArea.getChildAt(showFormationID).setBackgroundResource(
-				R.drawable.formation_bg);
-
-		lastFormation = (ImageView) formationArea
-				.getChildAt(showFormationID);
-		lastFormation.setTag("formation_" + showFormationID);
+		ImageView targetItem = findFormationItem(showFormationID);
+		if (targetItem != null) {
+			targetItem.setBackgroundResource(R.drawable.formation_bg);
+			lastFormation = targetItem;
+			lastFormation.setTag("formation_" + showFormationID);
+		}
 		if (Log.enable) {
 			Log.i("FormationView", "要遍历武将列表出手指移动武将布阵效果"
 					+ " showFormationID=" + showFormationID);
 		}
 
+	}
+
+	private ImageView findFormationItem(int formationId) {
+		for (int i = 0; i < formationArea.getChildCount(); i++) {
+			View v = formationArea.getChildAt(i);
+			if (v.getVisibility() == View.VISIBLE
+					&& ("formation_" + formationId).equals(v.getTag()))
+				return (ImageView) v;
+		}
+		return null;
 	}
 
 	@Override
@@ -1327,7 +1338,7 @@ public class FormationView extends GeneralTabViewBase<IFormationView>
 					// Swap step two: the target cell takes the dragged tag. The tag is what
 					// updateFormation reads, so both tags must be set before it runs.
 					if(!selFgeneral.getTag().equals(dragImage.getTag())){
-						selFgeneral.setBackgroundDrawable(dragImage.getDrawable());
+						selFgeneral.setBackgroundDrawable(dragImage.getBackground());
 						selFgeneral.setTag(dragImage.getTag());
 						selFgeneral = null;
 						mustUpdate = true;
