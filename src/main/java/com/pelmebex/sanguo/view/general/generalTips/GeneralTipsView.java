@@ -204,14 +204,17 @@ public class GeneralTipsView extends GameViewBase<IGeneralTipsView> implements I
 		// "0.123456" becomes "0.1234", which shows as "12.34%". This cut truncates rather than
 		// rounds, and keeps float noise out of the shown text.
 		String numStr = String.valueOf(num);
+		if (numStr.indexOf("E-") >= 0) {
+			numStr = new BigDecimal(numStr).toPlainString();
+		}
 		if (Log.enable) {
 			Log.i("getPercent", "num=" + num);
 		}
 		String str = null;
 		// Strings shorter than six characters are formatted straight from the float.
 		if (numStr.length() >= 6) {
-			// The cut text must still parse as a decimal. A float printed in exponent form that is
-			// cut mid-exponent would make this constructor throw.
+			// The cut text must still parse as a decimal. A small float printed in exponent form
+			// was written out in plain form above, so the cut never splits an exponent.
 			BigDecimal bd = new BigDecimal(numStr.substring(0, 6));
 			if (Log.enable) {
 				Log.i("getPercent", "bd=" + bd.toString());
