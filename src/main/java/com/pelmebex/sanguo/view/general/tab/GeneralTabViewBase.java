@@ -25,6 +25,7 @@ public class GeneralTabViewBase<T extends IGameViewBase> extends TabView impleme
 
 	@Override
 	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// The first-attach hook runs once, on the first attach after a controller is set; attaches
 		// before that do not use up the one-time call.
 		if (_isFirstAttachedToWindow && _controller != null) {
@@ -39,6 +40,7 @@ public class GeneralTabViewBase<T extends IGameViewBase> extends TabView impleme
 
 	@Override
 	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		if (_controller != null) {
 			_controller.onViewDetachedFromWindow();
 		}
