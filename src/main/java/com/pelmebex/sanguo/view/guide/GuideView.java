@@ -625,19 +625,20 @@ public class GuideView extends GameViewFrameLayoutBase<IGuideView>
 	 * clicks while the guide is being edited.
 	 */
 	private void changClick() {
+		boolean force = IsForce;
 		if (DebugMode) {
-			IsForce = true;
+			force = true;
 		}
 		if (Log.enable) {
 			Log.i("TIGER", "DebugMode=" + DebugMode + "/IsForceB=" + IsForce);
 		}
-		closeLayout.setClickable(IsForce);
-		backLeft.setClickable(IsForce);
-		backTop.setClickable(IsForce);
-		backRight.setClickable(IsForce);
-		backBottom.setClickable(IsForce);
+		closeLayout.setClickable(force);
+		backLeft.setClickable(force);
+		backTop.setClickable(force);
+		backRight.setClickable(force);
+		backBottom.setClickable(force);
 		GameMain.getInstance().getGameStage()
-				.setBeginnersWindowClickable(IsForce);
+				.setBeginnersWindowClickable(force);
 	}
 
 	private void changSpeaks() {
