@@ -108,13 +108,13 @@ public class ShowGirlUtil {
 	 * {@link #getAttrValue(int)}
 	 * */
 	public static  float getActiveAttrValue(int attrType){
-		float value = getAttrValue(attrType);
-		// The value has already gone through getAttrValue(int), so 0.5 has been added before this
-		// scaling.
+		// The stored totals are whole numbers already converted by getAttrValue(int, float, int);
+		// the cast drops the 0.5 that getAttrValue(int) adds, and no further scaling is applied.
+		float value = (int) getAttrValue(attrType);
 		if (attrType == 7 || attrType == 8 || attrType == 9 || attrType == 10) {
-			return value / 10000*100;
+			return value;
 		}else if (attrType == 11 || attrType == 12) {
-			return value *100;
+			return value;
 		}else {
 			return value ;
 		}
@@ -240,7 +240,7 @@ public class ShowGirlUtil {
 		float[] values = showgirl.getShowGirlRaw().getCombineArray()[group.id];
 		for (int i = 0; i < attrTypeArray.length; i++) {
 			int attrType = attrTypeArray[i];
-			float value = values[i];
+			float value = (int) getAttrValue(attrType, values[i], 1);
 			
 			if (hashMap.containsKey(attrType)) {
 				float sum = hashMap.get(attrType);
@@ -385,9 +385,8 @@ public class ShowGirlUtil {
 			int attrName = values[i];
 
 			float attrValue = (float) nextValues[i];
-			// Level 0 is passed, so ordinary attributes show as 0 here. Only the percentage types
-			// show their values.
-			str3 += ShowGirlUtil.getAttrContent(attrName, attrValue,0) + "\t";
+			// Level 1 is passed, so ordinary attributes show their flat combination value.
+			str3 += ShowGirlUtil.getAttrContent(attrName, attrValue,1) + "\t";
 		}
 		
 		if (!isActive) {
