@@ -309,7 +309,7 @@ public class BeautyShowView extends GameViewBase<IBeautyShowView> implements IBe
 						}
 					});
 					gilrFullMsg.show();
-				} else if (energyNum >= 50) {
+				} else if (energyNum >= 50 && diceCanClick) {
 					final MsgDialog msg = MsgDialog.getInstance();
 					
 					msg.setMessage("当前精力值已满，无法获得精力值奖励，是否继续选秀？");
@@ -636,6 +636,8 @@ public class BeautyShowView extends GameViewBase<IBeautyShowView> implements IBe
 				}
 			}, frameDurations);
 			
+		} else {
+			diceCanClick = true;
 		}
 			
 	}
