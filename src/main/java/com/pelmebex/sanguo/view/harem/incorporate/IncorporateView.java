@@ -331,7 +331,7 @@ public class IncorporateView extends GameViewBase<IIncorporateView> implements I
 			int[] formation = GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getFormation();
 			if(currentShowGirl.isBind()){
 				ToastMgr.getInstance().showToast("被绑定的秀女无法遣散");
-			}else if(Arrays.binarySearch(formation, currentShowGirl.getId()) >= 0){
+			}else if(isConfered(currentShowGirl.getId())){
 				ToastMgr.getInstance().showToast("已册封的秀女无法遣散");
 			}else{
 				final MsgDialog msgDialog = MsgDialog.getInstance();
