@@ -147,10 +147,10 @@ public class SublimeView extends GameViewBase<ISublimeView> implements ISublimeV
                 else
                 {
                     final MsgDialog msg = MsgDialog.getInstance();
-                    // A boss that has already been sublimated gets an extra confirmation step. The
+                    // A helper that has already been sublimated gets an extra confirmation step. The
                     // first confirm replaces the message and the buttons in the same dialog, so
                     // the request is sent only after two confirms.
-                    if (bossGirl.getSublimate() > 0)
+                    if (GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getShowGirl((Integer) lastSelectImageView.getTag()).getSublimate() > 0)
                     {
                         msg.setMessage("当前选定的秀女已进行过升华，确定要将其用于辅助升华吗？");
                         msg.setConfirm("确定").setOnClickListener(new View.OnClickListener()
@@ -235,9 +235,9 @@ public class SublimeView extends GameViewBase<ISublimeView> implements ISublimeV
         {
             hasConferGirlsId.add(GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getFormation()[i]);
         }
-        // This replaces the list with the model's own list rather than copying it. The earlier
-        // clear() empties only the previous reference.
-        showGirlList = GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getShowGirlList();
+        // This replaces the list with a copy of the model's list, so the earlier clear() never
+        // empties the model's own list.
+        showGirlList = new ArrayList<ShowGirl>(GameModel.getInstance().getModelDataRoot().getShowGirlModelData().getShowGirlList());
 
     }
 
@@ -260,6 +260,7 @@ public class SublimeView extends GameViewBase<ISublimeView> implements ISublimeV
         // The list is rebuilt from scratch on each call, so removing old rows first avoids
         // duplicates after a refresh.
         showGirlHeadListLayout.removeAllViews();
+        lastSelectImageView = null;
         LinearLayout linearLayoutH = new LinearLayout(getContext());
         linearLayoutH.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < showGirlList.size(); i++)
