@@ -317,7 +317,7 @@ public class UpgradeView extends GameViewBase<IUpgradeView> implements IUpgradeV
 						}else if(isCooling){ //冷却中不能亲密
 							ToastMgr.getInstance().showToast("亲密冷却中，请保重龙体");
 						}else if((tag == 0 && GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getSilver() < Math.pow(level+30, 2))
-								||(tag == 1 && GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getSilver() < Math.pow(level+30, 2)*3)){
+								||(tag == 1 && GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getSilver() < Math.pow(level+30, 2)*4)){
 							ToastMgr.getInstance().showToast("银币不足无法亲密");
 						}else if(tag == 2 && GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getGold() < 50){
 							ToastMgr.getInstance().showToast("金币不足无法亲密");
