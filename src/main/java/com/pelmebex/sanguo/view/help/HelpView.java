@@ -44,7 +44,7 @@ public class HelpView extends GameViewBase<IHelpView> implements IHelpView {
 	}
 
 	/**
-	 * Shows the waiting panel with id 1010, then loads url on a new thread.
+	 * Shows the waiting panel with id 1010, then posts the load of url to the WebView's thread from a new thread.
 	 */
 	public void openHelp(String url) {
 		// 显示等待界面
@@ -53,7 +53,13 @@ public class HelpView extends GameViewBase<IHelpView> implements IHelpView {
 
 			@Override
 			public void run() {
-				wb.loadUrl(url);
+				wb.post(new Runnable() {
+
+					@Override
+					public void run() {
+						wb.loadUrl(url);
+					}
+				});
 			}
 		});
 
