@@ -35,7 +35,9 @@ import com.pelmebex.sanguo.view.common.MsgDialog;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * @brief 委派
@@ -76,7 +78,7 @@ public class AppointView extends GameViewBase<IAppointView> implements IAppointV
 					,R.id.appoint_iv_manteau1,R.id.appoint_iv_manteau2,R.id.appoint_iv_manteau3,R.id.appoint_iv_manteau4};
 	int[] selId = {R.id.appoint_iv_hselect1,R.id.appoint_iv_hselect2,R.id.appoint_iv_hselect3,R.id.appoint_iv_hselect4
 	,R.id.appoint_iv_mselect1,R.id.appoint_iv_mselect2,R.id.appoint_iv_mselect3,R.id.appoint_iv_mselect4};
-	DecimalFormat df = new DecimalFormat("0.00"); 
+	DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)); 
 
 	public AppointView(Context context, AttributeSet attrs)
 	{
