@@ -349,6 +349,11 @@ public class ShopView extends GameViewBase<IShopView> implements IShopView,
                 @Override
                 public void onClick(View v) {
                     if (shopitem.getRawData().getEquimentRawId() == 10000) {
+                        if (radioGroup == null) {
+                            selectShopItem = shopitem;
+                            RefreshShopList();
+                            return;
+                        }
                         setWidgetVisibility(true);
                         RefreshLimiteResourcePackage(shopitem, (Button) v);
                     } else {
