@@ -330,9 +330,13 @@ public class WareHouseView extends GameViewBase<IWareHouseView> implements
 
     @Override
     public void RefreshEquipment(Equipment equipment) {
-        // With no equipment, only the panel is hidden. currentEquipment keeps its previous value.
+        // With no equipment, the panel is hidden and ticking stops. currentEquipment keeps its
+        // previous value.
         if (equipment == null) {
             equipmentShow.setVisibility(View.INVISIBLE);
+            DrawDeadLine = 0;
+            equipment_quit_bind_time = 0;
+            GameMain.getInstance().removeTimeTickListener(this);
         } else if (equipmentShow != null) {
             equipmentShow.setVisibility(View.VISIBLE);
             this.currentEquipment = equipment;
