@@ -103,10 +103,10 @@ public class KindomFightApplyListViewController extends GameViewControllerBase<I
 			@Override
 			public void onClick(View v) {
 				byte pos = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId();
-				// Unlike the previous button, the end here is start plus 8, one past a full page,
-				// and relies on the clamp to max minus 1 below.
+				// As with the previous button, the end index is inclusive and is further clamped to
+				// max minus 1 below.
 				int startIndex = GameModel.getInstance().getModelDataRoot().getApplyListModelData().getStartIndex() + 8;
-				int endIndex = startIndex + 8;
+				int endIndex = startIndex + 8 - 1;
 				int max = GameModel.getInstance().getModelDataRoot().getApplyListModelData().getApplyListSize();
 
 				// Clamps the start to the last page's start. With max 20 the last page holds 20 %
