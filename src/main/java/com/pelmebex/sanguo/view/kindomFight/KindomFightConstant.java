@@ -115,8 +115,7 @@ public class KindomFightConstant
 	}
 
 	/**
-	 * Values from 901 to 999 match no band and give 0, as do values of 0 or less; 1000 and above
-	 * give 80.
+	 * Values of 0 or less give 0; 1000 and above give 80.
 	 */
 	public static int getExcitingAtkByValue(int newValue)
 	{
@@ -137,7 +136,7 @@ public class KindomFightConstant
 			atk = 42;
 		else if (newValue > 700 && newValue <= 800)
 			atk = 52;
-		else if (newValue > 800 && newValue <= 900)
+		else if (newValue > 800 && newValue < 1000)
 			atk = 64;
 		else if (newValue >= 1000)
 			atk = 80;
@@ -145,8 +144,7 @@ public class KindomFightConstant
 	}
 	
 	/**
-	 * Same bands as the attack table: 901 to 999 and values of 0 or less give 0, 1000 and above
-	 * give 40.
+	 * Same bands as the attack table: values of 0 or less give 0, 1000 and above give 40.
 	 */
 	public static int getExcitingDefByValue(int newValue)
 	{
@@ -167,7 +165,7 @@ public class KindomFightConstant
 			def = 21;
 		else if (newValue > 700 && newValue <= 800)
 			def = 26;
-		else if (newValue > 800 && newValue <= 900)
+		else if (newValue > 800 && newValue < 1000)
 			def = 32;
 		else if (newValue >= 1000)
 			def = 40;
