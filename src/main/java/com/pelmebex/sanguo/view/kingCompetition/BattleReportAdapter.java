@@ -155,6 +155,7 @@ public class BattleReportAdapter extends BaseAdapter {
 		String desc = String.format("%1$s击败了%2$s", atkName, defName);
 		Paint paint = new Paint();
 		int count = paint.breakText(desc, true, Common.getTypes()==0?240:150, null);
+		count = Math.max(count, "击败了".length()+atkName.length());
 		String tmp = "<a href=\""+atkName+"\">" + atkName +"</a>"  
 				+"<font color=\"#d6a274\">" +"击败了"+"</font>"  
 				+"<a href=\""+defName.trim()+"\">" +desc.substring("击败了".length()+atkName.length(),count)+"</a>"
