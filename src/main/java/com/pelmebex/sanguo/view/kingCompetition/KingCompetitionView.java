@@ -513,7 +513,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
         KingStageModelData modelData = GameModel.getInstance().getModelDataRoot().getKingStageModelData();
         switch (modelData.getStageId()) {
             case 2:
-                final String battleReportId = newValue.getBattleReportId();
+                final String battleReportId = newValue != null ? newValue.getBattleReportId() : "";
                 if (!"".equals(battleReportId)) {
                     _tvPrinceBetBattleReport1.setVisibility(View.VISIBLE);
                     _tvPrinceBetBattleReport1.setOnClickListener(new OnClickListener() {
@@ -586,7 +586,7 @@ public class KingCompetitionView extends GameViewBase<IKingCompetitionView> impl
         KingStageModelData modelData = GameModel.getInstance().getModelDataRoot().getKingStageModelData();
         switch (modelData.getStageId()) {
             case 2:
-                final String battleReportId = newValue.getBattleReportId();
+                final String battleReportId = newValue != null ? newValue.getBattleReportId() : "";
                 if (!"".equals(battleReportId)) {
                     _tvPrinceBetBattleReport2.setVisibility(View.VISIBLE);
                     _tvPrinceBetBattleReport2.setOnClickListener(new OnClickListener() {
