@@ -393,8 +393,9 @@ public class KingCompetitionViewController extends  GameViewControllerBase<IKing
 	
 	/**
 	 * While false, the data-bound handlers for reports, king and princes skip their view updates;
-	 * a challenge click clears it, and it is set back to true only after a 12902 result of 3 or a
-	 * duel-playback end, which then push the current model into the view in one pass.
+	 * a challenge click clears it, and it is set back to true after a 12902 result of 1 (the refresh
+	 * then redraws), or after a result of 3 or a duel-playback end, which push the current model into
+	 * the view in one pass.
 	 */
 	private boolean TEST = true;
 	/**
@@ -578,6 +579,7 @@ public class KingCompetitionViewController extends  GameViewControllerBase<IKing
 			if(result == 1)
 			{
 				ToastMgr.getInstance().showToast("角逐冷却时间未结束");
+				TEST = true;
 				byte kindomId = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId();
 				GameMain.getInstance().sendMsgToServer(ProtocolDefine.makeProtocolMsg(2900, kindomId), 12900);
 			}
