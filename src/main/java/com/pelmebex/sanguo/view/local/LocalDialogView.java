@@ -291,7 +291,7 @@ public class LocalDialogView  extends
 	@Override
 	public void onTimeTick( long currentServerTime ) {
 		byte _currentPlayerKindomId = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getKindomId();
-		if (_protectedCD != 0 && _kindomId !=  _currentPlayerKindomId) {
+		if (_protectedCD != 0 && _kindomId !=  _currentPlayerKindomId && _kindomId != -1) {
 			// remaining protection time in milliseconds, shown as hh:mm:ss
 			long l = _protectedCD * 1000 - currentServerTime * 1000;
 			// Whole days are subtracted out but not shown, so a protection over 24 hours displays
