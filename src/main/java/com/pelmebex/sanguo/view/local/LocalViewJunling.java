@@ -150,12 +150,12 @@ public class LocalViewJunling extends GameViewBase<ILocalJunling> implements ILo
 	@Override
 	public int getJunLingCD() {
 		// Reads the remaining time back from the displayed "HH:mm:ss" text and rounds the minutes
-		// up by one. For example, "00:04:10" gives 5. Hours are dropped, and text that fails to
-		// parse gives 0.
+		// up by one. For example, "00:04:10" gives 5. Each hour counts as 60 minutes, and text that
+		// fails to parse gives 0.
 		int cd = 0;
 		try {
 			Date d = Common.getSimpleDateFormat("HH:mm:ss").parse(warepath_time_b.getText().toString());
-			cd = d.getMinutes() + 1;
+			cd = d.getHours() * 60 + d.getMinutes() + 1;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
