@@ -329,7 +329,7 @@ public class FoodMarketView extends GeneralTabViewBase<IFoodMarketView>
 		{
 			setDisableOnClickListener("交易量已满，请升级市场刷新", foodBuyBT);
 		}
-		else if (playData.getSilver() < (100 / foodData.getCurrentPrice()))
+		else if (playData.getSilver() < (100 * foodData.getCurrentPrice()))
 		{
 			setDisableOnClickListener("银币不足", foodBuyBT);
 		}
@@ -376,12 +376,12 @@ public class FoodMarketView extends GeneralTabViewBase<IFoodMarketView>
 			foodSellProcess.setMax(1);
 
 		}
-		// With less than one step of free space, the buy slider still keeps max 1 and a shown max
+		// With less than one step of free space, the buy slider keeps max 0 and a shown max
 		// of 100.
 		if (foodTemp < 100)
 		{
 			foodBuyMaxTV.setText(String.valueOf(100));
-			foodBuyProcess.setMax(1);
+			foodBuyProcess.setMax(0);
 		}
 		// Full storage with volume left: the sell side follows the trading volume, not the food
 		// held.
