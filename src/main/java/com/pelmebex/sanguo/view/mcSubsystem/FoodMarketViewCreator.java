@@ -11,7 +11,7 @@ import com.pelmebex.sanguo.view.common.PageCard;
 
 /**
  * Opens the main castle page cards once role creation succeeds, with the food market card
- * selected.
+ * selected when the player's level shows it, else the tax card.
  */
 public class FoodMarketViewCreator implements IBindable
 {
@@ -24,7 +24,8 @@ public class FoodMarketViewCreator implements IBindable
 	@BindToMessage(-603)
 	public void onCreatRoleSuccess (Message msg)
 	{
-		showPageCards(R.layout.mcsubsystem_foodmarket);
+		short level = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getLevel();
+		showPageCards(level >= 12 ? R.layout.mcsubsystem_foodmarket : R.layout.mcsubsystem_tax);
 	}
 	
 	public static void showPageCards(int selectedCardId)
