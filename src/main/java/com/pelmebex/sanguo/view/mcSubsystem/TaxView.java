@@ -33,6 +33,8 @@ import com.pelmebex.sanguo.view.general.tab.GeneralTabViewBase;
 import com.pelmebex.sanguo.view.union.UnionSet;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Tax page of the game's management tab. It shows the remaining collection count, the cooldown
@@ -78,7 +80,7 @@ public class TaxView extends GeneralTabViewBase<ITaxView> implements ITaxView,Ti
 	 */
 	private long finishSecond = 0;
 	int selectedIndex = 0;
-	DecimalFormat df = new DecimalFormat("0.00");
+	DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	
 	private boolean isLocked = false;
 	
