@@ -575,7 +575,7 @@ public class MineFightView extends GameViewBase<IMineFightView> implements IMine
 
 			public void run() {
 				int total = 30;// 总共30次
-				if (i < total) {
+				if (i <= total) {
 					int x = orgX + (desX - orgX) * i / total;
 					int y = orgY + (desY - orgY) * i / total;
 
