@@ -146,14 +146,19 @@ public class BattleLineCtr extends DuelSpriteCtr
 		
 	
 	boolean[] _isArmyExit = new boolean[2];
+	int _pendingExitCount;
 	//退出的回调
 	private ReflectMethod _rmExitPlayEnd = new ReflectMethod(this, "exitPlayEnd");
 	/**
-	 * Runs once per exiting army and also directly when none exits; with two exits the wait and
-	 * the base videoEnd run twice.
+	 * Runs once per exiting army and once directly from winPlayEnd; the wait and the base
+	 * videoEnd start only on the last of these calls.
 	 */
 	public void exitPlayEnd()
 	{
+		if(--_pendingExitCount > 0)
+		{
+			return;
+		}
 		if(_isArmyExit[0])
 		{
 			_battleLineSprite.hideDieArmy(0);
@@ -177,22 +182,22 @@ public class BattleLineCtr extends DuelSpriteCtr
 		// Reset on every win, since exitPlayEnd reads these flags to decide which armies to hide.
 		_isArmyExit[0] = false;
 		_isArmyExit[1] = false;
+		_pendingExitCount = 1;
 		//达到最大连胜数则退场
 		if(_armyInfos[_winArmyId].currentWinCount >= _armyInfos[_winArmyId].maxWinNum)
 		{
+			_pendingExitCount++;
 			_battleLineSprite.playExit(_winArmyId, _rmExitPlayEnd);
 			_isArmyExit[_winArmyId] = true;
 		}
 		//左边的人没死光且右方胜利,左方退场
 		if(!_isLeftArmyDieAll && _winArmyId != 0 )
 		{
+			_pendingExitCount++;
 			_battleLineSprite.playExit(0, _rmExitPlayEnd);
 			_isArmyExit[0] = true;
 		}
-		if(!_isArmyExit[0] && !_isArmyExit[1])
-		{
-			exitPlayEnd();
-		}
+		exitPlayEnd();
 		
 	}
 
