@@ -43,6 +43,7 @@ public class BattleLineSprite extends SpriteGroup implements
 	 */
 	private ReflectMethod _bigBoutPlayEndCallBack = null;
 	private ReflectMethod _rmAllActionPlayEnd = new ReflectMethod(this, "allActionPlayEnd");
+	private int _pendingActionEnd = 0;
 	
 
 	public void setIsMineFight(boolean isMineFight){
@@ -343,12 +344,13 @@ public class BattleLineSprite extends SpriteGroup implements
 	public void playBigBoutEnd(ReflectMethod playEndCallBack)
 	{
 		_bigBoutPlayEndCallBack = playEndCallBack;
+		_pendingActionEnd = 0;
 		
 		MiniTroopSprite lastMiniTroopSprite = null;
 		for(int i = 0; i < 2; i ++)
 		{
-			// The all-action callback is attached once per army, so allActionPlayEnd can run twice
-			// per big bout.
+			// The all-action callback is attached once per army; allActionPlayEnd waits until
+			// each army's call has arrived.
 			lastMiniTroopSprite = null;
 			for(int j = 0; j < 9; j ++)
 			{
@@ -360,6 +362,7 @@ public class BattleLineSprite extends SpriteGroup implements
 			}
 			if(lastMiniTroopSprite != null)
 			{
+				_pendingActionEnd++;
 				lastMiniTroopSprite.playAction(_rmAllActionPlayEnd);
 			}
 		}
@@ -466,6 +469,10 @@ public class BattleLineSprite extends SpriteGroup implements
 	}
 	public void allActionPlayEnd()
 	{
+		if(_pendingActionEnd > 0 && --_pendingActionEnd > 0)
+		{
+			return;
+		}
 		int num;
 		for(int i = 0; i < 2; i ++)
 		{
