@@ -230,14 +230,24 @@ public class MultiFightGrouping extends SurfaceView implements
 	@Override
 	public void surfaceCreated(SurfaceHolder holder)
 	{
+		if (_thread != null)
+		{
+			try
+			{
+				_thread.join();
+			} catch (InterruptedException e)
+			{
+				e.printStackTrace();
+			}
+		}
 		if (_isNeedInit)
 		{
 			
 			initGrouping();
 			
 		}
-		// A new render thread starts on each creation; the previous one exits once stop has
-		// cleared the flag.
+		// A new render thread starts on each creation, after the previous one has exited and
+		// released its resources.
 		_isRunning = true;
 		_thread = new Thread(this);
 		_thread.start();
