@@ -66,6 +66,9 @@ public class MultiFightResourceMgr {
 			return;
 		}
 		
+		if(!currentReportId.equals(reportId)){
+			multiFightData = null;
+		}
 		currentReportId = reportId;
 		isLoading = true;
 		
@@ -209,10 +212,10 @@ public class MultiFightResourceMgr {
 			while(dd==null){
 				try {
 					if(!isLoading ) {
-						return null;
+						break;
 					}
 					if(++sleepCount > 30){
-						return null;
+						break;
 					}
 					Thread.sleep(500);
 					dd = duelDataMap.get(reportId);
@@ -334,7 +337,7 @@ public class MultiFightResourceMgr {
 		duelDataMap.clear();
 	}
 	
-	private String loadFileToStringFromFileServer(String filepath) throws IOException {
+	private synchronized String loadFileToStringFromFileServer(String filepath) throws IOException {
 		InputStream input = null;
 		
 		try {
