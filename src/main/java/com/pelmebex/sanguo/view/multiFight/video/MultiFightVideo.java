@@ -370,6 +370,16 @@ public class MultiFightVideo extends SurfaceView implements SurfaceHolder.Callba
 	 * reloaded.
 	 */
 	public void reCycle() {
+		stop();
+		if (_thread != null && _thread != Thread.currentThread()) {
+			// Wakes the thread from getDuelData's wait, which would hold this join up to 15 s.
+			_thread.interrupt();
+			try {
+				_thread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 		if (_battleField != null)
 			_battleField.reCycle();
 		MultiFightResourceMgr.getInstance().recycleAll();
