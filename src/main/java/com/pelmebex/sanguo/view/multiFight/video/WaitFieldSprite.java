@@ -172,7 +172,8 @@ public class WaitFieldSprite extends SpriteGroup {
 			if (_waitArmySprite[i].isVisible()) {
 				// Only sprites filled through setInfoData carry army info; sprites filled through
 				// the name-only setData have none.
-				if (_waitArmySprite[i].getMultiFightArmyInfo().name.equals(armyName)) {
+				if (_waitArmySprite[i].getMultiFightArmyInfo() != null
+						&& _waitArmySprite[i].getMultiFightArmyInfo().name.equals(armyName)) {
 					_waitArmySprite[i].setVisible(false);
 					break;
 				}
