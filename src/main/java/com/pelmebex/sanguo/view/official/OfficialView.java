@@ -423,6 +423,8 @@ public class OfficialView extends GeneralTabViewBase<IOfficialView> implements
 		int id = playData.getKindomId();
 		if (id == -1)
 			id = 0;
+		if (awardListLV != null)
+			awardLL.removeView(awardListLV);
 		awardListLV = new ListView(getContext());
 		List<OfficeListModel> data = new ArrayList<OfficeListModel>();
 		for (int i = 0; i < OfficeRaw.getOfficeLevelDatas().length; i++) {
