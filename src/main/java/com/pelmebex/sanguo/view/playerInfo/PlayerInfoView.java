@@ -45,7 +45,9 @@ import com.pelmebex.sanguo.view.quest.rechargepresent.RechargePresentParams;
 import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1281,7 +1283,7 @@ public class PlayerInfoView extends GameViewBase<IPlayerInfoView> implements IPl
     }
 
     private int buyPrice = 0;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     @Override
     public void setRechargePresentInfo(int chargePoint, int presentPoint) {
