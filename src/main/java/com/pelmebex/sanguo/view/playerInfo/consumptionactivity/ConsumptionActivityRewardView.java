@@ -179,6 +179,10 @@ implements IConsumptionActivityRewardView, TimeTickTask.TimeTickListener
 			point=actplayer.getCp();
 		if(actplayer.getCgga()!=null)
 			haveGet=actplayer.getCgga();
+		else if(preHaveGet!=null)
+			haveGet=preHaveGet;
+		else
+			haveGet=new int[activityMessage.getGiftBagNames().length];
 		if(preHaveGet == null){
 			for(int i = 0; i < GridObjects.size(); i++){
 				// On the first update haveGet holds the total redeemed per gift bag, so remaining
