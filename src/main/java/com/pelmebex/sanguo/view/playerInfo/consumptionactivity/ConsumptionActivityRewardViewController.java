@@ -54,6 +54,10 @@ public class ConsumptionActivityRewardViewController extends
         super.onViewAttachedToWindow();
 
         // 绑定监听并发送请求消息
+        if (_bindManager == null) {
+            _bindProcessor = new BindProcessor();
+            _bindManager = new BindManager(_bindProcessor);
+        }
         _bindManager.bindIBindableToData(_bindProcessor);
         _bindManager.bindIBindableToMessage(_bindProcessor);
         // Request 3901 is answered with message 13901, which is handled by
