@@ -275,7 +275,7 @@ public class OnlineRewardDialogView extends GameViewBase<IOnlineRewardDialogView
 			_btnComfirm.setTextColor(Color.parseColor("#ffffff"));
 			_btnComfirm.setShadowLayer(3, 0, 0, Color.parseColor("#000000"));
 		
-			if (min <= 0 && seconds <= 0) {
+			if (day <= 0 && hour <= 0 && min <= 0 && seconds <= 0) {
 				timestamp = 0;
 			}
 		} else {
