@@ -345,10 +345,10 @@ public class QuestShareView extends GameViewBase<IQuestShareView> implements IQu
 				Date last=new Date(_helper.last_share_time);
 				if( now.getYear()!=last.getYear() || now.getMonth()!=last.getMonth() ||  now.getDate()!=last.getDate() ){
 					//每日分享获取金币未完成,今天未分享过 
-					txt_Edit.setEnabled(false);
+					txt_Edit.setEnabled(true);
 					// Prefills the default message of the first uncompleted task and puts the
-					// cursor at the start; the field stays disabled, so only that text can be
-					// sent.
+					// cursor at the start; the field stays editable, so the player may change
+					// that text before sending.
 					for( int i=0; i<7; i++ ){
 						if( !_helper.tasks[i].isComplated ){
 							txt_Edit.getText().clear();
