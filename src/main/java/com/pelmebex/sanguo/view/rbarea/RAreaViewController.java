@@ -52,7 +52,9 @@ public class RAreaViewController extends GameViewControllerBase<IRAreaView> {
 	 */
 	@BindToMessage(-1400)
 	public void onCreatRoleSuccess(Message msg) {
-		
+		if (msg.obj == null) {
+			return;
+		}
 		int result = (Integer) msg.obj;
 		type = 3;
 		int openView = 0;
