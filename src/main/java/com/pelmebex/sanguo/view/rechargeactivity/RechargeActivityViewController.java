@@ -92,6 +92,9 @@ public class RechargeActivityViewController extends GameViewControllerBase<IRech
 						// Picks the first unclaimed tier (state 0); if none is 0, rewardIndex
 						// keeps its old value, or -1 on first use, which would fail the array
 						// lookup below.
+						if(chargeGiftGetArray == null || rechargeActivityModelData == null){
+							return;
+						}
 						for(int i=0;i<chargeGiftGetArray.length;i++){
 							if(chargeGiftGetArray[i]==0){
 								rewardIndex = i;
