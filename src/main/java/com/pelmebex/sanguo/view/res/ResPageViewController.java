@@ -123,9 +123,9 @@ public class ResPageViewController extends
 						// requests page 3.
 						int pageNums = getViewInterface().getCurrentPage() ;
 
-						// Clamps to maxPageNum.
-						if (pageNums > maxPageNum) {
-							pageNums = maxPageNum;
+						// Clamps to the last 0-based page, maxPageNum - 1.
+						if (pageNums > maxPageNum - 1) {
+							pageNums = maxPageNum - 1;
 						}
 
 						GameMain.getInstance().sendMsgToServerCheckWaiting(
