@@ -162,7 +162,7 @@ public class ResPanelView extends GameViewBase<IResPanelView> implements IResPan
 				{
 					// A fully desaturated filter greys out the rush button once a rush has been
 					// made, and the button is disabled as well.
-					_btnRushFarm.getBackground().setColorFilter(colorMatrixFilter);
+					_btnRushFarm.getBackground().mutate().setColorFilter(colorMatrixFilter);
 					_btnRushFarm.setEnabled(false);
 					tipsText = getResources().getString(R.string.res_status_rush);
 				}
@@ -185,7 +185,7 @@ public class ResPanelView extends GameViewBase<IResPanelView> implements IResPan
 				_btnGiveUpMine.setTag(data);
 				if (isRushHarvest)
 				{
-					_btnRushMine.getBackground().setColorFilter(colorMatrixFilter);
+					_btnRushMine.getBackground().mutate().setColorFilter(colorMatrixFilter);
 					_btnRushMine.setEnabled(false);
 					tipsText = getResources().getString(R.string.res_status_rush);
 				}
@@ -466,8 +466,8 @@ public class ResPanelView extends GameViewBase<IResPanelView> implements IResPan
 
 		// Runs on every tick once the occupation has expired, so the refresh request and the
 		// window close can repeat until the view is detached and its listener removed. NPC holders
-		// never trigger this.
-		if (occupyTime <= servertime && !isNPC)
+		// and an unknown occupation time (0 or less) never trigger this.
+		if (occupyTime > 0 && occupyTime <= servertime && !isNPC)
 		{
 			// 请求刷新地图格子里的玩家
 			if (currentSceneId == 3)
