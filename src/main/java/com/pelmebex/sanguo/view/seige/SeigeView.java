@@ -90,7 +90,7 @@ public class SeigeView extends GameViewBase<ISeigeView> implements ISeigeView,
 
 	@Override
 	public void onFinishInflate() {
-		super.onAttachedToWindow();
+		super.onFinishInflate();
 		seige_city_name = (TextView) findViewById(R.id.seige_city_name);
 		seige_btn_help = (ImageButton) findViewById(R.id.seige_btn_help);
 		seige_btn_close = (ImageButton) findViewById(R.id.seige_btn_close);
