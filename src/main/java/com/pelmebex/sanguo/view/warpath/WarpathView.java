@@ -271,17 +271,17 @@ public class WarpathView extends GameViewBase<IWarpathView> implements
 	}
 
 	/**
-	 * Reads the countdown shown on screen as hh:mm:ss and rounds up to whole minutes; for example,
-	 * "00:04:10" gives 5. Empty text fails to parse and returns 0.
+	 * Reads the countdown shown on screen as HH:mm:ss and rounds up to whole minutes, each hour
+	 * counting 60; for example, "00:04:10" gives 5. Empty text fails to parse and returns 0.
 	 */
 	@Override
 	public int getJunLingCD() {
 		int i;
 		try {
-			SimpleDateFormat format = Common.getSimpleDateFormat("hh:mm:ss");
+			SimpleDateFormat format = Common.getSimpleDateFormat("HH:mm:ss");
 			Date date;
 			date = format.parse(_tvJunLingCD.getText().toString());
-			i = date.getMinutes() + 1;
+			i = date.getHours() * 60 + date.getMinutes() + 1;
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 			i = 0;
