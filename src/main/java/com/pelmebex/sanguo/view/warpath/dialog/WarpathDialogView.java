@@ -200,6 +200,7 @@ public class WarpathDialogView extends GameViewBase<IWarpathDialogView> implemen
 
 		if(attackableBool){
 			_ivTip.setText("当前可攻击");
+			_ivAttacked.clearColorFilter();
 			_ivAttacked.setImageResource(R.drawable.btn_attack);		
 				//引导按钮动态背景
 				if(Integer.parseInt(army.get("id")) / 1000 == 1 && attackableBool){
@@ -236,6 +237,7 @@ public class WarpathDialogView extends GameViewBase<IWarpathDialogView> implemen
 			// Rates at or below 0.3 read as low chance; for example, 0.3 gives "（小概率）" and 0.5
 			// gives "（大概率）".
 			String itemtype = dropItemRate <= 0.3?"（小概率）":"（大概率）";
+			_layDrop.setVisibility(View.VISIBLE);
 			_tvDrop.setText(dropName);//掉落名称
 			_tvDropRate.setText(itemtype);//掉落概率
 			
