@@ -5,6 +5,8 @@ import com.pelmebex.sanguo.config.GameSetting;
 import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class WorkshopConstant {
 
@@ -80,7 +82,7 @@ public class WorkshopConstant {
 		{
 			float buf = GameSetting.getInstance().getFpep();
 
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 	        // Rounds the multiplier to two decimals before scaling.
 	        float r = Float.parseFloat(df.format(1 + buf));
 
