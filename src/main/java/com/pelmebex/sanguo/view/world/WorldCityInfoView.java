@@ -162,6 +162,7 @@ public class WorldCityInfoView extends ScaleableLayout implements
 
 	@Override
 	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// onViewFirstAttachedToWindow fires once, and only if a controller was set before the
 		// first attach.
 		if (_isFirstAttachedToWindow && _controller != null) {
@@ -175,6 +176,7 @@ public class WorldCityInfoView extends ScaleableLayout implements
 
 	@Override
 	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		if (_controller != null) {
 			_controller.onViewDetachedFromWindow();
 		}
@@ -187,7 +189,7 @@ public class WorldCityInfoView extends ScaleableLayout implements
 	public boolean onPreDraw() {
 		world_city_move.getViewTreeObserver().removeOnPreDrawListener(this);
 		_animFlag = (AnimationDrawable) world_city_move.getBackground();
-		if (!_animFlag.isRunning()) {
+		if (_animFlag != null && !_animFlag.isRunning()) {
 			_animFlag.start();
 		}
 		// Returning true lets the current frame draw.
