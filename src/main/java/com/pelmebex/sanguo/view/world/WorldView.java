@@ -214,6 +214,8 @@ public class WorldView extends GameViewBase<IWorldView> implements
 			// above would index past the three flags.
 			int kindId = visibleCityList.get(i).getRawId() / 100 - 1;
 			// 城池位置
+			if (mapData == null)
+				continue;
 			switch (Common.getTypes()) {
 				case 0:
 					cityPosX = mapData.getPosX();
@@ -228,7 +230,7 @@ public class WorldView extends GameViewBase<IWorldView> implements
 				default:
 					break;
 			}
-			// mapData is dereferenced in the switch above before this null check. The check
+			// A null mapData is skipped before the switch above. The check
 			// therefore only protects against a missing city icon.
 			if (mapData != null && _world_cityImg != null) {
 				// 城池位图
