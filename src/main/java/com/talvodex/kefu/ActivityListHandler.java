@@ -33,6 +33,14 @@ class ActivityListHandler extends Handler {
                                 .setVisibility(View.GONE);
                         activityView.listView
                                 .setVisibility(View.VISIBLE);
+                    } else {
+                        activityView.netLoadLayout
+                                .setVisibility(View.VISIBLE);
+                        activityView.loadingLayout
+                                .setVisibility(View.GONE);
+                        activityView.reloadLayout
+                                .setVisibility(View.VISIBLE);
+                        activityView.listView.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     activityView.netLoadLayout
