@@ -30,6 +30,11 @@ class GameListHandler extends Handler {
 					this.gameView.listView.setAdapter(adapter);
 					this.gameView.netLoadLayout.setVisibility(View.GONE);
 					this.gameView.listView.setVisibility(View.VISIBLE);
+				} else {
+					this.gameView.netLoadLayout.setVisibility(View.VISIBLE);
+					this.gameView.loadingLayout.setVisibility(View.GONE);
+					this.gameView.reloadLayout.setVisibility(View.VISIBLE);
+					this.gameView.listView.setVisibility(View.GONE);
 				} 
 			} catch (Exception e) {
 				this.gameView.netLoadLayout.setVisibility(View.VISIBLE);
