@@ -37,9 +37,10 @@ class NewsListHandler extends Handler {
                 try {
                     NewsList newsList = new Gson().fromJson(message.obj.toString(), NewsList.class);
                     if (newsList.getState() == 1) {
-                        // An empty page sets noMore and changes nothing. Once noMore is set, even
-                        // empty pages go through.
-                        if (this.owner.noMore || !(newsList.getData() == null || newsList.getData().size() == 0)) {
+                        // A fresh load always goes through, so an empty first page shows an empty
+                        // list. A later empty page sets noMore and changes nothing; once noMore is
+                        // set, even empty pages go through.
+                        if (this.refresh || this.owner.noMore || !(newsList.getData() == null || newsList.getData().size() == 0)) {
                             if (this.refresh) {
                                 this.owner.news = newsList.getData();
                                 this.owner.newsAdapter = new NewsAdapter(this.owner, this.owner.getActivity(), this.owner.news);
@@ -57,8 +58,15 @@ class NewsListHandler extends Handler {
                         this.owner.noMore = true;
                         return;
                     }
-                    // A state other than 1 is ignored, leaving the spinner showing on a fresh
-                    // load.
+                    // A state other than 1 shows the retry panel on a fresh load; a refused later
+                    // page is ignored.
+                    if (this.refresh) {
+                        this.owner.netloadLayout.setVisibility(0);
+                        this.owner.loadingLayout.setVisibility(8);
+                        this.owner.reloadLayout.setVisibility(0);
+                        this.owner.sourceList.setVisibility(8);
+                        this.owner.sourceLine.setVisibility(8);
+                    }
                     return;
                 } catch (Exception e) {
                     // Parse failures show retry only on a fresh load; a failed later page is
