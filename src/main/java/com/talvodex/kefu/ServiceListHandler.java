@@ -58,14 +58,15 @@ class ServiceListHandler extends Handler {
                     fragment.keywordContainer = (LinearLayout) header.findViewById(AppUtils.getResourceId("gallery", "id", fragment.getActivity().getPackageName(), fragment.getActivity()));
                     fragment.services = list.getData().getService();
                     ServiceAdapter adapter = new ServiceAdapter(fragment, fragment.getActivity(), fragment.services);
-                    fragment.serviceList.removeHeaderView(header);
-                    // The header is added only on the first successful load, so reloads do not
-                    // stack headers. On older Android versions headers must be added before
-                    // setAdapter.
-                    if (!fragment.loaded) {
-                        fragment.loaded = true;
-                        fragment.serviceList.addHeaderView(header, null, false);
+                    if (null != fragment.shownHeader) {
+                        fragment.serviceList.removeHeaderView(fragment.shownHeader);
                     }
+                    // The previous header is removed before the new one is added, so reloads do
+                    // not stack headers. On older Android versions headers must be added before
+                    // setAdapter.
+                    fragment.shownHeader = header;
+                    fragment.loaded = true;
+                    fragment.serviceList.addHeaderView(header, null, false);
                     fragment.serviceList.setAdapter(adapter);
                     
                     fragment.serviceItems = list.getData().getSystem_keywork_list();

@@ -58,6 +58,10 @@ public class ServiceView extends AbstractView {
     boolean refreshing = false;
     boolean noMore = false;
     boolean loaded = false;
+    /**
+     * The header currently attached to the service list, if any; each load has a new handler.
+     */
+    View shownHeader;
     public List<GiftBean> gifts;
     GiftAdapter giftAdapter;
     public View webviewLayout;
