@@ -33,6 +33,7 @@ public  abstract class GameViewBase<T extends IGameViewBase> extends RelativeLay
 	private boolean _isFirstAttachedToWindow = true;
     @Override
     public void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // The flag is cleared only once a controller exists, so the first-attach call waits until
         // a controller is set.
         if(_isFirstAttachedToWindow)

@@ -33,6 +33,7 @@ public class GameViewFrameLayoutBase<T extends IGameViewBase> extends FrameLayou
 
 	@Override
 	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// The first-attach call happens only once a controller is set, so a view attached without
 		// one still gets it later.
 		if (_isFirstAttachedToWindow) {

@@ -27,6 +27,7 @@ public class ScaleableGameViewBase<T extends IGameViewBase> extends ScaleableLay
 	
 	@Override
 	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// The first-attach callback fires once, and only once a controller is set; attaches before
 		// setController are not counted.
 		if (_isFirstAttachedToWindow && _controller != null) {

@@ -281,6 +281,7 @@ public class CityInfo extends ScaleableLayout implements ICityInfo
 	@Override
 	public void onAttachedToWindow()
 	{
+		super.onAttachedToWindow();
 		// The first-attach callback waits until a controller exists, so a view attached before
 		// setController still gets it later.
 		if (_isFirstAttachedToWindow)
@@ -300,6 +301,7 @@ public class CityInfo extends ScaleableLayout implements ICityInfo
 	@Override
 	public void onDetachedFromWindow()
 	{
+		super.onDetachedFromWindow();
 		if (_controller != null)
 		{
 			_controller.onViewDetachedFromWindow();

@@ -128,6 +128,7 @@ public class MultiFightView extends RelativeLayout {
 
 	@Override
 	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// Handlers are live only while attached; a view that has been replaced stops getting -552
 		// and -555.
 		_bindManager.bindIBindableToData(_bindProcessor);
@@ -136,6 +137,7 @@ public class MultiFightView extends RelativeLayout {
 
 	@Override
 	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		_bindManager.unbindAll();
 	}
 
