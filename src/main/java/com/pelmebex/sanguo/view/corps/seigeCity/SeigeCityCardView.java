@@ -30,10 +30,12 @@ import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView>
@@ -582,7 +584,7 @@ public class SeigeCityCardView extends GameViewBase<ISeigeCityCardView>
 	private String getTaxNumStr(int taxNum) {
 		// Rounds the setting to two decimals before comparing, so a value below 0.005 counts as
 		// zero and no bonus text is added.
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		float srp = Float.parseFloat(df.format(GameSetting.getInstance()
 				.getSrp()));
 		return (srp > 0) ? (taxNum + String.format("   (征税金额已加%s)",Common.getPercent(srp) ))

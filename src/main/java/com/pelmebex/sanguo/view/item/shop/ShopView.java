@@ -34,6 +34,7 @@ import com.pelmebex.sanguo.view.common.MsgDialog;
 import com.pelmebex.sanguo.view.common.ToastMgr;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class ShopView extends GameViewBase<IShopView> implements IShopView,
     private long lastGetTime;
     private long nextGetTimeStamp;
     private long refreshTime;
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
     private int selectRadioButtonId = 0;
     private int spendGold = 100;
     private String[] resourceNames = {"银币", "军功", "威望", "魂石"};

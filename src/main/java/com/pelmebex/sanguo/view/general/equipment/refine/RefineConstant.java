@@ -9,6 +9,8 @@ import com.pelmebex.sanguo.rawdata.resourceManagerBase.AssetsFileLoader;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -152,7 +154,7 @@ public class RefineConstant {
 			// Only a negative resp scales the cost down; the factor is rounded to two decimals and
 			// the result rounded up, e.g. silver 1000 with resp -0.15 gives 850.
 			if(GameSetting.getInstance().getResp()<0){
-				DecimalFormat df=new DecimalFormat("0.00");
+				DecimalFormat df=new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 				silver = (int) Math.ceil(silver*(Float.parseFloat(df.format((1.0f+GameSetting.getInstance().getResp())))));
 			}
 			
