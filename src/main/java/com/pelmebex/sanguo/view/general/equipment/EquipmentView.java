@@ -1270,7 +1270,7 @@ public class EquipmentView extends GeneralTabViewBase<IEquipmentView> implements
 
 						} else {
 							BigDecimal val =  new BigDecimal(eq.getAllRefineAtts()[i][1] / 100.0).setScale(2, BigDecimal.ROUND_DOWN);
-							val =  new BigDecimal(val.floatValue()*rate).setScale(2, BigDecimal.ROUND_DOWN);
+							val =  val.multiply(new BigDecimal(eq.getMountLevel())).divide(BigDecimal.TEN).setScale(2, BigDecimal.ROUND_DOWN);
 							tvGemAtt.setText("+"+val+"%");
 						}
 						
@@ -1438,7 +1438,7 @@ public class EquipmentView extends GeneralTabViewBase<IEquipmentView> implements
 
 							} else {
 								BigDecimal val =  new BigDecimal(eq.getAllRefineAtts()[i][1] / 100.0).setScale(2, BigDecimal.ROUND_DOWN);
-								val =  new BigDecimal(val.floatValue()*rate).setScale(2, BigDecimal.ROUND_DOWN);
+								val =  val.multiply(new BigDecimal(eq.getMountLevel())).divide(BigDecimal.TEN).setScale(2, BigDecimal.ROUND_DOWN);
 								tvGemAtt.setText("+"+val+"%");
 							}
 							

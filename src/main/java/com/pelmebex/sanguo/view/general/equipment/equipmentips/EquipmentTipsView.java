@@ -234,7 +234,7 @@ public class EquipmentTipsView extends GameViewBase<IEquipmentTips> implements I
 								 BigDecimal val = new BigDecimal(eq.getAllRefineAtts()[i][1] / 100.0).setScale(2, BigDecimal.ROUND_DOWN);
 								 // The percentage is cut to two decimals before scaling. For 1234
 								 // at level 2: 12.34 times 0.2 gives +2.46%.
-								 val = new BigDecimal(val.floatValue()*rate).setScale(2, BigDecimal.ROUND_DOWN);
+								 val = val.multiply(new BigDecimal(eq.getMountLevel())).divide(BigDecimal.TEN).setScale(2, BigDecimal.ROUND_DOWN);
 								 tvGemAtt.setText("+" + val + "%");
 							}
 							tvGemAtt.setLayoutParams(pic_llp);
