@@ -294,9 +294,9 @@ public class GiftBagView extends GameViewBase<IGiftBagView> implements IGiftBagV
 
 	@Override
 	public void changeRewardGetStateIcon() {
-		// The filter is applied to the background drawable, which may be shared with other views
-		// that use the same drawable.
-		giftbagGetReward.getBackground().setColorFilter(colorMatrixFilter);
+		// The background drawable is mutated first, so the filter does not reach other views that
+		// use the same drawable.
+		giftbagGetReward.getBackground().mutate().setColorFilter(colorMatrixFilter);
 		
 	}
 

@@ -805,7 +805,7 @@ public class SeigeView extends GameViewBase<ISeigeView> implements ISeigeView,
 			if (getServerTime()[0] == 20 && getServerTime()[1] >= 0
 					&& getServerTime()[1] <= 35) { // 军团战期间收获按钮置灰
 
-				seige_btn_harvest.getDrawable().setColorFilter(colorMatrixFilter);
+				seige_btn_harvest.getDrawable().mutate().setColorFilter(colorMatrixFilter);
 
 				crops_attacking.setText((commonSeigeCity.getAttackLegionLevels()[0] == -1 && commonSeigeCity.getAttackLegionLevels()[1] == -1) ? ""
 						: "已对该城池发动攻击的军团:");
@@ -844,7 +844,7 @@ public class SeigeView extends GameViewBase<ISeigeView> implements ISeigeView,
 					seige_attacking_second.setText("");
 				} else if (commonSeigeCity.getTaxNum() == 0) {
 
-					seige_btn_harvest.getDrawable().setColorFilter(
+					seige_btn_harvest.getDrawable().mutate().setColorFilter(
 							colorMatrixFilter);
 
 					if (commonSeigeCity.getAttackLegionLevels()[0] == -1
@@ -921,7 +921,7 @@ public class SeigeView extends GameViewBase<ISeigeView> implements ISeigeView,
 
 			// A player who is not in the occupying legion always sees a grey harvest button and
 			// the attacker list.
-			seige_btn_harvest.getDrawable().setColorFilter(colorMatrixFilter);
+			seige_btn_harvest.getDrawable().mutate().setColorFilter(colorMatrixFilter);
 
 			crops_attacking
 					.setText((commonSeigeCity.getAttackLegionLevels()[0] == -1 && commonSeigeCity

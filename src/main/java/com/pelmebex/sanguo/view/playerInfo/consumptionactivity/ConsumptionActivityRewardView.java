@@ -568,7 +568,7 @@ implements IConsumptionActivityRewardView, TimeTickTask.TimeTickListener
 				ColorMatrix matrix = new ColorMatrix();
 		        matrix.setSaturation(0);
 		        ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
-		        icon.getBackground().setColorFilter(filter);
+		        icon.getBackground().mutate().setColorFilter(filter);
 			}else{
 				icon.getBackground().setColorFilter(null);
 			}

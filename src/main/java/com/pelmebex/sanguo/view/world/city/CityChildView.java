@@ -114,7 +114,7 @@ public class CityChildView extends GameViewBase<ICityChildView> implements
 									.getRawId()) {
 						// 主城无法投资
 						investImageView.setEnabled(false);
-						investImageView.getDrawable().setColorFilter(
+						investImageView.getDrawable().mutate().setColorFilter(
 								colorMatrixFilter);
 					}
 				} else {
@@ -131,24 +131,24 @@ public class CityChildView extends GameViewBase<ICityChildView> implements
 				if (!kindomEquals) {
 					moveResult = 1;
 					keepState = 2;
-					moveImageView.getDrawable().setColorFilter(
+					moveImageView.getDrawable().mutate().setColorFilter(
 							colorMatrixFilter);
 				} else if (b3) {
 					moveResult = 2;
 					keepState = 2;
-					moveImageView.getDrawable().setColorFilter(
+					moveImageView.getDrawable().mutate().setColorFilter(
 							colorMatrixFilter);
 				} else if (level > city.getCityRaw().getLevelLimit()) {
 					moveResult = 3;
 					keepState = 2;
-					moveImageView.getDrawable().setColorFilter(
+					moveImageView.getDrawable().mutate().setColorFilter(
 							colorMatrixFilter);
 				} else if (playerData.getMigrateCD() > GameModel.getInstance()
 						.getModelDataRoot().getGameInfoModelData()
 						.getCurrentServerTime()) {
 					moveResult = 4;
 					keepState = 1;
-					moveImageView.getDrawable().setColorFilter(
+					moveImageView.getDrawable().mutate().setColorFilter(
 							colorMatrixFilter);
 					isMigrateCD = true;
 				}
@@ -156,9 +156,9 @@ public class CityChildView extends GameViewBase<ICityChildView> implements
 			} else if (city.getOperable() == 1) {
 				investImageView.setVisibility(View.GONE);
 				moveImageView.setEnabled(false);
-				moveImageView.getDrawable().setColorFilter(colorMatrixFilter);
+				moveImageView.getDrawable().mutate().setColorFilter(colorMatrixFilter);
 				comeImageView.setEnabled(false);
-				comeImageView.getDrawable().setColorFilter(
+				comeImageView.getDrawable().mutate().setColorFilter(
 						new ColorMatrixColorFilter(colorMatrix)); // 置灰
 			}
 			this.city = city;
