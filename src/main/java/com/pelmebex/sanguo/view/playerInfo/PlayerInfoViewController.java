@@ -327,6 +327,9 @@ public class PlayerInfoViewController extends GameViewControllerBase<IPlayerInfo
 
         @BindToMessage(-1400)
         public void OpenPlayInfo(Message msg) {
+            if (msg.obj == null) {
+                return;
+            }
             int result = (Integer) msg.obj;
             if (Log.enable)
                 Log.i("TIGER", "GameMessageDefine.RAREA_SHOW=" + result);

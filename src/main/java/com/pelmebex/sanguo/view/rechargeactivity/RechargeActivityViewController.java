@@ -176,6 +176,9 @@ public class RechargeActivityViewController extends GameViewControllerBase<IRech
 		
 		@BindToMessage(-4601)
 		public void onShowRechargeActivityExplain(Message msg){
+			if(rechargeActivityModelData == null){
+				return;
+			}
 			BoradCastView brcv = (BoradCastView) GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.boradcast, null);
 			brcv.setBackgroundColor(0xaf000000);
 			brcv.setClickable(true);

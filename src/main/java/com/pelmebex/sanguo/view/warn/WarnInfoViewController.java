@@ -39,6 +39,9 @@ public class WarnInfoViewController extends GameViewControllerBase<IWarnInfoView
 		@BindToMessage(-1400)
 		public void CloseCDPanel1(Message message)
 		{
+			if (message.obj == null) {
+				return;
+			}
 			int state = (Integer)message.obj;
 			if(Log.enable)
 				Log.i("WarnInfoView", "GameMessageDefine.REREA_SHOW="+state);
