@@ -32,7 +32,7 @@ class GiftListHandler extends Handler {
             case 1:
                 try {
                     GiftList giftList = new Gson().fromJson(message.obj.toString(), GiftList.class);
-                    // A state other than 1 is ignored, leaving the spinner up.
+                    // A state other than 1 shows the retry panel, as a failed request does.
                     if (giftList.getState() == 1) {
                         this.owner.gifts = giftList.getData();
                         this.owner.giftAdapter = new GiftAdapter(this.owner, this.owner.getActivity(), this.owner.gifts);
@@ -42,6 +42,11 @@ class GiftListHandler extends Handler {
                         this.owner.sourceLine.setVisibility(0);
                         return;
                     }
+                    this.owner.netloadLayout.setVisibility(0);
+                    this.owner.loadingLayout.setVisibility(8);
+                    this.owner.reloadLayout.setVisibility(0);
+                    this.owner.sourceList.setVisibility(8);
+                    this.owner.sourceLine.setVisibility(8);
                     return;
                 } catch (Exception e) {
                     this.owner.netloadLayout.setVisibility(0);

@@ -49,7 +49,7 @@ class ServiceListHandler extends Handler {
             try {
                 Gson gson = new Gson();
                 ServiceList list = gson.fromJson(msg.obj.toString(), ServiceList.class);
-                // Any state other than 1 leaves the screen as it was.
+                // Any state other than 1 shows the reload prompt, as a failed request does.
                 if (list.getState() == 1) {
                     // 初始化列表
                     View header = fragment.getActivity().getLayoutInflater().inflate(AppUtils.getResourceId("adapter_service_down", "layout", fragment.getActivity().getPackageName(), fragment.getActivity()), null);
@@ -79,6 +79,14 @@ class ServiceListHandler extends Handler {
                     if (null != fragment.serviceItems && fragment.serviceItems.size() > 0) {
                         fragment.footer.setVisibility(View.VISIBLE);
                     } else {
+                        fragment.footer.setVisibility(View.GONE);
+                    }
+                } else {
+                    fragment.netloadLayout.setVisibility(View.VISIBLE);
+                    fragment.loadingLayout.setVisibility(View.GONE);
+                    fragment.reloadLayout.setVisibility(View.VISIBLE);
+                    fragment.serviceList.setVisibility(View.GONE);
+                    if (null != fragment.footer) {
                         fragment.footer.setVisibility(View.GONE);
                     }
                 }
