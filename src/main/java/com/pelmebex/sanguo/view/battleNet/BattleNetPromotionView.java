@@ -294,6 +294,10 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
             String url = Config.instance().Playoff_Url + session + "/" +fn;
             String jsonStr = AssetsFileLoader.getInstance().loadFileToStringFromFileServer(url, null);
             DuelData duelData = AssetsFileLoader.getInstance().getGson().fromJson(jsonStr, DuelData.class);
+            // A round whose fetch or parse failed is skipped.
+            if (duelData == null) {
+                continue;
+            }
             
             byte duelResult = duelData.duelResult();
             
