@@ -161,6 +161,10 @@ public class ShowGirlUtil {
 	public static  String getPercent(float p){
 		DecimalFormat df = new DecimalFormat("##.##%");
 		String temp = String.valueOf(p);
+		// A small exponent form is written out plainly, so the cut below never splits an exponent.
+		if (temp.indexOf("E-") >= 0) {
+			temp = new BigDecimal(temp).toPlainString();
+		}
 		String s = null;
 		// String.valueOf can produce long or exponent forms. The string is cut to 6 characters
 		// before formatting, so a value like 1.234567 becomes 1.2345, and "##.##%" then shows at
