@@ -428,6 +428,9 @@ public class GemMergeView extends GameViewBase<IGemMergeView> implements IGemMer
 		int[] gems = gemModelData.getGemList();
 		int gemId = getSelectedGemId();
 		int value = getNumbers();
+		if (gemId == -1) {
+			return;
+		}
 		if (gemId == 0) {
 			if (gems[gemId] < 10) {
 				ToastMgr.getInstance().showToast("魂石数量不足10个，不可转化");
