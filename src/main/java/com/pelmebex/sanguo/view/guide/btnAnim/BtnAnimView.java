@@ -254,6 +254,7 @@ public class BtnAnimView extends GameViewBase<IBtnAnimView> implements
 			});
 
 			// 开始移动动画
+			animFinger.setVisibility(View.VISIBLE);
 			animFinger.startAnimation(tranLlateAnim);
 		}
 	}
