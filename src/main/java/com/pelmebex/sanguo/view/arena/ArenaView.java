@@ -409,9 +409,9 @@ public class ArenaView extends GameViewBase<IArenaView> implements IArenaView, T
 			text += s>9?(":"+s):(":0"+s);
 			_tvNextChallengeDate.setText(Html.fromHtml("<font color=\"#fdc581\">下次挑战：</font><font color=\"#ff0000\">" + text + "</font>"));
 			_ivClear.setVisibility(View.VISIBLE);
-			// Once the shown minutes and seconds both reach zero the cooldown is cleared, so later
+			// Once no time is left, hours and days included, the cooldown is cleared, so later
 			// ticks take the else branch.
-			if(min <= 0 && s <= 0) {
+			if(day <= 0 && hour <= 0 && min <= 0 && s <= 0) {
 				timestamp = 0;
 			}
 		} else {
