@@ -137,6 +137,18 @@ public class SignInTest {
 		assertTrue(Stage.dialogText(), Stage.dialogText().contains("是否开启音乐和音效？"));
 	}
 
+	/**
+	 * A second new role in the same process (another new account signed in): its name screen plays
+	 * the prologue again, the titles and then the first scene's line typed.
+	 */
+	@Test
+	public void aSecondNewRoleOfTheProcessSeesThePrologueAgain() throws Exception {
+		Stage.startNamed("张翼德");
+		Stage.post(MessageFactory.creatMessage(-17));
+		Stage.waitUntil(() -> "东汉末年".equals(Stage.text(R.id.role_tvprologue)));
+		Stage.waitUntil(() -> !"".equals(Stage.text(R.id.opening_movie_noSpeaker_message)));
+	}
+
 	/** Runs the main looper for about ms while the network threads work. */
 	private static void run(long ms) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {

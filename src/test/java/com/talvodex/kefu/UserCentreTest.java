@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -140,6 +141,20 @@ public class UserCentreTest {
 		// a service row
 		service.serviceList.performItemClick(null, 2, 0);
 		assertEquals("忘记密码怎么办？", text(service.webviewTitle));
+	}
+
+	@Test
+	public void servicesRetryKeepsOneHeaderWithItsKeywords() throws Exception {
+		ServiceView service = new ServiceView(activity);
+		activity.setContentView(service.getContentView());
+		waitFor(() -> service.serviceList.getVisibility() == View.VISIBLE);
+		LinearLayout first = service.keywordContainer;
+		// the retry panel reloads the services list
+		service.reloadLayout.performClick();
+		waitFor(() -> service.keywordContainer != first && service.serviceList.getVisibility() == View.VISIBLE);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, service.serviceList.getHeaderViewsCount());
+		assertTrue(service.keywordContainer.isShown());
 	}
 
 	@Test

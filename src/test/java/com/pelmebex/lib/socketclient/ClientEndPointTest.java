@@ -19,6 +19,9 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -69,6 +72,32 @@ public class ClientEndPointTest {
 				Message second = receive(ep);
 				assertEquals(10206, second.what);
 				assertEquals("[1,2]", second.obj.toString());
+			}
+			ep.disConnect();
+		}
+	}
+
+	@Test
+	public void frameCutShortByTheServersCloseEndsTheRead() throws Exception {
+		ServerInfo.connectedServerInfo = new Gson().fromJson(
+				"{\"id\":1,\"address\":\"localhost\",\"port\":9100,\"state\":1}", ServerData.class);
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			ClientEndPoint ep = new ClientEndPoint();
+			assertTrue(ep.connect("localhost", server.getLocalPort()));
+			try (Socket peer = server.accept()) {
+				// the header of a 23-byte body and 5 bytes of it, then the server goes away
+				byte[] whole = frame(10206, "{\"msg\":[1,2,3,4,5,6,7]}");
+				OutputStream out = peer.getOutputStream();
+				out.write(whole, 0, 17);
+				out.flush();
+				peer.shutdownOutput();
+				Thread.sleep(300);
+				ExecutorService receiver = Executors.newSingleThreadExecutor();
+				try {
+					assertNull(receiver.submit(ep::receive).get(5, TimeUnit.SECONDS));
+				} finally {
+					receiver.shutdownNow();
+				}
 			}
 			ep.disConnect();
 		}

@@ -76,6 +76,23 @@ public class AudioTest {
 	}
 
 	@Test
+	public void aTrackAskedForDuringAFadeOutPlaysAfterIt() {
+		save(0.75f, 1.0f);
+		Robolectric.buildActivity(SanGuoActivity.class).setup();
+		MediaPlayer mp = players.get(0);
+		GameMain.getInstance().getAudioManager().playMusic(Musics.BGM_Login);
+		waitFor(mp::isPlaying);
+		// its fade-in's steps take about 2.2 s
+		long fadedIn = System.currentTimeMillis() + 3500;
+		waitFor(() -> System.currentTimeMillis() > fadedIn);
+
+		// the city fades the login track out; the victory track, asked for meanwhile, follows it
+		GameMain.getInstance().getAudioManager().playMusic(Musics.BGM_City);
+		GameMain.getInstance().getAudioManager().playMusic(Musics.BGM_Win);
+		waitFor(() -> mp.isPlaying() && !mp.isLooping());
+	}
+
+	@Test
 	public void noMusicWhenTheVolumeIsOff() {
 		save(0, 0);
 		Robolectric.buildActivity(SanGuoActivity.class).setup();

@@ -175,6 +175,16 @@ public class VipPartTest {
 	}
 
 	@Test
+	public void aFailedRechargeIsShownBeforeAnyChannelIsChosen() throws Exception {
+		start(0, false);
+		ViewGroup channels = (ViewGroup) open(-2200, R.id.viprecharge_ly_channel);
+		waitUntil(() -> channels.getChildCount() == 9);
+		// the game server's word on a recharge made elsewhere (the SDK's pay page): it failed
+		push(115, "[1]");
+		assertEquals("充值失败", text(R.id.viprecharge_tv_result));
+	}
+
+	@Test
 	public void theLoginTypeARunChoosesBringsTheAccountCard() throws Exception {
 		java.lang.reflect.Field config = com.pelmebex.sanguo.Config.class.getDeclaredField("_instance");
 		config.setAccessible(true);

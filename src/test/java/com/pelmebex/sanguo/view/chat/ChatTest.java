@@ -91,6 +91,14 @@ public class ChatTest {
 		assertFalse(lines(), lines().contains("天下英雄"));
 	}
 
+	/** A tour broadcast (type 40) in the world channel: a beauty of level 5 won on a tour. */
+	@Test
+	public void tourBroadcastNamesTheBeautysLevel() throws Exception {
+		Stage.push(10300, "[10005, 40, \"张飞\", [[10, 1, 5]], 0]");
+		Stage.waitUntil(() -> lines().contains("貂蝉"));
+		assertTrue(lines(), lines().contains("张飞通过游历获得了5级貂蝉"));
+	}
+
 	private void say(String text) {
 		((TextView) Stage.find(activity, R.id.chat_etInput)).setText(text);
 		Stage.find(activity, R.id.chat_input_submit).performClick();

@@ -6,6 +6,9 @@ import static com.pelmebex.sanguo.Stage.push;
 import static com.pelmebex.sanguo.Stage.shownContaining;
 import static com.pelmebex.sanguo.Stage.waitUntil;
 
+import android.app.Activity;
+import android.view.View;
+
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.message.MessageFactory;
@@ -38,6 +41,17 @@ public class CountryTest {
 		click(R.id.dialog_btn_confirm);
 		waitUntil(() -> shownContaining("恭喜，我方已成功加入") != null);
 		waitUntil(() -> player().getSimplePlayerInfo().getKindomId() == 1);
+	}
+
+	@Test
+	public void theFingerShowsTheMigrationAgainAfterItsFirstRun() throws Exception {
+		Activity activity = Stage.startCity(20, 20);
+		push(10400, "[{\"gs\":1000,\"cid\":1,\"np\":0}]");
+		post(MessageFactory.creatMessage(-50));
+		waitUntil(() -> activity.findViewById(R.id.migrate_finger) != null
+				&& activity.findViewById(R.id.migrate_finger).getVisibility() == View.INVISIBLE);
+		// a few seconds on the finger slides up to the button again
+		waitUntil(() -> activity.findViewById(R.id.migrate_finger).isShown());
 	}
 
 	@Test

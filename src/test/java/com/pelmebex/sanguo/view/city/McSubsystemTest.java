@@ -37,6 +37,14 @@ public class McSubsystemTest {
 		waitToast("获得100粮食");
 	}
 
+	/** Below level 12 the castle's pages have no food market card: the market's button opens the tax card. */
+	@Test
+	public void theMarketButtonBelowTheFoodMarketsLevelOpensTheTaxCard() throws Exception {
+		Stage.startCity(11, 11);
+		post(MessageFactory.creatMessage(-603));
+		waitUntil(() -> shownContaining("当前可征收") != null);
+	}
+
 	@Test
 	public void refreshingTheUsedUpVolumeNeedsThePrestige() throws Exception {
 		Stage.startCity(65, 61);

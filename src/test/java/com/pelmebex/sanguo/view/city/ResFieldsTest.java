@@ -3,12 +3,14 @@ package com.pelmebex.sanguo.view.city;
 import static com.pelmebex.sanguo.Stage.post;
 import static com.pelmebex.sanguo.Stage.shownContaining;
 import static com.pelmebex.sanguo.Stage.waitUntil;
+import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 
+import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.view.res.ResInfoView;
@@ -59,5 +61,19 @@ public class ResFieldsTest {
 		// the panel's occupy button (view id 1); 1201 answers 3 = troops not full
 		find(top(), ResPanelView.class, p -> true).findViewById(1).performClick();
 		waitUntil(() -> shownContaining("您的兵力未满，确定要进入战斗吗？") != null);
+	}
+
+	@Test
+	public void theNextButtonStaysOnTheLastSilverMinePage() throws Exception {
+		Stage.startCity(65, 61);
+		post(MessageFactory.creatMessage(-1000, 3));
+		// city 1 has 2 silver mine pages; grid 3 is held by 关羽
+		waitUntil(() -> shownContaining("关羽") != null);
+		Stage.click(R.id.resPage_btnNext);
+		waitUntil(() -> "2".equals(Stage.text(R.id.resPage_tvPageNumber)));
+		Stage.click(R.id.resPage_btnNext);
+		Stage.waitReplies();
+		Stage.waitFor(300);
+		assertEquals("2", Stage.text(R.id.resPage_tvPageNumber));
 	}
 }

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.R;
@@ -92,6 +93,16 @@ public class CruiseTest {
 		waitToast("兑换成功");
 		shownView(R.id.reputationView_genItem2).findViewById(R.id.reputationItem_swExchangeBtn).performClick();
 		waitToast("声望值不足，每巡游一次可积累1点声望");
+	}
+
+	/** Up to 3000 reputation fills the first 600 of the bar's 670 in proportion: 1500 fills 300. */
+	@Test
+	public void reputationBarFillsInProportion() throws Exception {
+		Stage.startItems();
+		push(10400, "[{\"sw\":1500}]");
+		ArenaViewCreator.showQuestPagecard(R.layout.cruise_reputation_view);
+		Stage.idle();
+		assertEquals(300, ((ProgressBar) shownView(R.id.reputationView_reputationBar)).getProgress());
 	}
 
 	private static void open() throws Exception {

@@ -15,6 +15,7 @@ import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,29 @@ public class HaremTest {
 		clickButton("绑定");
 		waitToast("绑定成功");
 		assertEquals(true, girls().getShowGirl(1001).isBind());
+	}
+
+	@Test
+	public void combinationShowsItsFlatBonus() throws Exception {
+		openHarem(0);
+		waitText("6/80");
+		touch(head(R.id.harem_llConferList, 1001));
+		clickButton("闭月");
+		// the combination's flat bonus as it adds to the totals, not multiplied by a level 0
+		waitUntil(() -> Stage.dialogText() != null);
+		assertTrue(Stage.dialogText(), Stage.dialogText().contains("普防+50"));
+	}
+
+	@Test
+	public void aConferredBeautyInTheFirstPlaceIsNotDisbanded() throws Exception {
+		// 大乔 conferred in the first place, 貂蝉 in the fourth
+		push(14600, "[4,{\"fm\":[2001,0,0,1001,0]}]");
+		openHarem(0);
+		clickText("升华合璧");
+		waitText("6/80");
+		touch(head(R.id.showgirlIncorporate_llConferList, 2001));
+		click(R.id.showgirl_btnDisband);
+		waitToast("已册封的秀女无法遣散");
 	}
 
 	@Test

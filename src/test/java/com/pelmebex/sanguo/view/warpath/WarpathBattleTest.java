@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.model.GameModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +77,13 @@ public class WarpathBattleTest {
 		Stage.waitUntil(() -> "张角".equals(Stage.text(R.id.plot_right_person_name)));
 	}
 
+	/** A report the report server does not hold (a mail's old battle link): the game says so. */
+	@Test
+	public void aMissingReportIsToldOf() throws Exception {
+		Stage.post(MessageFactory.creatMessage(-500, "w9999"));
+		Stage.waitUntil(() -> "战报数据获取失败!".equals(Stage.dialogText()));
+	}
+
 	/** The raiders of an army (603): its first, best and newest conquerors. */
 	@Test
 	public void raidersListTheArmysConquerors() throws Exception {
@@ -103,6 +111,16 @@ public class WarpathBattleTest {
 		android.widget.ListView list = (android.widget.ListView) find(R.id.bossRanking_rankingList);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("张飞", ((java.util.Map<?, ?>) list.getAdapter().getItem(0)).get("name"));
+	}
+
+	/** Clearing a locked junling CD of over an hour asks for all of its minutes in gold (60 s a gold). */
+	@Test
+	public void clearingTheJunLingCdCountsItsHours() throws Exception {
+		long now = GameModel.getInstance().getModelDataRoot().getGameInfoModelData().getCurrentServerTime();
+		// 1:05:30 left: shown as 01:05:xx, 66 minutes rounded up
+		Stage.push(11901, "[{\"id\": 50, \"ft\": " + (now + 3930) + ", \"lc\": true}]");
+		Stage.click(R.id.warpath_btnClearJunLingCD);
+		assertEquals("确定要花费66金币清除CD？", Stage.dialogText());
 	}
 
 	/** An army behind another names the one to beat first; the next power waits for this one. */
