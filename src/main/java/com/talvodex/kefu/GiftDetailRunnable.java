@@ -11,9 +11,9 @@ class GiftDetailRunnable implements Runnable {
     final GiftItemClickListener listener;
     private final int position;
 
-    GiftDetailRunnable(GiftItemClickListener giftItemClickListener, int i) {
+    GiftDetailRunnable(GiftItemClickListener giftItemClickListener, int position) {
         this.listener = giftItemClickListener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // java.lang.Runnable

@@ -15,13 +15,13 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.owner.initialPage == 0) {
             if (this.owner.progressDialog != null) {
                 this.owner.progressDialog.show();
             }
             // The position is captured now; the request later reads gifts at that index.
-            this.owner.getActivity().runOnUiThread(new GiftDetailRunnable(this, i));
+            this.owner.getActivity().runOnUiThread(new GiftDetailRunnable(this, position));
         }
     }
 }

@@ -32,7 +32,7 @@ class GiftListAdapter extends ArrayAdapter<MyGiftBean> {
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         MyGiftViewHolder holder;
         // Inflates a row only when none is recycled, keeping its views in a holder tag so lookups
         // run once.
@@ -48,7 +48,7 @@ class GiftListAdapter extends ArrayAdapter<MyGiftBean> {
         } else {
             holder = (MyGiftViewHolder) view.getTag();
         }
-        MyGiftBean myGiftBean = (MyGiftBean) this.owner.gifts.get(i);
+        MyGiftBean myGiftBean = (MyGiftBean) this.owner.gifts.get(position);
         holder.titleText.setText(myGiftBean.getSource_name());
         holder.contentText.setText(myGiftBean.getCard());
         // add_time is in seconds

@@ -16,9 +16,9 @@ class MyGiftHandler extends Handler {
     final AccountManagerView owner;
     private final boolean refresh;
 
-    MyGiftHandler(AccountManagerView accountManagerView, boolean z) {
+    MyGiftHandler(AccountManagerView accountManagerView, boolean refresh) {
         this.owner = accountManagerView;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override // android.os.Handler

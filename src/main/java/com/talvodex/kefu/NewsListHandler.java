@@ -13,9 +13,9 @@ class NewsListHandler extends Handler {
     final ServiceView owner;
     private final boolean refresh;
 
-    NewsListHandler(ServiceView serviceView, boolean z) {
+    NewsListHandler(ServiceView serviceView, boolean refresh) {
         this.owner = serviceView;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override // android.os.Handler

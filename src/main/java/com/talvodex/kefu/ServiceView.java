@@ -150,10 +150,10 @@ public class ServiceView extends AbstractView {
     }
 
     /**
-     * z true is a fresh load that shows the spinner and hides the list.
+     * refresh true is a fresh load that shows the spinner and hides the list.
      */
-    void loadList(boolean z) {
-        if (z) {
+    void loadList(boolean refresh) {
+        if (refresh) {
             netloadLayout.setVisibility(0);
             loadingLayout.setVisibility(0);
             reloadLayout.setVisibility(8);
@@ -170,7 +170,7 @@ public class ServiceView extends AbstractView {
         // page is sent as given; advancing it happens outside this method.
         requestParams.addParam("page", new StringBuilder(String.valueOf(page)).toString());
         // Any mode other than 0 requests articles.
-        HttpClient2.request(mode == 0 ? "/source/source_news_list.php" : "/source/source_article_list.php", requestParams, new NewsListHandler(this, z));
+        HttpClient2.request(mode == 0 ? "/source/source_news_list.php" : "/source/source_article_list.php", requestParams, new NewsListHandler(this, refresh));
     }
 
     /**
