@@ -39,32 +39,32 @@ class GiftDetailHandler extends Handler {
                 return;
             case 1:
                 try {
-                    JSONObject jSONObject = new JSONObject(message.obj.toString());
+                    JSONObject reply = new JSONObject(message.obj.toString());
                     // State is compared as the string "1"; any other state closes the spinner
                     // silently.
-                    if (jSONObject.getString("state").equals("1")) {
-                        JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-                        View inflate = this.request.listener.owner.getActivity().getLayoutInflater().inflate(AppUtils.getResourceId("kefu_gift_detail", "layout", this.request.listener.owner.getActivity().getPackageName(), this.request.listener.owner.getActivity()), null);
-                        TextView textView = (TextView) inflate.findViewById(AppUtils.getResourceId("title", "id", this.request.listener.owner.getActivity().getPackageName(), this.request.listener.owner.getActivity()));
-                        ImageView imageView = (ImageView) inflate.findViewById(AppUtils.getResourceId("icon", "id", this.request.listener.owner.getActivity().getPackageName(), this.request.listener.owner.getActivity()));
-                        ImageView imageView2 = (ImageView) inflate.findViewById(AppUtils.getResourceId("close", "id", this.request.listener.owner.getActivity().getPackageName(), this.request.listener.owner.getActivity()));
-                        TextView textView2 = (TextView) inflate.findViewById(AppUtils.getResourceId("content", "id", this.request.listener.owner.getActivity().getPackageName(), this.request.listener.owner.getActivity()));
-                        textView.setText(jSONObject2.getString("title"));
-                        textView2.setText(jSONObject2.getString("content"));
+                    if (reply.getString("state").equals("1")) {
+                        JSONObject data = reply.getJSONObject("data");
+                        View detailView = this.request.listener.owner.getActivity().getLayoutInflater().inflate(AppUtils.getResourceId("kefu_gift_detail", "layout", this.request.listener.owner.getActivity().getPackageName(), this.request.listener.owner.getActivity()), null);
+                        TextView titleView = (TextView) detailView.findViewById(AppUtils.getResourceId("title", "id", this.request.listener.owner.getActivity().getPackageName(), this.request.listener.owner.getActivity()));
+                        ImageView iconView = (ImageView) detailView.findViewById(AppUtils.getResourceId("icon", "id", this.request.listener.owner.getActivity().getPackageName(), this.request.listener.owner.getActivity()));
+                        ImageView closeView = (ImageView) detailView.findViewById(AppUtils.getResourceId("close", "id", this.request.listener.owner.getActivity().getPackageName(), this.request.listener.owner.getActivity()));
+                        TextView contentView = (TextView) detailView.findViewById(AppUtils.getResourceId("content", "id", this.request.listener.owner.getActivity().getPackageName(), this.request.listener.owner.getActivity()));
+                        titleView.setText(data.getString("title"));
+                        contentView.setText(data.getString("content"));
                         // The icon field is a path appended to the fixed file host.
-                        String str = "http://file.gamebox.example:9000" + jSONObject2.getString("icon");
+                        String iconUrl = "http://file.gamebox.example:9000" + data.getString("icon");
                         // A cached bitmap comes back at once; otherwise the callback fills the
                         // view once loading ends, and this stays null.
-                        Bitmap bitmap = this.request.listener.owner.imageLoader.loadBitmap(str, imageView, new GiftDetailIconCallback(this));
+                        Bitmap bitmap = this.request.listener.owner.imageLoader.loadBitmap(iconUrl, iconView, new GiftDetailIconCallback(this));
                         if (bitmap != null) {
-                            imageView.setImageBitmap(bitmap);
+                            iconView.setImageBitmap(bitmap);
                         }
                         Dialog dialog = new Dialog(this.request.listener.owner.getActivity(), AppUtils.getResourceId("kefu_dialog", "style", this.request.listener.owner.getActivity().getPackageName(), this.request.listener.owner.getActivity()));
-                        dialog.setContentView(inflate);
+                        dialog.setContentView(detailView);
                         dialog.show();
                         // The close listener gets the bitmap, which may be null when it was not
                         // yet cached.
-                        imageView2.setOnClickListener(new GiftDetailCloseListener(this, bitmap, dialog));
+                        closeView.setOnClickListener(new GiftDetailCloseListener(this, bitmap, dialog));
                         return;
                     }
                     return;

@@ -52,8 +52,8 @@ class GiftListAdapter extends ArrayAdapter<MyGiftBean> {
         holder.titleText.setText(myGiftBean.getSource_name());
         holder.contentText.setText(myGiftBean.getCard());
         // add_time is in seconds
-        long parseLong = Long.parseLong(myGiftBean.getAdd_time()) * 1000;
-        holder.timeText.setText(this.dateFormat.format(Long.valueOf(parseLong)));
+        long addTimeMillis = Long.parseLong(myGiftBean.getAdd_time()) * 1000;
+        holder.timeText.setText(this.dateFormat.format(Long.valueOf(addTimeMillis)));
         // A cached icon is set at once; otherwise GiftIconCallback handles the finished load.
         Bitmap bitmap = this.owner.imageLoader.loadBitmap(myGiftBean.getIcon(), holder.iconView, new GiftIconCallback(this));
         if (bitmap != null) {

@@ -43,8 +43,8 @@ class MyGiftHandler extends Handler {
                     // A state other than 1 is a server refusal whose "message" text is shown. The
                     // list stays visible so already loaded pages remain.
                     if (myGiftList.getState() != 1) {
-                        JSONObject jSONObject = new JSONObject(message.obj.toString());
-                        ErrorToast.show(this.owner.getActivity(), jSONObject.getString("message"));
+                        JSONObject reply = new JSONObject(message.obj.toString());
+                        ErrorToast.show(this.owner.getActivity(), reply.getString("message"));
                         this.owner.netloadLayout.setVisibility(8);
                         this.owner.listView.setVisibility(0);
                         return;

@@ -114,20 +114,20 @@ public class ServiceView extends AbstractView {
         ServiceBean article_micro = serviceData.getArticle_micro();
         ServiceBean card = serviceData.getCard();
         view.findViewById(AppUtils.getResourceId("newIcon", "id", getActivity().getPackageName(), getActivity())).setOnClickListener(new ServiceSourceClickListener(this, news_micro));
-        TextView textView = (TextView) view.findViewById(AppUtils.getResourceId("newsTitle", "id", getActivity().getPackageName(), getActivity()));
-        textView.setText(news_micro.getTitle());
-        textView.setOnClickListener(new NewsDetailClickListener(this, news_micro));
+        TextView newsTitle = (TextView) view.findViewById(AppUtils.getResourceId("newsTitle", "id", getActivity().getPackageName(), getActivity()));
+        newsTitle.setText(news_micro.getTitle());
+        newsTitle.setOnClickListener(new NewsDetailClickListener(this, news_micro));
         view.findViewById(AppUtils.getResourceId("strategyIcon", "id", getActivity().getPackageName(), getActivity())).setOnClickListener(new ServiceSourceTypeClickListener(this, article_micro));
-        TextView textView2 = (TextView) view.findViewById(AppUtils.getResourceId("strategyTitle", "id", getActivity().getPackageName(), getActivity()));
-        textView2.setText(article_micro.getTitle());
-        textView2.setOnClickListener(new StrategyDetailClickListener(this, article_micro));
-        View findViewById = view.findViewById(AppUtils.getResourceId("giftLayout", "id", getActivity().getPackageName(), getActivity()));
+        TextView strategyTitle = (TextView) view.findViewById(AppUtils.getResourceId("strategyTitle", "id", getActivity().getPackageName(), getActivity()));
+        strategyTitle.setText(article_micro.getTitle());
+        strategyTitle.setOnClickListener(new StrategyDetailClickListener(this, article_micro));
+        View giftLayout = view.findViewById(AppUtils.getResourceId("giftLayout", "id", getActivity().getPackageName(), getActivity()));
         // This ad key hides the gift entry, yet its title and listener are still set.
         if (AdKeyProvider.getAdKey(getActivity()).equals("10042")) {
-            findViewById.setVisibility(8);
+            giftLayout.setVisibility(8);
         }
         ((TextView) view.findViewById(AppUtils.getResourceId("giftTitle", "id", getActivity().getPackageName(), getActivity()))).setText(card.getTitle());
-        findViewById.setOnClickListener(new GiftPackClickListener(this, card));
+        giftLayout.setOnClickListener(new GiftPackClickListener(this, card));
     }
 
     /**
@@ -137,11 +137,11 @@ public class ServiceView extends AbstractView {
     void showKeywords(List<ServiceBean> list) {
         if (list != null && list.size() != 0) {
             for (ServiceBean serviceBean : list) {
-                View inflate = getActivity().getLayoutInflater().inflate(AppUtils.getResourceId("adapter_gallery", "layout", getActivity().getPackageName(), getActivity()), null);
-                TextView textView = (TextView) inflate.findViewById(AppUtils.getResourceId("keyword", "id", getActivity().getPackageName(), getActivity()));
-                textView.setText(serviceBean.getKeyword());
-                textView.setOnClickListener(new ServiceDetailClickListener(this, serviceBean));
-                keywordContainer.addView(inflate);
+                View keywordView = getActivity().getLayoutInflater().inflate(AppUtils.getResourceId("adapter_gallery", "layout", getActivity().getPackageName(), getActivity()), null);
+                TextView keywordText = (TextView) keywordView.findViewById(AppUtils.getResourceId("keyword", "id", getActivity().getPackageName(), getActivity()));
+                keywordText.setText(serviceBean.getKeyword());
+                keywordText.setOnClickListener(new ServiceDetailClickListener(this, serviceBean));
+                keywordContainer.addView(keywordView);
             }
             footer.setVisibility(0);
         } else if (footer != null) {
