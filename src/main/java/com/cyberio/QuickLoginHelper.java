@@ -28,7 +28,7 @@ public class QuickLoginHelper {
 		QuickRegHandler regHandler = new QuickRegHandler(dialog, context,
 				listener);
 		/* 登录 */
-		LoginResultHandler2 loginHandler = new LoginResultHandler2(dialog, context,
+		QuickLoginResultHandler loginHandler = new QuickLoginResultHandler(dialog, context,
 				password, listener, params, regHandler);
 		if (username == null || "".equals(username) || password == null
 				|| "".equals(password)) {

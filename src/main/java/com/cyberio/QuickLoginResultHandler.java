@@ -15,7 +15,7 @@ import com.cyberio.util.HttpClient2;
 
 import org.json.JSONObject;
 
-class LoginResultHandler2 extends Handler {
+class QuickLoginResultHandler extends Handler {
 	private final ProgressDialog progressDialog;
 	private final Context context;
 	private final String password;
@@ -23,7 +23,7 @@ class LoginResultHandler2 extends Handler {
 	private final RequestParams params;
 	private final Handler handler;
 
-	LoginResultHandler2(ProgressDialog progressDialog, Context context,
+	QuickLoginResultHandler(ProgressDialog progressDialog, Context context,
 			String password, ResultListener listener, RequestParams params,
 			Handler handler) {
 		this.progressDialog = progressDialog;
