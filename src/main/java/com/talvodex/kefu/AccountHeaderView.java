@@ -51,24 +51,24 @@ public class AccountHeaderView extends AbstractView {
         return inflate(AppUtils.getResId("kefu_login_view", "layout", getActivity().getPackageName(), getActivity()));
     }
     private void bindViews(){
-        loginLayout = (View) findViewById(AppUtils.getResId("loginLayout", "id", getActivity().getPackageName(), getActivity()));
+        loginLayout = findViewById(AppUtils.getResId("loginLayout", "id", getActivity().getPackageName(), getActivity()));
         userNameInput = (EditText) findViewById(AppUtils.getResId("loginName", "id", getActivity().getPackageName(), getActivity()));
         passwordInput = (EditText) findViewById(AppUtils.getResId("loginPW", "id", getActivity().getPackageName(), getActivity()));
         toRegButton = (Button) findViewById(AppUtils.getResId("toReg", "id", getActivity().getPackageName(), getActivity()));
         toLoginButton = (Button) findViewById(AppUtils.getResId("toLogin", "id", getActivity().getPackageName(), getActivity()));
         modifyPwText=(TextView) findViewById(AppUtils.getResId("modifyPW", "id", getActivity().getPackageName(), getActivity()));
         findPwText=(TextView) findViewById(AppUtils.getResId("findPW", "id", getActivity().getPackageName(), getActivity()));
-        regLayout = (View) findViewById(AppUtils.getResId("regLayout", "id", getActivity().getPackageName(), getActivity()));
+        regLayout = findViewById(AppUtils.getResId("regLayout", "id", getActivity().getPackageName(), getActivity()));
         regNameInput = (EditText) findViewById(AppUtils.getResId("regName", "id", getActivity().getPackageName(), getActivity()));
         regPasswordInput = (EditText) findViewById(AppUtils.getResId("regPW", "id", getActivity().getPackageName(), getActivity()));
         regButton = (Button) findViewById(AppUtils.getResId("regBtn", "id", getActivity().getPackageName(), getActivity()));
         backButton = (Button) findViewById(AppUtils.getResId("backBtn", "id", getActivity().getPackageName(), getActivity()));
-        modifyPwLayout=(View) findViewById(AppUtils.getResId("modifyPWLayout", "id", getActivity().getPackageName(), getActivity()));
+        modifyPwLayout=findViewById(AppUtils.getResId("modifyPWLayout", "id", getActivity().getPackageName(), getActivity()));
         modifyPwBackButton=(Button) findViewById(AppUtils.getResId("modifyPWback", "id", getActivity().getPackageName(), getActivity()));
         oldPwInput = (EditText) findViewById(AppUtils.getResId("oldPW", "id", getActivity().getPackageName(), getActivity()));
         newPwInput = (EditText) findViewById(AppUtils.getResId("newsPW", "id", getActivity().getPackageName(), getActivity()));
         modifySubmitButton=(Button) findViewById(AppUtils.getResId("modifySub", "id", getActivity().getPackageName(), getActivity()));
-        findPwLayout=(View) findViewById(AppUtils.getResId("findPWLayout", "id", getActivity().getPackageName(), getActivity()));
+        findPwLayout=findViewById(AppUtils.getResId("findPWLayout", "id", getActivity().getPackageName(), getActivity()));
         findPwBackButton=(Button) findViewById(AppUtils.getResId("findPWback", "id", getActivity().getPackageName(), getActivity()));
         noticeText=(MarqueeTextView)findViewById(AppUtils.getResId("notice", "id", getActivity().getPackageName(), getActivity()));
         downInfoText=(MarqueeTextView)findViewById(AppUtils.getResId("downInfo", "id", getActivity().getPackageName(), getActivity()));

@@ -1,6 +1,5 @@
 package com.talvodex.kefu;
 
-import com.talvodex.kefu.entity.MyGiftBean;
 import com.cyberio.http.RequestParams;
 import com.cyberio.util.HttpClient2;
 
@@ -20,7 +19,7 @@ class GiftDetailRunnable implements Runnable {
     public void run() {
         RequestParams requestParams = new RequestParams();
         // Throws if gifts changed and position is out of range.
-        requestParams.addParam("scd_id", ((MyGiftBean) this.listener.owner.gifts.get(this.position)).getScd_id());
+        requestParams.addParam("scd_id", this.listener.owner.gifts.get(this.position).getScd_id());
         HttpClient2.request("/source/source_card_content.php", requestParams, new GiftDetailHandler(this));
     }
 }

@@ -48,7 +48,7 @@ class GiftListAdapter extends ArrayAdapter<MyGiftBean> {
         } else {
             holder = (MyGiftViewHolder) view.getTag();
         }
-        MyGiftBean myGiftBean = (MyGiftBean) this.owner.gifts.get(position);
+        MyGiftBean myGiftBean = this.owner.gifts.get(position);
         holder.titleText.setText(myGiftBean.getSource_name());
         holder.contentText.setText(myGiftBean.getCard());
         // add_time is in seconds

@@ -1,6 +1,5 @@
 package com.talvodex.kefu;
 
-import android.content.Context;
 import android.view.View;
 
 import com.cyberio.AppUtils;
@@ -18,6 +17,6 @@ class PayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Starts payment with the app id, key and channel held in AppUtils; the fixed arguments
         // are passed as they stand.
-        new SyviNex(this.owner.getActivity(), AppUtils.getAppId((Context) this.owner.getActivity()), Codec.decode(AppUtils.getAppKey(this.owner.getActivity())), AppUtils.getChannelId(this.owner.getActivity())).pay(0, "gamebox", "S1", null);
+        new SyviNex(this.owner.getActivity(), AppUtils.getAppId(this.owner.getActivity()), Codec.decode(AppUtils.getAppKey(this.owner.getActivity())), AppUtils.getChannelId(this.owner.getActivity())).pay(0, "gamebox", "S1", null);
     }
 }

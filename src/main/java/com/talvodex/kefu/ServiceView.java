@@ -1,7 +1,6 @@
 package com.talvodex.kefu;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -163,7 +162,7 @@ public class ServiceView extends AbstractView {
         RequestParams requestParams = new RequestParams();
         // app_id and token are sent only when logged in; anonymous requests omit both.
         if (!(AppUtils.getToken(getActivity()) == null || "".equals(AppUtils.getToken(getActivity())))) {
-            requestParams.addParam("app_id", AppUtils.getAppId((Context) getActivity()));
+            requestParams.addParam("app_id", AppUtils.getAppId(getActivity()));
             requestParams.addParam("token", AppUtils.getToken(getActivity()));
         }
         requestParams.addParam("source_id", this.sourceId);
@@ -184,7 +183,7 @@ public class ServiceView extends AbstractView {
         sourceLine.setVisibility(8);
         RequestParams requestParams = new RequestParams();
         if (!(AppUtils.getToken(getActivity()) == null || "".equals(AppUtils.getToken(getActivity())))) {
-            requestParams.addParam("app_id", AppUtils.getAppId((Context) getActivity()));
+            requestParams.addParam("app_id", AppUtils.getAppId(getActivity()));
             requestParams.addParam("token", AppUtils.getToken(getActivity()));
         }
         requestParams.addParam("source_id", this.sourceId);
@@ -200,7 +199,7 @@ public class ServiceView extends AbstractView {
             footer.setVisibility(8);
         }
         RequestParams requestParams = new RequestParams();
-        requestParams.addParam("app_id", AppUtils.getAppId((Context) getActivity()));
+        requestParams.addParam("app_id", AppUtils.getAppId(getActivity()));
         // Uses a full URL instead of the path form used by the other requests.
         HttpClient2.requestUrl("http://app.gamebox.example:9000/server/game_service_list.php", requestParams, new ServiceListHandler(this));
     }
