@@ -167,7 +167,7 @@ public class ServiceView extends AbstractView {
         }
         requestParams.addParam("source_id", this.sourceId);
         // page is sent as given; advancing it happens outside this method.
-        requestParams.addParam("page", new StringBuilder(String.valueOf(page)).toString());
+        requestParams.addParam("page", String.valueOf(page));
         // Any mode other than 0 requests articles.
         HttpClient2.request(mode == 0 ? "/source/source_news_list.php" : "/source/source_article_list.php", requestParams, new NewsListHandler(this, refresh));
     }
