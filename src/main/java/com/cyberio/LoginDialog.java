@@ -67,8 +67,6 @@ public class LoginDialog extends Dialog {
 		
 		parentLayout.getBackground().setAlpha(255);//加载进来背景黑屏
 
-		AdKeyProvider.getAdKey(context);
-
 		String adkey = AdKeyProvider.getAdKey(context);
 
 		if (adkey.equals("10042")) {
