@@ -14,7 +14,7 @@ class ClearClickListener implements View.OnClickListener {
         // Clears both inputs and returns from the wallet to the manager panel.
         this.owner.moneyText.setText("");
         this.owner.pointText.setText("");
-        this.owner.managerLayout.setVisibility(0);
-        this.owner.walletView.setVisibility(8);
+        this.owner.managerLayout.setVisibility(View.VISIBLE);
+        this.owner.walletView.setVisibility(View.GONE);
     }
 }

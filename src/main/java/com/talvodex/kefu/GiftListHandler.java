@@ -2,6 +2,7 @@ package com.talvodex.kefu;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.talvodex.kefu.entity.GiftList;
 import com.google.gson.Gson;
@@ -20,11 +21,11 @@ class GiftListHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case -1:
-                this.owner.netloadLayout.setVisibility(0);
-                this.owner.loadingLayout.setVisibility(8);
-                this.owner.reloadLayout.setVisibility(0);
-                this.owner.sourceList.setVisibility(8);
-                this.owner.sourceLine.setVisibility(8);
+                this.owner.netloadLayout.setVisibility(View.VISIBLE);
+                this.owner.loadingLayout.setVisibility(View.GONE);
+                this.owner.reloadLayout.setVisibility(View.VISIBLE);
+                this.owner.sourceList.setVisibility(View.GONE);
+                this.owner.sourceLine.setVisibility(View.GONE);
                 return;
             case 0:
             default:
@@ -37,23 +38,23 @@ class GiftListHandler extends Handler {
                         this.owner.gifts = giftList.getData();
                         this.owner.giftAdapter = new GiftAdapter(this.owner, this.owner.getActivity(), this.owner.gifts);
                         this.owner.sourceList.setAdapter(this.owner.giftAdapter);
-                        this.owner.netloadLayout.setVisibility(8);
-                        this.owner.sourceList.setVisibility(0);
-                        this.owner.sourceLine.setVisibility(0);
+                        this.owner.netloadLayout.setVisibility(View.GONE);
+                        this.owner.sourceList.setVisibility(View.VISIBLE);
+                        this.owner.sourceLine.setVisibility(View.VISIBLE);
                         return;
                     }
-                    this.owner.netloadLayout.setVisibility(0);
-                    this.owner.loadingLayout.setVisibility(8);
-                    this.owner.reloadLayout.setVisibility(0);
-                    this.owner.sourceList.setVisibility(8);
-                    this.owner.sourceLine.setVisibility(8);
+                    this.owner.netloadLayout.setVisibility(View.VISIBLE);
+                    this.owner.loadingLayout.setVisibility(View.GONE);
+                    this.owner.reloadLayout.setVisibility(View.VISIBLE);
+                    this.owner.sourceList.setVisibility(View.GONE);
+                    this.owner.sourceLine.setVisibility(View.GONE);
                     return;
                 } catch (Exception e) {
-                    this.owner.netloadLayout.setVisibility(0);
-                    this.owner.loadingLayout.setVisibility(8);
-                    this.owner.reloadLayout.setVisibility(0);
-                    this.owner.sourceList.setVisibility(8);
-                    this.owner.sourceLine.setVisibility(8);
+                    this.owner.netloadLayout.setVisibility(View.VISIBLE);
+                    this.owner.loadingLayout.setVisibility(View.GONE);
+                    this.owner.reloadLayout.setVisibility(View.VISIBLE);
+                    this.owner.sourceList.setVisibility(View.GONE);
+                    this.owner.sourceLine.setVisibility(View.GONE);
                     return;
                 }
         }

@@ -17,12 +17,12 @@ class MyGiftClickListener implements View.OnClickListener {
         AccountManagerView accountManagerView = this.owner;
         accountManagerView.initialPage = 0;
         accountManagerView.listViewTitle.setText("我的礼包");
-        this.owner.managerLayout.setVisibility(8);
-        this.owner.listViewLayout.setVisibility(0);
-        this.owner.netloadLayout.setVisibility(0);
-        this.owner.loadingLayout.setVisibility(0);
-        this.owner.reloadLayout.setVisibility(8);
-        this.owner.listView.setVisibility(8);
+        this.owner.managerLayout.setVisibility(View.GONE);
+        this.owner.listViewLayout.setVisibility(View.VISIBLE);
+        this.owner.netloadLayout.setVisibility(View.VISIBLE);
+        this.owner.loadingLayout.setVisibility(View.VISIBLE);
+        this.owner.reloadLayout.setVisibility(View.GONE);
+        this.owner.listView.setVisibility(View.GONE);
         // busy is reset so an empty first page shows the no-gifts hint again.
         this.owner.busy = false;
         this.owner.loadCardList(true);

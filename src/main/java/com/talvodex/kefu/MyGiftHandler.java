@@ -2,6 +2,7 @@ package com.talvodex.kefu;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.talvodex.kefu.entity.MyGiftList;
 import com.cyberio.util.ErrorToast;
@@ -29,10 +30,10 @@ class MyGiftHandler extends Handler {
             // what -1 is a failed request: show the retry panel in place of the list. 0 and other
             // codes change nothing.
             case -1:
-                this.owner.netloadLayout.setVisibility(0);
-                this.owner.loadingLayout.setVisibility(8);
-                this.owner.reloadLayout.setVisibility(0);
-                this.owner.listView.setVisibility(8);
+                this.owner.netloadLayout.setVisibility(View.VISIBLE);
+                this.owner.loadingLayout.setVisibility(View.GONE);
+                this.owner.reloadLayout.setVisibility(View.VISIBLE);
+                this.owner.listView.setVisibility(View.GONE);
                 return;
             case 0:
             default:
@@ -45,8 +46,8 @@ class MyGiftHandler extends Handler {
                     if (myGiftList.getState() != 1) {
                         JSONObject reply = new JSONObject(message.obj.toString());
                         ErrorToast.show(this.owner.getActivity(), reply.getString("message"));
-                        this.owner.netloadLayout.setVisibility(8);
-                        this.owner.listView.setVisibility(0);
+                        this.owner.netloadLayout.setVisibility(View.GONE);
+                        this.owner.listView.setVisibility(View.VISIBLE);
                         return;
                     } else if (this.owner.busy || !(myGiftList.getData() == null || myGiftList.getData().size() == 0)) {
                         // A refresh replaces the list and builds a new adapter. Later pages append
@@ -55,8 +56,8 @@ class MyGiftHandler extends Handler {
                             this.owner.gifts = myGiftList.getData();
                             this.owner.giftAdapter = new GiftListAdapter(this.owner, this.owner.getActivity(), this.owner.gifts);
                             this.owner.listView.setAdapter(this.owner.giftAdapter);
-                            this.owner.netloadLayout.setVisibility(8);
-                            this.owner.listView.setVisibility(0);
+                            this.owner.netloadLayout.setVisibility(View.GONE);
+                            this.owner.listView.setVisibility(View.VISIBLE);
                             return;
                         }
                         // Appending needs gifts and giftAdapter from an earlier refresh; without
@@ -69,21 +70,21 @@ class MyGiftHandler extends Handler {
                         this.owner.busy = true;
                         if (this.refresh) {
                             ErrorToast.show(this.owner.getActivity(), "您还没领取有礼物");
-                            this.owner.listView.setVisibility(8);
+                            this.owner.listView.setVisibility(View.GONE);
                         } else {
-                            this.owner.listView.setVisibility(0);
+                            this.owner.listView.setVisibility(View.VISIBLE);
                         }
-                        this.owner.netloadLayout.setVisibility(8);
+                        this.owner.netloadLayout.setVisibility(View.GONE);
                         return;
                     }
                 } catch (Exception e) {
                     // Parse failures only show the retry panel on a fresh load; a failed later
                     // page is ignored.
                     if (this.refresh) {
-                        this.owner.netloadLayout.setVisibility(0);
-                        this.owner.loadingLayout.setVisibility(8);
-                        this.owner.reloadLayout.setVisibility(0);
-                        this.owner.listView.setVisibility(8);
+                        this.owner.netloadLayout.setVisibility(View.VISIBLE);
+                        this.owner.loadingLayout.setVisibility(View.GONE);
+                        this.owner.reloadLayout.setVisibility(View.VISIBLE);
+                        this.owner.listView.setVisibility(View.GONE);
                         return;
                     }
                     return;

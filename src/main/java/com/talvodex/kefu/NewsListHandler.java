@@ -2,6 +2,7 @@ package com.talvodex.kefu;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.talvodex.kefu.entity.NewsList;
 import com.google.gson.Gson;
@@ -24,11 +25,11 @@ class NewsListHandler extends Handler {
         this.owner.requesting = false;
         switch (message.what) {
             case -1:
-                this.owner.netloadLayout.setVisibility(0);
-                this.owner.loadingLayout.setVisibility(8);
-                this.owner.reloadLayout.setVisibility(0);
-                this.owner.sourceList.setVisibility(8);
-                this.owner.sourceLine.setVisibility(8);
+                this.owner.netloadLayout.setVisibility(View.VISIBLE);
+                this.owner.loadingLayout.setVisibility(View.GONE);
+                this.owner.reloadLayout.setVisibility(View.VISIBLE);
+                this.owner.sourceList.setVisibility(View.GONE);
+                this.owner.sourceLine.setVisibility(View.GONE);
                 return;
             case 0:
             default:
@@ -45,9 +46,9 @@ class NewsListHandler extends Handler {
                                 this.owner.news = newsList.getData();
                                 this.owner.newsAdapter = new NewsAdapter(this.owner, this.owner.getActivity(), this.owner.news);
                                 this.owner.sourceList.setAdapter(this.owner.newsAdapter);
-                                this.owner.netloadLayout.setVisibility(8);
-                                this.owner.sourceList.setVisibility(0);
-                                this.owner.sourceLine.setVisibility(0);
+                                this.owner.netloadLayout.setVisibility(View.GONE);
+                                this.owner.sourceList.setVisibility(View.VISIBLE);
+                                this.owner.sourceLine.setVisibility(View.VISIBLE);
                                 return;
                             }
                             // Appending needs news and newsAdapter from an earlier refresh.
@@ -61,22 +62,22 @@ class NewsListHandler extends Handler {
                     // A state other than 1 shows the retry panel on a fresh load; a refused later
                     // page is ignored.
                     if (this.refresh) {
-                        this.owner.netloadLayout.setVisibility(0);
-                        this.owner.loadingLayout.setVisibility(8);
-                        this.owner.reloadLayout.setVisibility(0);
-                        this.owner.sourceList.setVisibility(8);
-                        this.owner.sourceLine.setVisibility(8);
+                        this.owner.netloadLayout.setVisibility(View.VISIBLE);
+                        this.owner.loadingLayout.setVisibility(View.GONE);
+                        this.owner.reloadLayout.setVisibility(View.VISIBLE);
+                        this.owner.sourceList.setVisibility(View.GONE);
+                        this.owner.sourceLine.setVisibility(View.GONE);
                     }
                     return;
                 } catch (Exception e) {
                     // Parse failures show retry only on a fresh load; a failed later page is
                     // ignored.
                     if (this.refresh) {
-                        this.owner.netloadLayout.setVisibility(0);
-                        this.owner.loadingLayout.setVisibility(8);
-                        this.owner.reloadLayout.setVisibility(0);
-                        this.owner.sourceList.setVisibility(8);
-                        this.owner.sourceLine.setVisibility(8);
+                        this.owner.netloadLayout.setVisibility(View.VISIBLE);
+                        this.owner.loadingLayout.setVisibility(View.GONE);
+                        this.owner.reloadLayout.setVisibility(View.VISIBLE);
+                        this.owner.sourceList.setVisibility(View.GONE);
+                        this.owner.sourceLine.setVisibility(View.GONE);
                         return;
                     }
                     return;

@@ -106,7 +106,7 @@ public class ServiceView extends AbstractView {
     final void bindServices(View view, ServiceData serviceData) {
         // Any missing part hides the whole services block, so partial data is never shown.
         if (serviceData == null || serviceData.getNews_micro() == null || serviceData.getArticle_micro() == null || serviceData.getCard() == null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
         ServiceBean news_micro = serviceData.getNews_micro();
@@ -123,7 +123,7 @@ public class ServiceView extends AbstractView {
         View giftLayout = view.findViewById(AppUtils.getResourceId("giftLayout", "id", getActivity().getPackageName(), getActivity()));
         // This ad key hides the gift entry, yet its title and listener are still set.
         if (AdKeyProvider.getAdKey(getActivity()).equals("10042")) {
-            giftLayout.setVisibility(8);
+            giftLayout.setVisibility(View.GONE);
         }
         ((TextView) view.findViewById(AppUtils.getResourceId("giftTitle", "id", getActivity().getPackageName(), getActivity()))).setText(card.getTitle());
         giftLayout.setOnClickListener(new GiftPackClickListener(this, card));
@@ -142,9 +142,9 @@ public class ServiceView extends AbstractView {
                 keywordText.setOnClickListener(new ServiceDetailClickListener(this, serviceBean));
                 keywordContainer.addView(keywordView);
             }
-            footer.setVisibility(0);
+            footer.setVisibility(View.VISIBLE);
         } else if (footer != null) {
-            footer.setVisibility(8);
+            footer.setVisibility(View.GONE);
         }
     }
 
@@ -153,11 +153,11 @@ public class ServiceView extends AbstractView {
      */
     void loadList(boolean refresh) {
         if (refresh) {
-            netloadLayout.setVisibility(0);
-            loadingLayout.setVisibility(0);
-            reloadLayout.setVisibility(8);
-            sourceList.setVisibility(8);
-            sourceLine.setVisibility(8);
+            netloadLayout.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.VISIBLE);
+            reloadLayout.setVisibility(View.GONE);
+            sourceList.setVisibility(View.GONE);
+            sourceLine.setVisibility(View.GONE);
         }
         RequestParams requestParams = new RequestParams();
         // app_id and token are sent only when logged in; anonymous requests omit both.
@@ -176,11 +176,11 @@ public class ServiceView extends AbstractView {
      * Gifts come in one request with no paging, always replacing the list.
      */
     private void loadGifts() {
-        netloadLayout.setVisibility(0);
-        loadingLayout.setVisibility(0);
-        reloadLayout.setVisibility(8);
-        sourceList.setVisibility(8);
-        sourceLine.setVisibility(8);
+        netloadLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.VISIBLE);
+        reloadLayout.setVisibility(View.GONE);
+        sourceList.setVisibility(View.GONE);
+        sourceLine.setVisibility(View.GONE);
         RequestParams requestParams = new RequestParams();
         if (!(AppUtils.getToken(getActivity()) == null || "".equals(AppUtils.getToken(getActivity())))) {
             requestParams.addParam("app_id", AppUtils.getAppId(getActivity()));
@@ -191,12 +191,12 @@ public class ServiceView extends AbstractView {
     }
 
     final void loadServices() {
-        netloadLayout.setVisibility(0);
-        loadingLayout.setVisibility(0);
-        reloadLayout.setVisibility(8);
-        serviceList.setVisibility(8);
+        netloadLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.VISIBLE);
+        reloadLayout.setVisibility(View.GONE);
+        serviceList.setVisibility(View.GONE);
         if (footer != null) {
-            footer.setVisibility(8);
+            footer.setVisibility(View.GONE);
         }
         RequestParams requestParams = new RequestParams();
         requestParams.addParam("app_id", AppUtils.getAppId(getActivity()));

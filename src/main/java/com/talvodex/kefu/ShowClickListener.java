@@ -12,7 +12,7 @@ class ShowClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Returns from the list view to the manager panel without clearing the list.
-        this.owner.managerLayout.setVisibility(0);
-        this.owner.listViewLayout.setVisibility(8);
+        this.owner.managerLayout.setVisibility(View.VISIBLE);
+        this.owner.listViewLayout.setVisibility(View.GONE);
     }
 }
