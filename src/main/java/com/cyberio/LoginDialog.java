@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
@@ -84,7 +86,7 @@ public class LoginDialog extends Dialog {
 
 			try {
 
-				ApplicationInfo info = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), 128);
+				ApplicationInfo info = this.context.getPackageManager().getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA);
 
 				String delay = info.metaData.get("SHOWLOGIN_DELAY").toString();
 
@@ -210,7 +212,7 @@ public class LoginDialog extends Dialog {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		this.getContext().setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
 		this.setContentView(AppUtils.getResourceId("kefu_account", "layout", context.getPackageName(), context));
