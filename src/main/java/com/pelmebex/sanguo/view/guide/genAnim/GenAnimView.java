@@ -318,11 +318,11 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	@Override
 	public void startClickWarAnim(int x, int y) {
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
 		guideFinger.setVisibility(View.VISIBLE);
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		// 平移动画
 		float fromXValue, toXValue;
 		float fromYValue, toYValue;
@@ -418,11 +418,11 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	@Override
 	public void startClickBetterUpgradeAnim(int x, int y) {
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
 		long duration = 500;
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		if (Log.enable)
 			Log.i(GenAnimView.class.getSimpleName(), "强化按钮坐标：(" + x + "," + y + ")");
 		// 平移动画
@@ -534,10 +534,10 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	@Override
 	public void startClikcGenIconAnim(int x, int y) {
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		if (Log.enable)
 			Log.i(GenAnimView.class.getSimpleName(), "武将按钮坐标：(" + x + "," + y + ")");
 		// 平移动画
@@ -621,10 +621,10 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	@Override
 	public void startClickRecruitBtnAnim(int x, int y) {
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		if (Log.enable)
 			Log.i(GenAnimView.class.getSimpleName(), "招募按钮坐标：(" + x + "," + y + ")");
 		// 平移动画
@@ -706,10 +706,10 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	 */
 	public void startClickRecruitPageCard(){
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		// 平移动画
 		float fromXValue, toXValue;
 		float fromYValue, toYValue;
@@ -804,10 +804,10 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	@Override
 	public void startClickTrainBeginBtnAnim(int x, int y) {
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		if (Log.enable)
 			Log.i(GenAnimView.class.getSimpleName(), "开始训练按钮坐标：(" + x + "," + y + ")");
 		// 平移动画
@@ -905,10 +905,10 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	@Override
 	public void startClickTuFeiBtnAnim(int x, int y) {
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		if (Log.enable)
 			Log.i(GenAnimView.class.getSimpleName(), "突飞猛进按钮坐标：(" + x + "," + y + ")");
 		// 平移动画
@@ -1016,11 +1016,11 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	@Override
 	public void startClickScienceUpgradeAnim(int x, int y) {
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
 		long duration = 500;
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		if (Log.enable)
 			Log.i(GenAnimView.class.getSimpleName(), "科技升级按钮坐标：(" + x + "," + y + ")");
 		// 平移动画
