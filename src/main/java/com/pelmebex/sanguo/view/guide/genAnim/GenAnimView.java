@@ -24,7 +24,6 @@ import com.pelmebex.sanguo.config.ClientConfig;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
-import com.pelmebex.sanguo.model.general.General;
 import com.pelmebex.sanguo.model.guide.GuideManager;
 import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.active.ActiveConstant;
@@ -873,10 +872,10 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 				startClickPointAnim();
 				// The general id is read when the animation ends, taking the first active general;
 				// an empty list makes get(0) throw.
-				final int genId = ((General) GameModel
+				final int genId = GameModel
 						.getInstance().getModelDataRoot()
 						.getGeneralModelData().getActiveGeneralList()
-						.get(0)).getGeneralRaw().getId();
+						.get(0).getGeneralRaw().getId();
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -980,10 +979,10 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 				trainTufeiCurStep++;
 				// 播放点击动画
 				startClickPointAnim();
-				final int genId = ((General) GameModel
+				final int genId = GameModel
 						.getInstance().getModelDataRoot()
 						.getGeneralModelData().getActiveGeneralList()
-						.get(0)).getGeneralRaw().getId();
+						.get(0).getGeneralRaw().getId();
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
