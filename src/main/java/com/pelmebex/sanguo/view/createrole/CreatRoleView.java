@@ -72,7 +72,7 @@ public class CreatRoleView extends GameViewBase<ICreatRoleView> implements
 	int[] roleIds = new int[]{5,6,2,1,7};
 	ImageView in = null;
 	int i = 0;
-	int GeneralRawDataMgrPosition = 0;
+	int selectedPosition = 0;
 	AnimationDrawable rocketAnimation = null;
 	AnimationDrawable frameAnimation = null;
 	
@@ -371,10 +371,9 @@ public class CreatRoleView extends GameViewBase<ICreatRoleView> implements
 	}
 
 	@Override
-	public int getGeneralRawDataMgr() {
+	public int getSelectedGeneralId() {
 		
-		// Returns the general id for the currently selected position, not the position itself.
-		return roleIds[GeneralRawDataMgrPosition];
+		return roleIds[selectedPosition];
 	}
 
 	@Override
@@ -392,9 +391,9 @@ public class CreatRoleView extends GameViewBase<ICreatRoleView> implements
 	// 界面更新，ImageSwitcher矩阵，main,并且播放界面切换动画
 	public void loadCreaRoleView(int position) {
 
-		// The position is stored first so getGeneralRawDataMgr reports the new role even if a
+		// The position is stored first so getSelectedGeneralId reports the new role even if a
 		// later step throws.
-		GeneralRawDataMgrPosition = position;
+		selectedPosition = position;
 		this.showgrally(position);
 		this.showPic(); // 动画清空
 		this.showSwitch(imagemIds[position]);

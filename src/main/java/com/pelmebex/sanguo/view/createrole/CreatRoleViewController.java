@@ -67,7 +67,7 @@ public class CreatRoleViewController extends
 									.getInstance()
 									.getData(
 											getViewInterface()
-													.getGeneralRawDataMgr());
+													.getSelectedGeneralId());
 						}
 						timings.log("CreatRoleViewController.GeneralRawDataMgr.getInstance().getData(...)");
 						// No request is sent while account is null; its initial value is an empty

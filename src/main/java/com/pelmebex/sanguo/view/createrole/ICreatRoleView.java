@@ -38,7 +38,7 @@ public interface ICreatRoleView extends IGameViewBase {
 	/**
 	 * Returns a general id that can be passed to GeneralRawDataMgr.getData.
 	 */
-	int getGeneralRawDataMgr();
+	int getSelectedGeneralId();
 	
 	/**
 	 * Shows the marker for one position and hides all others.
