@@ -26,9 +26,9 @@ import com.pelmebex.sanguo.config.ClientConfig;
 public class ToastMgr {
 	
 	/**
-	 * Milliseconds, despite the name. It also sets the slide-in length, 1500/3 = 500 ms.
+	 * Milliseconds. It also sets the slide-in length, 1500/3 = 500 ms.
 	 */
-	private static int TIME_OUT_SECOND = 1500;
+	private static int TIME_OUT_MS = 1500;
 	
 	private static ToastMgr _instance = null;
 	
@@ -98,7 +98,7 @@ public class ToastMgr {
 		    params.windowAnimations = 0;
 		    _windowManager = GameMain.getInstance().getActivity().getWindowManager();
 		    _windowManager.addView(_lay, params);
-		    _handler.sendEmptyMessageDelayed(101,TIME_OUT_SECOND);
+		    _handler.sendEmptyMessageDelayed(101,TIME_OUT_MS);
 		} else {
 			_lay.removeAllViews();
 		
@@ -119,7 +119,7 @@ public class ToastMgr {
 			// Dropping the pending removal first makes the toast stay up for a full timeout after
 			// the latest message.
 			_handler.removeMessages(101);
-			_handler.sendEmptyMessageDelayed(101,TIME_OUT_SECOND);
+			_handler.sendEmptyMessageDelayed(101,TIME_OUT_MS);
 			
 		}
 		// Posted so the slide-up from one text height below starts once the view is attached.
@@ -128,7 +128,7 @@ public class ToastMgr {
 			public void run() {
 				TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_SELF,0.0f,Animation.RELATIVE_TO_SELF,0.0f,Animation.RELATIVE_TO_SELF,1.0f,Animation.RELATIVE_TO_SELF ,0.0f);
 				anim.setInterpolator(new DecelerateInterpolator());
-				anim.setDuration(TIME_OUT_SECOND/3);
+				anim.setDuration(TIME_OUT_MS/3);
 				_tv.startAnimation(anim);
 			}
 		});
