@@ -171,12 +171,12 @@ public class PlayerInfoView extends GameViewBase<IPlayerInfoView> implements IPl
         playinfoPresentAfter.getPaint().setFakeBoldText(true);
 
         // The counters are read from the per-player SQLite file "<playerId>email.db". Each
-        // select_* call opens and closes its own connection, and the label is then hidden at the
+        // select* call opens and closes its own connection, and the label is then hidden at the
         // end of onFinishInflate.
-        email_read_num = select_isReadNum();
+        email_read_num = selectUnreadNum();
         email_all_num = select_eamilAllNum();
         if (Log.enable) Log.i("email_check", " select_eamilAllNum()中查得的值:" + select_eamilAllNum());
-        emailNumTV.setText(select_isReadNum() + "/" + select_eamilAllNum());
+        emailNumTV.setText(selectUnreadNum() + "/" + select_eamilAllNum());
         // Starts or stops the envelope animation according to the is_readed flag of mail _id 1.
         select_id_isRead();
 
@@ -836,10 +836,10 @@ public class PlayerInfoView extends GameViewBase<IPlayerInfoView> implements IPl
     }
 
     /**
-     * Despite its name, this counts unread mails (is_readed = 0); the result is 0 if the query
+     * Counts unread mails (is_readed = 0); the result is 0 if the query
      * fails.
      */
-    public int select_isReadNum() {
+    public int selectUnreadNum() {
         Cursor cursor = null;
         SQLiteDatabase db = null;
         int emailNum = 0;
