@@ -190,9 +190,7 @@ public class EmailView extends GameViewBase<IEmailView> implements IEmailView{
 					// isReadList is indexed in parallel with mailList, so both must keep the same
 					// length and order.
 					isReadList.get(arg2).setIs_read(true);
-					// Despite its name, setSelectedPosition receives a mail id, not a row
-					// position; getView compares it against each row's id.
-					emailAdapt.setSelectedPosition(mailList.get(arg2).getId());
+					emailAdapt.setSelectedMailId(mailList.get(arg2).getId());
 					emailAdapt.notifyDataSetChanged();
 				}
 			});
@@ -490,7 +488,7 @@ public class EmailView extends GameViewBase<IEmailView> implements IEmailView{
 		/** 邮件列表 */
 		public List<Mail> listMail = null;
 		private LayoutInflater myInflater = null;
-		int selectedPosition = 0;
+		int selectedMailId = 0;
 		boolean isOnClick = false;
 		
 		public Email_listAdapt(Context context,List<Mail> listRecord) {
@@ -499,7 +497,7 @@ public class EmailView extends GameViewBase<IEmailView> implements IEmailView{
 			this.listMail = listRecord;	
 			// The first mail starts out selected, matching showEmailList, which displays mail 0.
 			if (listMail.size()>0) {
-				selectedPosition = listMail.get(0).getId();
+				selectedMailId = listMail.get(0).getId();
 			}
 		}
 
@@ -523,8 +521,8 @@ public class EmailView extends GameViewBase<IEmailView> implements IEmailView{
 			isOnClick = isClick;
 		}
 		
-		public void setSelectedPosition(int po){
-			selectedPosition  = po;	
+		public void setSelectedMailId(int mailId){
+			selectedMailId  = mailId;	
 		}
 		
 		@Override
@@ -560,7 +558,7 @@ public class EmailView extends GameViewBase<IEmailView> implements IEmailView{
 			
 			// The selected row is always drawn read and highlighted; every other row has its
 			// background cleared so recycled views do not keep an old highlight.
-			if (listMail.get(position).getId() ==selectedPosition) {
+			if (listMail.get(position).getId() ==selectedMailId) {
 				holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.email_read));
 				holder.emailLL.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.select_email));				
 			}else {
@@ -580,7 +578,7 @@ public class EmailView extends GameViewBase<IEmailView> implements IEmailView{
 				public void onClick(View arg0) {
 					show_email(listMail.get(position),true);					
 			 	    isReadList.get(position).setIs_read(true);
-					emailAdapt.setSelectedPosition(mailList.get(position).getId());
+					emailAdapt.setSelectedMailId(mailList.get(position).getId());
 					emailAdapt.notifyDataSetChanged();
 				}			
 			});
