@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.text.Html;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -94,7 +95,7 @@ public class CruiseBatchView extends GameViewBase<ICruiseBatchView> implements
 						int eventIndex = curIndex + 1;
 						int eventType = eventList.get(curIndex).getEnentType();
 						eventItemTV.setLayoutParams(ll);
-						eventItemTV.setTextSize(0, 20);
+						eventItemTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, 20);
 						eventItemTV.setTextColor(Color.parseColor("#fdc581"));
 						eventItemTV.setText(Html.fromHtml(String.format(
 								"%1$s.事件：%2$s；获得：%3$s.",

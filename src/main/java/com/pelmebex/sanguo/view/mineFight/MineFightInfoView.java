@@ -3,6 +3,7 @@ package com.pelmebex.sanguo.view.mineFight;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsoluteLayout;
@@ -287,14 +288,13 @@ implements IMineFightInfoView
 		_tvStatusBorder.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
 		_tvStatusBorder.getPaint().setFakeBoldText(true);
 		_tvStatus = (TextView) findViewById(R.id.mineFightInfo_tvStatus);
-		// On screens larger than 1280x800, the text sizes are set in raw pixels, since unit 0 is
-		// COMPLEX_UNIT_PX.
+		// On screens larger than 1280x800, the text sizes are set in raw pixels.
 		if (ClientConfig.isOver1280X800())
 		{
-			_tvNumberBorder.setTextSize(0, 8);
-			_tvNumber.setTextSize(0, 8);
-			_tvStatusBorder.setTextSize(0, 6);
-			_tvStatus.setTextSize(0, 6);
+			_tvNumberBorder.setTextSize(TypedValue.COMPLEX_UNIT_PX, 8);
+			_tvNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, 8);
+			_tvStatusBorder.setTextSize(TypedValue.COMPLEX_UNIT_PX, 6);
+			_tvStatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, 6);
 		}
 	}
 }

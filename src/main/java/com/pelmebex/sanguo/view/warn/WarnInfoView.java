@@ -884,7 +884,7 @@ public class WarnInfoView extends GameViewBase<IWarnInfoView> implements IWarnIn
 			}
 			
 			TextView name = new TextView(context);
-			name.setTextSize(0, fontSize);
+			name.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 			if(ClientConfig.isHighDefinitionMode())
 			{				
 				name.setTextSize(TypedValue.COMPLEX_UNIT_SP,16f);
@@ -924,7 +924,7 @@ public class WarnInfoView extends GameViewBase<IWarnInfoView> implements IWarnIn
 
 			Reciprocal = new TextView(context);			
 			Reciprocal.setTextColor(Color.WHITE);			
-			Reciprocal.setTextSize(0,fontSize);
+			Reciprocal.setTextSize(TypedValue.COMPLEX_UNIT_PX,fontSize);
 			if(ClientConfig.isHighDefinitionMode())
 			{				
 				Reciprocal.setTextSize(TypedValue.COMPLEX_UNIT_SP,16f);

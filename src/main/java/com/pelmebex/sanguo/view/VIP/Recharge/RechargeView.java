@@ -1472,7 +1472,7 @@ public class RechargeView extends GameViewBase<IRechargeView> implements IRechar
 			etCardId.setVisibility(View.VISIBLE);
 			etCardPass.setVisibility(View.VISIBLE);
 			etAmount.setVisibility(View.VISIBLE);
-			tvCardId.setTextSize(0, tvCardPass.getTextSize());
+			tvCardId.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvCardPass.getTextSize());
 			tvCardPass.setVisibility(View.VISIBLE);
 			tvAmount.setVisibility(View.VISIBLE);
 			etAmount.setEnabled(true);
@@ -1532,7 +1532,7 @@ public class RechargeView extends GameViewBase<IRechargeView> implements IRechar
 				int smsAmount = Integer.parseInt(smsStr.split("_")[2]);
 				tvCardId.setText("尊敬的客户，您即将购买：\n游戏名："+UnionSet.GameName+"\n道具名："+CurrentChannel.getName()+"\n道具数量："+1+"\n服务提供商：示例服务商\n资费说明："
 						+ smsAmount*100 +"点（即消费"+smsAmount+"元人民币），点击确认按钮确认购买，中国移动\n点击“确认购买”执行购买流程，点击“取消”取消购买流程，返回到充值界面。");
-				tvCardId.setTextSize(0, ClientConfig.isOver800x480()?18:12);
+				tvCardId.setTextSize(TypedValue.COMPLEX_UNIT_PX, ClientConfig.isOver800x480()?18:12);
 				if(ClientConfig.isHighDefinitionMode()){ tvCardId.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f); }
 				tvCardPass.setText("");
 				tvAmount.setText("");
@@ -1837,9 +1837,9 @@ public class RechargeView extends GameViewBase<IRechargeView> implements IRechar
 	        
 	        for(int i = 1;i < aboutarray.length;i++){
 	        	TextView textView = new TextView(getContext()); 
-	        	textView.setTextSize(0,21);
+	        	textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,21);
 	        	if(ClientConfig.isHighDefinitionMode()){ textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f); }
-	        	if(Common.getTypes() ==1){ textView.setTextSize(0,14);}
+	        	if(Common.getTypes() ==1){ textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,14);}
 	        	if(i == 0){
 	        		textView.setTextColor(this.getResources().getColor(R.drawable.VIP_Title));;
 	        		textView.setText(Html.fromHtml(aboutarray[i]));
@@ -1859,9 +1859,9 @@ public class RechargeView extends GameViewBase<IRechargeView> implements IRechar
 	        vipabout_left_privilege_content.setOrientation(LinearLayout.VERTICAL);
 	        for(int i = 1;i < aboutarray2.length;i++){
 	        	TextView textView = new TextView(getContext()); 
-	        	textView.setTextSize(0,21);
+	        	textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,21);
 	        	if(ClientConfig.isHighDefinitionMode()){ textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f); }
-	        	if(Common.getTypes() ==1){ textView.setTextSize(0,14);}
+	        	if(Common.getTypes() ==1){ textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,14);}
 	        	if(i == 0){
 	        		textView.setTextColor(this.getResources().getColor(R.drawable.VIP_Title));;
 	        		textView.setText(Html.fromHtml(aboutarray2[i]));

@@ -199,9 +199,8 @@ public class QuestMainView extends GameViewBase<IQuestMainView> implements IQues
         mq_layDetail.setLayoutParams(lp);
         TextView tv=new TextView(getContext());
         tv.setText("恭喜主公，您已完成了目前所有主线任务。更多主线任务请期待游戏版本更新哟。");
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so 21 is pixels here, while the high-definition
-        // branch uses 14sp.
-        tv.setTextSize(0, 21);
+        // 21 is pixels here, while the high-definition branch uses 14sp.
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21);
         tv.setTextColor(Color.rgb(0xfd, 0xc5, 0x81));
 
         ImageView beautyGirl = new ImageView(getContext());
