@@ -360,8 +360,7 @@ public class FunctionPanel extends RelativeLayout {
 			// In high definition mode the child moves down 40 px, clear of the title strip.
 			params.topMargin = 40;
 		}
-		// -1 is RelativeLayout.TRUE, which makes the rule active.
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		ivPanel.addView(child, params);
 	}
 

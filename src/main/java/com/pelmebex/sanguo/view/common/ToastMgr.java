@@ -80,7 +80,7 @@ public class ToastMgr {
 			_lay.setBackgroundColor(Color.TRANSPARENT);
 			_lay.addView(_tv);
 			RelativeLayout.LayoutParams lpTv = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			lpTv.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lpTv.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			_tv.setLayoutParams(lpTv);
 			_tv.setGravity(Gravity.CENTER);
 		
@@ -112,7 +112,7 @@ public class ToastMgr {
 			_lay.setBackgroundColor(Color.TRANSPARENT);
 			_lay.addView(_tv);
 			RelativeLayout.LayoutParams lpTv = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			lpTv.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lpTv.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			_tv.setLayoutParams(lpTv);
 			_tv.setGravity(Gravity.CENTER);
 			

@@ -365,8 +365,7 @@ public class KindomFightView extends GameViewBase<IKindomFightView> implements
 			android.widget.RelativeLayout.LayoutParams lpMiddle = new android.widget.RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			// -1 is RelativeLayout.TRUE, which turns the CENTER_IN_PARENT rule on.
-			lpMiddle.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lpMiddle.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			_layMiddle.setLayoutParams(lpMiddle);
 		}
 

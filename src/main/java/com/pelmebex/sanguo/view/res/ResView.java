@@ -350,7 +350,7 @@ private void loadResPage()
 	   });
 	   RelativeLayout.LayoutParams lpRpv = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 	   lpRpv.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-	   lpRpv.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+	   lpRpv.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 	   addView(_rpv, lpRpv);
 	  
 	  // Page numbers are shown only for the silver mine; farmland has a single page.

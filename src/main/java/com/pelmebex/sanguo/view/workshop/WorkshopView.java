@@ -202,12 +202,11 @@ public class WorkshopView extends GeneralTabViewBase<IWorkshopView> implements
 			_layAnimation.setLayoutParams(lpAnimation);
 			RelativeLayout.LayoutParams lpMainAnimation = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			// A verb of -1 is RelativeLayout.TRUE, which centers the image.
-			lpMainAnimation.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lpMainAnimation.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			_ivMainAnimation.setLayoutParams(lpMainAnimation);
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			_ivPlusAnimation.setLayoutParams(layoutParams);
 			_layAnimation.addView(_ivMainAnimation);
 			if (_layAnimation.getParent() == null) {

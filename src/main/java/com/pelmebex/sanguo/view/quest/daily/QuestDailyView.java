@@ -111,8 +111,7 @@ public class  QuestDailyView extends GameViewBase<IQuestDailyView> implements IQ
                 if (Common.getTypes()==1){
                     lp = new RelativeLayout.LayoutParams(300, 192);
                 }
-                // -1 is RelativeLayout.TRUE, so this is the same as addRule(ALIGN_PARENT_BOTTOM).
-                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, 323);
                 if (Common.getTypes()==1){
                     lp2 = new LinearLayout.LayoutParams(-2, 214);
@@ -134,9 +133,9 @@ public class  QuestDailyView extends GameViewBase<IQuestDailyView> implements IQ
                 if (Common.getTypes()==1){
                     tvparams = new RelativeLayout.LayoutParams(160, -2);
                     img = new RelativeLayout.LayoutParams(102, 214);}
-                img.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
-                tvparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
-                tvparams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+                img.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+                tvparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
+                tvparams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
                 if (ClientConfig.isHighDefinitionMode()) {
                     lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                     lp.height = ClientConfig.dip2px(193);

@@ -100,9 +100,7 @@ public class RecommendShareView extends GameViewBase<IRecommendShareView> implem
 			_ivTencent.setVisibility(View.GONE);
 			_ivSina.setVisibility(View.GONE);
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-			// In RelativeLayout any non-zero subject means true; -1 is what RelativeLayout.TRUE
-			// holds.
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			_tvTitle.setLayoutParams(lp);
 		}
 	}
