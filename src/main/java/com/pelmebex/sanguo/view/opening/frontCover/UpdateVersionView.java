@@ -63,8 +63,7 @@ public class UpdateVersionView  extends GameViewBase<IUpdateVersionView> impleme
 			public void onClick(View v) {
 				// The link is read at click time, so the current login info is used.
 				String apkUrl= ServerInfo.loginInfo.getApkDlLink();
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getContext(), "开始下载", 0).show();
+				Toast.makeText(getContext(), "开始下载", Toast.LENGTH_SHORT).show();
 				try {
 					UpdateServiceChecker.getInstance().beginDownload(apkUrl,
 							Strings.opening.$风云天下_C5$ + new_version,
