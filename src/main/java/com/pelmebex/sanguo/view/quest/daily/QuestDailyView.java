@@ -112,9 +112,9 @@ public class  QuestDailyView extends GameViewBase<IQuestDailyView> implements IQ
                     lp = new RelativeLayout.LayoutParams(300, 192);
                 }
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
-                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, 323);
+                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 323);
                 if (Common.getTypes()==1){
-                    lp2 = new LinearLayout.LayoutParams(-2, 214);
+                    lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 214);
                 }
                 lp2.setMargins(0,0,10,0);
                 daily_right_all.setBackgroundResource(R.drawable.union_edittext);
@@ -128,10 +128,10 @@ public class  QuestDailyView extends GameViewBase<IQuestDailyView> implements IQ
                 tv.setTextColor(Color.rgb(253, 197, 129));
                 ImageView beautyGirl = new ImageView(getContext());
                 beautyGirl.setBackgroundResource(R.drawable.main_target_max_girl);
-                RelativeLayout.LayoutParams tvparams = new RelativeLayout.LayoutParams(339, -2);
+                RelativeLayout.LayoutParams tvparams = new RelativeLayout.LayoutParams(339, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 RelativeLayout.LayoutParams img = new RelativeLayout.LayoutParams(171, 323);
                 if (Common.getTypes()==1){
-                    tvparams = new RelativeLayout.LayoutParams(160, -2);
+                    tvparams = new RelativeLayout.LayoutParams(160, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     img = new RelativeLayout.LayoutParams(102, 214);}
                 img.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
                 tvparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
