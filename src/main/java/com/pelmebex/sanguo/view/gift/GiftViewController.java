@@ -1,6 +1,7 @@
 package com.pelmebex.sanguo.view.gift;
 
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 
 import com.pelmebex.lib.bind.BindToMessage;
@@ -168,7 +169,7 @@ public class GiftViewController extends GameViewControllerBase<IGiftView>
 				// 显示领取对话框
 				MsgDialog dialog = MsgDialog.getInstance();
 				dialog.setMessage(p);
-				dialog.getFaceText().setGravity(1);
+				dialog.getFaceText().setGravity(Gravity.CENTER_HORIZONTAL);
 				dialog.showAuto();
 				
 				// 清空控件
