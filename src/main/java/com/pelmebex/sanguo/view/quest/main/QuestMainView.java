@@ -180,9 +180,8 @@ public class QuestMainView extends GameViewBase<IQuestMainView> implements IQues
      */
     public void clearAll(){
         _layList.removeAllViews();
-        // 8 is View.GONE, so the list and divider leave no space.
-        findViewById(R.id.questMain_layListScroll).setVisibility(8);
-        findViewById(R.id.questMain_line_vertical).setVisibility(8);
+        findViewById(R.id.questMain_layListScroll).setVisibility(View.GONE);
+        findViewById(R.id.questMain_line_vertical).setVisibility(View.GONE);
         // The detail panel is emptied and then reused as the container for the message text.
         mq_layDetail.removeAllViews();
         main_right_parent.removeAllViews();
