@@ -372,7 +372,7 @@ public class BuildingView extends GameViewBase<IBuildingView> implements IBuildi
 
 		final int tradingVolume = GameModel.getInstance().getModelDataRoot().getMcSubSystemModelData().getFoodMarketData()
 				.getTradingVolume();
-		final int marketLev = GameModel.getInstance().getModelDataRoot().getMainCastleModelData().getBuildingLevelById(10);
+		final int marketLev = GameModel.getInstance().getModelDataRoot().getMainCastleModelData().getBuildingLevelById(BUILDING_MARKET);
 		if (Log.enable) Log.i("BuildingView", "当前建筑ID是：" + BuildingId + ",marketId=" + marketId + ",剩余交易量：" + tradingVolume);
 		final Message msg = ProtocolDefine.makeProtocolMsg(1001, marketId);
 		if (tradingVolume > 0 && marketLev>=9) {
@@ -431,10 +431,10 @@ public class BuildingView extends GameViewBase<IBuildingView> implements IBuildi
 		/**
 		 * 纠正主城黄色小模型
 		 */
-		if (this.BuildingId == 0) {
+		if (this.BuildingId == BUILDING_MAINCITY) {
 			ivHeadImage.setImageResource(R.drawable.city_iv_build27_small);
 		}
-		if (this.BuildingId == 10) {
+		if (this.BuildingId == BUILDING_MARKET) {
 			ivHeadImage.setImageResource(R.drawable.city_iv_build5_small);
 		}
 		tvPrompt.setText(buildingShow.getPrompt());
@@ -948,7 +948,7 @@ public class BuildingView extends GameViewBase<IBuildingView> implements IBuildi
 			wcId = new int[] { R.drawable.maincity_grain1 };
 			break;
 		case BUILDING_ACCOUNTANT:// 账房
-			int accountLevel = GameModel.getInstance().getModelDataRoot().getMainCastleModelData().getBuildingLevelById(15);
+			int accountLevel = GameModel.getInstance().getModelDataRoot().getMainCastleModelData().getBuildingLevelById(BUILDING_ACCOUNTANT);
 			if (accountLevel >= 61){ 
 				wcId = new int[] { R.drawable.btn_business };
 			}
