@@ -631,7 +631,7 @@ public class GameMain extends GameFramework implements TimeTickTask.TimeTickList
 			int trainType) {
 		// 首次使用时加载配置文件
 		if (expNumArray == null || expNumArray.length == 0) {
-			JSONArray ja = (JSONArray) AssetsFileLoader.getInstance()
+			JSONArray ja = AssetsFileLoader.getInstance()
 					.loadJSONFile("common/train_effect_pararm/train.json")
 					.optJSONArray("train_exp_base");
 			expNumArray = GameModel.getGson().fromJson(ja.toString(),

@@ -59,7 +59,7 @@ public class ModelBase {
 	 * below expect keys that are already Integers.
 	 */
 	public void updateModelData(String dataPath, String locateKeysStr, JSONObject jsonData) {
-		Object[] locateKeys = (Object[]) _gson.fromJson(locateKeysStr,
+		Object[] locateKeys = _gson.fromJson(locateKeysStr,
 				Object[].class);
 		Object data = getData(dataPath, locateKeys);
 		if (data != null) {

@@ -236,7 +236,7 @@ public class Equipment extends ModelDataSimple {
 	static int[] priceArray = null;
 	public int [] getPriceArray(){
 		if(priceArray == null || priceArray.length == 0){
-			priceArray = (int[]) AssetsFileLoader.getInstance().loadFromJsonFile(int[].class, "common/equipment_effect_prarm/equipment_price_prame.json");
+			priceArray = AssetsFileLoader.getInstance().loadFromJsonFile(int[].class, "common/equipment_effect_prarm/equipment_price_prame.json");
 		}
 		return priceArray;
 	}

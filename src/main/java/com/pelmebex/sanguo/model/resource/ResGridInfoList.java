@@ -44,7 +44,7 @@ public class ResGridInfoList extends ArrayList<ResGridInfo> implements IModelDat
 
         } else {
             // 新值
-            ResGridInfo newValue = (ResGridInfo) ModelBase.getGson().fromJson(jsonStrValue, ResGridInfo.class);
+            ResGridInfo newValue = ModelBase.getGson().fromJson(jsonStrValue, ResGridInfo.class);
             result.newValue = newValue;
 
             if (oldValue == null) {

@@ -51,7 +51,7 @@ public class ShowGirlList extends ArrayList<ShowGirl> implements IModelData {
 		else {
 
 			// 新值
-			ShowGirl newValue = (ShowGirl) ModelBase.getGson().fromJson(jsonStrValue, ShowGirl.class);
+			ShowGirl newValue = ModelBase.getGson().fromJson(jsonStrValue, ShowGirl.class);
 			result.newValue = newValue;
 			
 			if (oldValue == null) {
