@@ -70,7 +70,7 @@ public class FlickerText extends TextView {
 			FlickerHandler.removeCallbacks(Task);
 			if(Log.enable) Log.i("TIGER","isFlicker="+isFlicker+"/newValue="+newValue);
 			
-			String nowValue=(String)this.getText().toString();
+			String nowValue=this.getText().toString();
 			if(nowValue==null)nowValue="";
 			if(nowValue.equals(newValue)) {
 				if(OldColor!=null)this.setTextColor(OldColor);
@@ -107,7 +107,7 @@ public class FlickerText extends TextView {
 		
 		if(Log.enable)Log.i("TIGER","isFlicker="+isFlicker+"/newValue="+newValue);
 		
-		String nowValue=(String)this.getText().toString();
+		String nowValue=this.getText().toString();
 		if(nowValue==null)nowValue="";
 		if(nowValue.equals(newValue)) {
 			if(OldColor!=null) {
@@ -150,7 +150,7 @@ public class FlickerText extends TextView {
 		
 		if(Log.enable)Log.i("TIGER","newValue="+newValue);
 		
-		String nowValue=(String)this.getText().toString();
+		String nowValue=this.getText().toString();
 		if(nowValue==null)nowValue="";
 		if(nowValue.equals(newValue)) {
 			if(OldColor!=null) {
