@@ -338,7 +338,7 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 // Reads the "b" entry stored for the row, which is the JSON fetched for that duel.
-                String jsonStr = (String) ((HashMap<String, String>) parent.getItemAtPosition(position)).get("b");
+                String jsonStr = ((HashMap<String, String>) parent.getItemAtPosition(position)).get("b");
                 
                 // The waiting panel is shown before the message is posted, so it is up while the
                 // main thread handles the duel JSON.

@@ -91,7 +91,7 @@ public class ArmyView extends GameViewBase<IArmyView> implements IArmyView {
 	@Override
 	public void update(final HashMap<String, String> newValue) {
 		_data=newValue;
-		final String name=(String)newValue.get("name");
+		final String name=newValue.get("name");
 		boolean defeated=Boolean.valueOf(newValue.get("defeated"));
 		// type picks the army image and style: 3 is a group, 4 is a boss, and 1 to 4 show a
 		// general head.

@@ -116,12 +116,12 @@ public class BossRankListAdapter extends BaseAdapter {
 			itemView.ranking.setText(Html.fromHtml("<font color=\"#77d253\">"
 					+ ranking + "</font>"));
 			itemView.name.setText(Html.fromHtml("<u><font color=\"#77d253\">"
-					+ (String) rankingList.get(position).get("name")
+					+ rankingList.get(position).get("name")
 					+ "</font></u>"));
 			itemView.levelAndKindom
 					.setText(Html
 							.fromHtml("<font color=\"#77d253\">"
-									+ (String) rankingList.get(position).get(
+									+ rankingList.get(position).get(
 											"level")
 									+ "</font>/<font color=\"#77d253\">"
 									+ kindomName + "</font>"));
@@ -130,12 +130,12 @@ public class BossRankListAdapter extends BaseAdapter {
 							rankingList.get(position).get("stone"),
 							rankingList.get(position).get("jg")) + "</font>"));
 			itemView.defeatedTime.setText(Html.fromHtml("<u>"
-					+ (String) rankingList.get(position).get("time") + "</u>"));
+					+ rankingList.get(position).get("time") + "</u>"));
 		} else {
 			itemView.ranking.setText("" + ranking);
 			itemView.name.setText(Html.fromHtml("<u>"
-					+ (String) rankingList.get(position).get("name") + "</u>"));
-			itemView.levelAndKindom.setText(Html.fromHtml((String) rankingList
+					+ rankingList.get(position).get("name") + "</u>"));
+			itemView.levelAndKindom.setText(Html.fromHtml(rankingList
 					.get(position).get("level")
 					+ "/"
 					+ String.format("<font color=\"%1$s\">%2$s</font>",
@@ -145,7 +145,7 @@ public class BossRankListAdapter extends BaseAdapter {
 							rankingList.get(position).get("stone"),
 							rankingList.get(position).get("jg")) + "</font>"));
 			itemView.defeatedTime.setText(Html.fromHtml("<u>"
-					+ (String) rankingList.get(position).get("time") + "</u>"));
+					+ rankingList.get(position).get("time") + "</u>"));
 		}
 		// Listeners are reset on every bind because recycled views would otherwise keep the old
 		// row's name and report id.
@@ -162,7 +162,7 @@ public class BossRankListAdapter extends BaseAdapter {
 		// The report id is the server's report base URL followed by the row's "rid", for example
 		// base + "boss/12/0".
 		final String reportId = ServerInfo.connectedServerInfo.getBrUrl()
-				+ (String) rankingList.get(position).get("rid");
+				+ rankingList.get(position).get("rid");
 		itemView.defeatedTime.setOnClickListener(new View.OnClickListener() {
 
 			@Override
