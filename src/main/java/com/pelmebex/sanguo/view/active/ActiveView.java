@@ -217,7 +217,7 @@ public class ActiveView extends GameViewBase<IActiveView> implements IActiveView
 
 		_barExp = (ActiveProgress) findViewById(R.id.active_barExp);
 
-		View view = (View) findViewById(R.id.active_layHeader);
+		View view = findViewById(R.id.active_layHeader);
 		TextView tvCondition = (TextView) view.findViewById(R.id.active_tvCondition);
 		TextView tvPerActive = (TextView) view.findViewById(R.id.active_tvPerActive);
 		TextView tvProgress = (TextView) view.findViewById(R.id.active_tvProgress);

@@ -211,7 +211,7 @@ public class MsgDialog extends Dialog {
 		china_mobile_img = (ImageView) findViewById(R.id.dialog_china_mobile_img);
 		china_mobile_img.setVisibility(View.GONE);
 		btnCancel = (Button) findViewById(R.id.dialog_btn_cancel);
-		ivClose = (View) findViewById(R.id.dialog_iv_close);
+		ivClose = findViewById(R.id.dialog_iv_close);
 
 		// The edit box starts hidden and appears only when setEditText receives a non-null text.
 		resetEditText();

@@ -94,7 +94,7 @@ public class MeetGenViewController extends GameViewControllerBase<IMeetGenView>
 								// The dialog is closed before the popup and the main window are
 								// torn down. The dialog itself is not part of the popup.
 								msg.close();			
-								((IMeetGenView) getViewInterface()).closeMeetGenView();
+								getViewInterface().closeMeetGenView();
 								//同时关闭主窗口
 								GameMain.getInstance().getGameStage().setMainWindow(null, false);
 							}
@@ -148,7 +148,7 @@ public class MeetGenViewController extends GameViewControllerBase<IMeetGenView>
 			if(result == 0){
 				// The popup only closes on success, so the player can retry after a failure toast.
 				ToastMgr.getInstance().showToast(String.format("招揽成功，%s已纳入招募列表.", getViewInterface().getGenName()));
-				((IMeetGenView) getViewInterface()).closeMeetGenView();
+				getViewInterface().closeMeetGenView();
 			}else if(result == 1){
 				ToastMgr.getInstance().showToast("金币不足");
 			}else if(result == 2){

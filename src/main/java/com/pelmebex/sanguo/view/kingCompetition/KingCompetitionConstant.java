@@ -78,7 +78,7 @@ public class KingCompetitionConstant {
 	public static int getCompetitionType()
 	{
 		KingCompetitionModelData modelData = 
-				(KingCompetitionModelData)GameModel.getInstance().getModelDataRoot().getKingCompetitionModelData();
+				GameModel.getInstance().getModelDataRoot().getKingCompetitionModelData();
 		if(modelData.getPrince1() == null && modelData.getPrince2() == null)
 		{
 			return FINISH_WITHOUT_PRINCE;	
@@ -102,7 +102,7 @@ public class KingCompetitionConstant {
 		KingStageModelData kingStageModelData = 
 				GameModel.getInstance().getModelDataRoot().getKingStageModelData();
 		KingCompetitionModelData modelData = 
-				(KingCompetitionModelData)GameModel.getInstance().getModelDataRoot().getKingCompetitionModelData();
+				GameModel.getInstance().getModelDataRoot().getKingCompetitionModelData();
 		PlayerInfoData playerInfo = GameModel.getInstance().getModelDataRoot().getPlayerInfoData();
 		String playerName = playerInfo.getNickName();
 		// Missing players default to "", so a missing king name never matches a non-empty nick

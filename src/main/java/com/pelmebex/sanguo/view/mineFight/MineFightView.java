@@ -945,7 +945,7 @@ public class MineFightView extends GameViewBase<IMineFightView> implements IMine
 		// Token flags line up with the child order added in setupViews: conscription, raid, run,
 		// disturb. A missing index reads as 0, which hides that button.
 		for(int i = 0; i < _layToken.getChildCount();i++){
-			View v = (View) _layToken.getChildAt(i);
+			View v = _layToken.getChildAt(i);
 			if(tokens.optInt(i) == 1){
 				v.setVisibility(View.VISIBLE);
 			}else{

@@ -60,7 +60,7 @@ public final class CommandParser
 		if (GameMain.getInstance().isConnected() 
 				&& GameModel.getInstance().getModelDataRoot().getPlayerInfoData().playerId > 0)
 		{
-			General general = (General) GameModel.getInstance().getModelDataRoot().getGeneralModelData().
+			General general = GameModel.getInstance().getModelDataRoot().getGeneralModelData().
 					getActiveGeneralList().get(0);
 			String headFilename = PathDefine.GENERAL_HEAD_IMAGE_PATH + general.getGeneralRaw().getHeadId() + ".png";
 			Bitmap b = AssetsFileLoader.getInstance().loadImageFile(headFilename);

@@ -1128,7 +1128,7 @@ public class EquipmentView extends GeneralTabViewBase<IEquipmentView> implements
 		// The parameter is an equipment id, not a type. The method answers whether the general
 		// already wears an item in that item's slot.
 		Equipment equipment = getEquipment(type);
-		EquipmentRaw equipmentRaw = (EquipmentRaw) EquipmentRawDataMgr
+		EquipmentRaw equipmentRaw = EquipmentRawDataMgr
 				.getInstance().getData(equipment.getRawId());
 		int[] idList = general.getEquipedEquipmentIdList();
 		return idList[equipmentRaw.getType()] != -1;

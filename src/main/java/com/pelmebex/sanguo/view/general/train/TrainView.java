@@ -1204,7 +1204,7 @@ public class TrainView extends GeneralTabViewBase<ITrainView> implements
 	private String getJunGongStr(General gen) {
 		gen.getLevel();
 
-		JSONObject obj = (JSONObject) AssetsFileLoader.getInstance()
+		JSONObject obj = AssetsFileLoader.getInstance()
 				.loadJSONFile("common/train_effect_pararm/train.json");
 		JSONArray jaJgNum = obj.optJSONArray("jungong_cost");
 

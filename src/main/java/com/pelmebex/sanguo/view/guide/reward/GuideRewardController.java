@@ -93,7 +93,7 @@ public class GuideRewardController extends GameViewControllerBase<IGuideRewardVi
 							for (int eId:_GuideRewardData.arg) {
 								// The id is cast to EquipmentRaw with no null check, so an unknown
 								// id throws here.
-								EquipmentRaw equipmentRaw=(EquipmentRaw) EquipmentRawDataMgr.getInstance().getData(eId);
+								EquipmentRaw equipmentRaw=EquipmentRawDataMgr.getInstance().getData(eId);
 								rewardTip=rewardTip+equipmentRaw.getName()+GuideRewardDefine.getRewardType((byte) _GuideRewardData.rewardType);
 								j++;
 								if(_GuideRewardData.arg.length!=j){

@@ -54,7 +54,7 @@ public class PlayerTipsCreator implements IBindable {
 			String jsonStr = ja.optString(1);
 			// The player record arrives as a JSON string inside the array and is parsed with the
 			// shared Gson instance.
-			SimplePlayerInfo info = (SimplePlayerInfo)AssetsFileLoader.getInstance().getGson().fromJson(jsonStr, SimplePlayerInfo.class);
+			SimplePlayerInfo info = AssetsFileLoader.getInstance().getGson().fromJson(jsonStr, SimplePlayerInfo.class);
 			final PlayerTipsView v = (PlayerTipsView) GameMain.getInstance().getActivity()
 	                .getLayoutInflater().inflate(R.layout.player_tips, null);
 			GameMain.getInstance().getGameStage().setPopupWindow(v, false);

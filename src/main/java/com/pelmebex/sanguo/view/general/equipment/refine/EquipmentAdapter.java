@@ -61,7 +61,7 @@ public class EquipmentAdapter extends BaseAdapter{
 		// value makes parseInt throw and breaks the whole list.
 		int equipId = Integer.parseInt(_data.get(position).get("equipmentRawId"));
 		
-		EquipmentRaw equipRaw = (EquipmentRaw)EquipmentRawDataMgr.getInstance().getData(equipId);
+		EquipmentRaw equipRaw = EquipmentRawDataMgr.getInstance().getData(equipId);
 		String equipName = equipRaw.getName();
 		String heroName = _data.get(position).get("heroName");
 		// Anything other than "true" (ignoring case), including a missing key, counts as not
