@@ -18,10 +18,10 @@ public class WarpathUtils {
      * @return 获得的军功
      */
     public static int calculateJunGong(int level, int iniJunGong) {
-        // Both levels are narrowed to short before use, so values outside the short range wrap.
+        // The player level is narrowed to short before use, so levels beyond a short wrap.
         short playerLevel = (short) GameModel.getInstance().getModelDataRoot()
                 .getPlayerInfoData().getLevel();
-        short warLevel = (short) GameModel.getInstance().getModelDataRoot()
+        short warLevel = GameModel.getInstance().getModelDataRoot()
                 .getScienceModelData()
                 .getScienceLevelList()[16];
 
@@ -36,11 +36,11 @@ public class WarpathUtils {
         if (offset > 12 && offset <= 18) {
             junGong = (int) (junGong * (10 - offset * 0.5));
         } else if (offset > 0 && offset <= 12) {
-            junGong = (int) ((5) * junGong);
+            junGong = (5) * junGong;
         } else if (offset > -20 && offset <= 0) {
             junGong = (int) (junGong * (5 - offset * 0.25));
         } else if (offset <= -20) {
-            junGong = (int) ((10) * junGong);
+            junGong = (10) * junGong;
         }
         // Science slot 16 adds 1% per level. With level 10 and a base of 100 at 5x, the result is
         // (int)(1.10 * 500) = 550. Every step truncates toward zero.

@@ -73,9 +73,8 @@ public class RaidersView extends GameViewBase<IRaidersView> implements IRaidersV
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd"); 
 			// Dates are shown in GMT+8 whatever the device time zone is.
 			sdf.setTimeZone(TimeZone.getTimeZone("GMT+8")); 
-			// The server time is in seconds; it is widened to long before multiplying by 1000 so
-			// the millisecond value cannot overflow int.
-			defeatedTimes = sdf.format(new Date((long)newValue.getDefeatedTimes() * 1000L)); 
+			// The server time is in seconds, held in a long, so the milliseconds cannot overflow.
+			defeatedTimes = sdf.format(new Date(newValue.getDefeatedTimes() * 1000L)); 
 			_tvFirstAbout.setText(String.format("(%1$s级 %2$s)", newValue.getDefeatedLevel(), kindomName));
 			_tvFirstTimes.setText(defeatedTimes);			
 			_tvFirstDetail.setVisibility(View.VISIBLE);
@@ -93,7 +92,7 @@ public class RaidersView extends GameViewBase<IRaidersView> implements IRaidersV
 			String defeatedTimes = "";
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd"); 
 			sdf.setTimeZone(TimeZone.getTimeZone("GMT+8")); 
-			defeatedTimes = sdf.format(new Date((long)newValue.getDefeatedTimes() * 1000L)); 
+			defeatedTimes = sdf.format(new Date(newValue.getDefeatedTimes() * 1000L)); 
 			_tvBestAbout.setText(String.format("(%1$s级 %2$s)", newValue.getDefeatedLevel(), kindomName));
 			_tvBestTimes.setText(defeatedTimes);			
 			_tvBestDetail.setVisibility(View.VISIBLE);
