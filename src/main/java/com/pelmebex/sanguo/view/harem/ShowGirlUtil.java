@@ -388,7 +388,7 @@ public class ShowGirlUtil {
 		for (int i = 0; i < values.length; i++) {
 			int attrName = values[i];
 
-			float attrValue = (float) nextValues[i];
+			float attrValue = nextValues[i];
 			// Level 1 is passed, so ordinary attributes show their flat combination value.
 			str3 += ShowGirlUtil.getAttrContent(attrName, attrValue,1) + "\t";
 		}

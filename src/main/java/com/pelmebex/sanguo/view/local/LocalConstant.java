@@ -57,7 +57,7 @@ public class LocalConstant {
     public static final int TAG_ATTACK = 6;
 
     // 左边Padding
-    public static final int LP_BTN_PADDING_LEFT = (int) 15 + 1;
+    public static final int LP_BTN_PADDING_LEFT = 15 + 1;
 
     // 顶边Padding
     public static final int LP_BTN_PADDING_TOP = 0;

@@ -374,7 +374,7 @@ public class RAreaViewController extends GameViewControllerBase<IRAreaView> {
 			// Only a result of 0 refreshes the world button and checks the new city's level cap.
 			if(result == 0){
 				getViewInterface().dealWorldBtnAnim();
-			       int curCityId = (int) GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getCurrentCityRawId();
+			       int curCityId = GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getCurrentCityRawId();
 					int cityMaxLev = CityRwaDataMgr.getInstance().getData(curCityId).getLevelLimit();
 					
 					if (Log.enable) {

@@ -284,8 +284,8 @@ public class SublimeView extends GameViewBase<ISublimeView> implements ISublimeV
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(74, 74);
                 if (ClientConfig.isHighDefinitionMode())
                 {
-                    params.width = (int) (ClientConfig.dip2px(50));
-                    params.height = (int) (ClientConfig.dip2px(50));
+                    params.width = ClientConfig.dip2px(50);
+                    params.height = ClientConfig.dip2px(50);
                 }
                 else if (Common.getTypes() == 1)
                 {
@@ -303,7 +303,7 @@ public class SublimeView extends GameViewBase<ISublimeView> implements ISublimeV
                 name.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16.0f);
                 if (ClientConfig.isHighDefinitionMode())
                 {
-                    name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ClientConfig.dip2px(12));
+                    name.setTextSize(TypedValue.COMPLEX_UNIT_PX, ClientConfig.dip2px(12));
                 }
                 else if (Common.getTypes() == 1)
                 {
@@ -315,7 +315,7 @@ public class SublimeView extends GameViewBase<ISublimeView> implements ISublimeV
                 level.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16.0f);
                 if (ClientConfig.isHighDefinitionMode())
                 {
-                    level.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ClientConfig.dip2px(12));
+                    level.setTextSize(TypedValue.COMPLEX_UNIT_PX, ClientConfig.dip2px(12));
                 }
                 else if (Common.getTypes() == 1)
                 {
@@ -333,7 +333,7 @@ public class SublimeView extends GameViewBase<ISublimeView> implements ISublimeV
                 ll.setMargins(0, 0, 10, 5);
                 if (ClientConfig.isHighDefinitionMode())
                 {
-                    ll.setMargins(0, 0, (int) ClientConfig.dip2px(7), (int) ClientConfig.dip2px(3));
+                    ll.setMargins(0, 0, ClientConfig.dip2px(7), ClientConfig.dip2px(3));
                 }
                 else if (Common.getTypes() == 1)
                 {

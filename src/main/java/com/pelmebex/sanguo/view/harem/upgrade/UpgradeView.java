@@ -439,10 +439,10 @@ public class UpgradeView extends GameViewBase<IUpgradeView> implements IUpgradeV
 		long cha = timestamp - time;
 		if( cha >= 0){
 			cha *= 1000;
-			long day = (long) cha/(1000*60*60*24);
-			long hour = (long) cha/(1000*60*60)-day*24;
-			long minute = (long)cha/(1000*60) - day*24*60 - hour*60;
-			long second = (long)cha/1000 - day*24*60*60-hour*60*60-minute*60;
+			long day = cha/(1000*60*60*24);
+			long hour = cha/(1000*60*60)-day*24;
+			long minute = cha/(1000*60) - day*24*60 - hour*60;
+			long second = cha/1000 - day*24*60*60-hour*60*60-minute*60;
 			String minute_str = "";
 			String second_str = "";
 			// Pads values below 10 to two digits. For example, 5 becomes "05".
@@ -497,12 +497,12 @@ public class UpgradeView extends GameViewBase<IUpgradeView> implements IUpgradeV
 			}
 			case 3:{
 				evenDescription = String.format("%s好感倍增", colorName);
-				resultContent = String.format("您对%1$s%2$s，%3$s，消耗了%4$d点精力值并使%5$s增加了%6$s经验值！！ ", colorName,loveType,evenDescription,10,colorName,(int)(2*currentExperience)+"");	
+				resultContent = String.format("您对%1$s%2$s，%3$s，消耗了%4$d点精力值并使%5$s增加了%6$s经验值！！ ", colorName,loveType,evenDescription,10,colorName,(2*currentExperience)+"");	
 				break;
 			}
 			case 4:{
 				evenDescription = String.format("%s平淡相迎", colorName);
-				resultContent = String.format("您对%1$s%2$s，%3$s，消耗了%4$d点精力值并使%5$s增加了%6$s经验值！！ ", colorName,loveType,evenDescription,10,colorName,(int)(currentExperience)+"");	
+				resultContent = String.format("您对%1$s%2$s，%3$s，消耗了%4$d点精力值并使%5$s增加了%6$s经验值！！ ", colorName,loveType,evenDescription,10,colorName,currentExperience+"");	
 				break;
 			}
 			}	

@@ -339,7 +339,7 @@ public class BetterView extends GameViewBase<IBetterView> implements
 		// overrides both with 330 dip scaled to pixels.
 		int mgWidth = Magic * 495 / 100;
 		if (!ClientConfig.isOver800x480()) {
-			mgWidth = (int) (Magic * 310 / 100);
+			mgWidth = Magic * 310 / 100;
 		}
 		if (ClientConfig.isHighDefinitionMode()) {
 			mgWidth = ClientConfig.dip2px(330.0F) * Magic / 100;

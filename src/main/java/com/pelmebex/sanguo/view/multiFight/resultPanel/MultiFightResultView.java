@@ -259,12 +259,12 @@ public class MultiFightResultView extends GameViewBase<IMultiFightResultView> im
 			{
 				// Reward is (level + 50) * 100, scaled by 1 + winAdd and doubled for the winning
 				// side; level 10 with 3 wins on the winning side gives 2 * 1.25 * 6000 = 15000.
-				int r = (int)((atWin ? 2 : 1) * ((float)(1 + winAdd) * ((atk.level + 50) * 100))); 
+				int r = (int)((atWin ? 2 : 1) * ((1 + winAdd) * ((atk.level + 50) * 100))); 
 				rewardStr = String.valueOf(r);
 			}
 			else
 			{
-				int r = (int)((atWin ? 1 : 2) * ((float)(1 + winAdd) * ((atk.level + 50) * 100)));
+				int r = (int)((atWin ? 1 : 2) * ((1 + winAdd) * ((atk.level + 50) * 100)));
 				rewardStr = String.valueOf(r);
 			}
 		}

@@ -104,7 +104,7 @@ public class LotteryInfoView extends GameViewBase<ILotteryInfoView> implements I
 	 */
 	public void initUI(){
 		//更具玩家城主等级确定LotteryBase
-		curLevelIndex = playerCityLevel%20==0 ? playerCityLevel/20-1 :(int)(playerCityLevel/20);
+		curLevelIndex = playerCityLevel%20==0 ? playerCityLevel/20-1 :playerCityLevel/20;
 		lotteryBase = LotteryRewardBaseMgr.getInstance().getLotteryBase(curLevelIndex);
 		// Each slot shows the base amount times its rate, truncated to int: a base of 100 with
 		// rate 3.0 shows 300 in slot 1. Slots 1 and 8 share the same base but use rates 3.0 and
