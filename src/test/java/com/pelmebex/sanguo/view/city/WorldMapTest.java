@@ -54,7 +54,7 @@ public class WorldMapTest {
 		click(R.id.world_btinvest_comfirm);
 		// 1x: level 65 * 1 * 2 = 130 prestige
 		waitToast("投资成功，获得130威望");
-		assertEquals(580, (int) GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getWeiwang());
+		assertEquals(580, GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getWeiwang());
 	}
 
 	@Test
