@@ -487,12 +487,10 @@ public class ChatDefine {
 			return "\u94f6\u77ff\u6218\u5df2\u5f00\u59cb\uff0c\u5927\u5bb6\u8d76\u5feb\u53bb\u4e16\u754c\u5730\u56fe\u70b9\u51fb\u94f6\u77ff\u56fe\u6807\u8fdb\u5165\u5427\uff01";
 		}
 		case BROADCAST_TYPE_MINEFIGHT_DOUBLE:{
-			String doubleMine = "\u94f6\u77ff\u6218\u4e2d\u51fa\u73b0\u4e86\u5bcc\u94f6\u77ff\u70b9\uff0c\u4ea7\u91cf\u53cc\u500d\u3002";
-			return doubleMine;
+			return "\u94f6\u77ff\u6218\u4e2d\u51fa\u73b0\u4e86\u5bcc\u94f6\u77ff\u70b9\uff0c\u4ea7\u91cf\u53cc\u500d\u3002";
 		}
 		case BROADCAST_TYPE_KINDOMFIGHT:{
-			String r = getKindomFightBroadCastContent(ja);
-			return r;
+			return getKindomFightBroadCastContent(ja);
 		}
 		case BROADCAST_TYPE_LOTTERY:{
 			String typeStr = "";
@@ -625,8 +623,7 @@ public class ChatDefine {
 			String tourPlayerName = htmlEscape(ja.optString(2));
 			JSONArray ja_reward = ja.optJSONArray(3);
 			int[][] tmp_reward = GameModel.getGson().fromJson(ja_reward.toString(), int[][].class);
-			String r = getTourBroadCast(tourType, tourPlayerName, tmp_reward[0]);
-			return r;
+			return getTourBroadCast(tourType, tourPlayerName, tmp_reward[0]);
 		}
 		
 		default:
