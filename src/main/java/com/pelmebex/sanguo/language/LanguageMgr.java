@@ -86,8 +86,6 @@ public final class LanguageMgr {
 	 * @return
 	 */
 	private List<LanguageText> laodLanguageTextByView(String fromView) {
-		List<LanguageText> text = null;
-		
-		return text;
+		return null;
 	}
 }

@@ -42,8 +42,7 @@ public class BeautyShowEventDataMgr {
 	 */
 	public BeautyShowEventRaw getEvent(int id) {
 		BeautyShowEventRaw[] array = getAllEvent();
-		BeautyShowEventRaw result = array[id];
-		return result;
+		return array[id];
 	}
 
 }

@@ -33,9 +33,7 @@ public class GiftRawDataMgr {
 					.loadFromJsonFile(GiftRaw[].class, "common/gift/gift.json");
 			_data = new SoftReference<GiftRaw[]>(giftRaws);
 		}
-		GiftRaw giftRaw = _data.get()[key];
-
-		return giftRaw;
+		return _data.get()[key];
 	}
 
 }
