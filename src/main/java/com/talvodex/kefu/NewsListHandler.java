@@ -2,6 +2,7 @@ package com.talvodex.kefu;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.talvodex.kefu.entity.NewsList;
 import com.google.gson.Gson;
@@ -13,9 +14,9 @@ class NewsListHandler extends Handler {
     final ServiceView owner;
     private final boolean refresh;
 
-    NewsListHandler(ServiceView serviceView, boolean z) {
+    NewsListHandler(ServiceView serviceView, boolean refresh) {
         this.owner = serviceView;
-        this.refresh = z;
+        this.refresh = refresh;
     }
 
     @Override // android.os.Handler
@@ -24,11 +25,11 @@ class NewsListHandler extends Handler {
         this.owner.requesting = false;
         switch (message.what) {
             case -1:
-                this.owner.netloadLayout.setVisibility(0);
-                this.owner.loadingLayout.setVisibility(8);
-                this.owner.reloadLayout.setVisibility(0);
-                this.owner.sourceList.setVisibility(8);
-                this.owner.sourceLine.setVisibility(8);
+                this.owner.netloadLayout.setVisibility(View.VISIBLE);
+                this.owner.loadingLayout.setVisibility(View.GONE);
+                this.owner.reloadLayout.setVisibility(View.VISIBLE);
+                this.owner.sourceList.setVisibility(View.GONE);
+                this.owner.sourceLine.setVisibility(View.GONE);
                 return;
             case 0:
             default:
@@ -37,16 +38,17 @@ class NewsListHandler extends Handler {
                 try {
                     NewsList newsList = new Gson().fromJson(message.obj.toString(), NewsList.class);
                     if (newsList.getState() == 1) {
-                        // An empty page sets noMore and changes nothing. Once noMore is set, even
-                        // empty pages go through.
-                        if (this.owner.noMore || !(newsList.getData() == null || newsList.getData().size() == 0)) {
+                        // A fresh load always goes through, so an empty first page shows an empty
+                        // list. A later empty page sets noMore and changes nothing; once noMore is
+                        // set, even empty pages go through.
+                        if (this.refresh || this.owner.noMore || !(newsList.getData() == null || newsList.getData().size() == 0)) {
                             if (this.refresh) {
                                 this.owner.news = newsList.getData();
                                 this.owner.newsAdapter = new NewsAdapter(this.owner, this.owner.getActivity(), this.owner.news);
                                 this.owner.sourceList.setAdapter(this.owner.newsAdapter);
-                                this.owner.netloadLayout.setVisibility(8);
-                                this.owner.sourceList.setVisibility(0);
-                                this.owner.sourceLine.setVisibility(0);
+                                this.owner.netloadLayout.setVisibility(View.GONE);
+                                this.owner.sourceList.setVisibility(View.VISIBLE);
+                                this.owner.sourceLine.setVisibility(View.VISIBLE);
                                 return;
                             }
                             // Appending needs news and newsAdapter from an earlier refresh.
@@ -57,18 +59,25 @@ class NewsListHandler extends Handler {
                         this.owner.noMore = true;
                         return;
                     }
-                    // A state other than 1 is ignored, leaving the spinner showing on a fresh
-                    // load.
+                    // A state other than 1 shows the retry panel on a fresh load; a refused later
+                    // page is ignored.
+                    if (this.refresh) {
+                        this.owner.netloadLayout.setVisibility(View.VISIBLE);
+                        this.owner.loadingLayout.setVisibility(View.GONE);
+                        this.owner.reloadLayout.setVisibility(View.VISIBLE);
+                        this.owner.sourceList.setVisibility(View.GONE);
+                        this.owner.sourceLine.setVisibility(View.GONE);
+                    }
                     return;
                 } catch (Exception e) {
                     // Parse failures show retry only on a fresh load; a failed later page is
                     // ignored.
                     if (this.refresh) {
-                        this.owner.netloadLayout.setVisibility(0);
-                        this.owner.loadingLayout.setVisibility(8);
-                        this.owner.reloadLayout.setVisibility(0);
-                        this.owner.sourceList.setVisibility(8);
-                        this.owner.sourceLine.setVisibility(8);
+                        this.owner.netloadLayout.setVisibility(View.VISIBLE);
+                        this.owner.loadingLayout.setVisibility(View.GONE);
+                        this.owner.reloadLayout.setVisibility(View.VISIBLE);
+                        this.owner.sourceList.setVisibility(View.GONE);
+                        this.owner.sourceLine.setVisibility(View.GONE);
                         return;
                     }
                     return;

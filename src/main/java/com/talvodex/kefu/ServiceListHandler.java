@@ -49,7 +49,7 @@ class ServiceListHandler extends Handler {
             try {
                 Gson gson = new Gson();
                 ServiceList list = gson.fromJson(msg.obj.toString(), ServiceList.class);
-                // Any state other than 1 leaves the screen as it was.
+                // Any state other than 1 shows the reload prompt, as a failed request does.
                 if (list.getState() == 1) {
                     // 初始化列表
                     View header = fragment.getActivity().getLayoutInflater().inflate(AppUtils.getResourceId("adapter_service_down", "layout", fragment.getActivity().getPackageName(), fragment.getActivity()), null);
@@ -58,14 +58,15 @@ class ServiceListHandler extends Handler {
                     fragment.keywordContainer = (LinearLayout) header.findViewById(AppUtils.getResourceId("gallery", "id", fragment.getActivity().getPackageName(), fragment.getActivity()));
                     fragment.services = list.getData().getService();
                     ServiceAdapter adapter = new ServiceAdapter(fragment, fragment.getActivity(), fragment.services);
-                    fragment.serviceList.removeHeaderView(header);
-                    // The header is added only on the first successful load, so reloads do not
-                    // stack headers. On older Android versions headers must be added before
-                    // setAdapter.
-                    if (!fragment.loaded) {
-                        fragment.loaded = true;
-                        fragment.serviceList.addHeaderView(header, null, false);
+                    if (null != fragment.shownHeader) {
+                        fragment.serviceList.removeHeaderView(fragment.shownHeader);
                     }
+                    // The previous header is removed before the new one is added, so reloads do
+                    // not stack headers. On older Android versions headers must be added before
+                    // setAdapter.
+                    fragment.shownHeader = header;
+                    fragment.loaded = true;
+                    fragment.serviceList.addHeaderView(header, null, false);
                     fragment.serviceList.setAdapter(adapter);
                     
                     fragment.serviceItems = list.getData().getSystem_keywork_list();
@@ -78,6 +79,14 @@ class ServiceListHandler extends Handler {
                     if (null != fragment.serviceItems && fragment.serviceItems.size() > 0) {
                         fragment.footer.setVisibility(View.VISIBLE);
                     } else {
+                        fragment.footer.setVisibility(View.GONE);
+                    }
+                } else {
+                    fragment.netloadLayout.setVisibility(View.VISIBLE);
+                    fragment.loadingLayout.setVisibility(View.GONE);
+                    fragment.reloadLayout.setVisibility(View.VISIBLE);
+                    fragment.serviceList.setVisibility(View.GONE);
+                    if (null != fragment.footer) {
                         fragment.footer.setVisibility(View.GONE);
                     }
                 }

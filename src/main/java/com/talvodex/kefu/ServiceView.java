@@ -1,7 +1,6 @@
 package com.talvodex.kefu;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -58,6 +57,10 @@ public class ServiceView extends AbstractView {
     boolean refreshing = false;
     boolean noMore = false;
     boolean loaded = false;
+    /**
+     * The header currently attached to the service list, if any; each load has a new handler.
+     */
+    View shownHeader;
     public List<GiftBean> gifts;
     GiftAdapter giftAdapter;
     public View webviewLayout;
@@ -103,27 +106,27 @@ public class ServiceView extends AbstractView {
     final void bindServices(View view, ServiceData serviceData) {
         // Any missing part hides the whole services block, so partial data is never shown.
         if (serviceData == null || serviceData.getNews_micro() == null || serviceData.getArticle_micro() == null || serviceData.getCard() == null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
         ServiceBean news_micro = serviceData.getNews_micro();
         ServiceBean article_micro = serviceData.getArticle_micro();
         ServiceBean card = serviceData.getCard();
         view.findViewById(AppUtils.getResourceId("newIcon", "id", getActivity().getPackageName(), getActivity())).setOnClickListener(new ServiceSourceClickListener(this, news_micro));
-        TextView textView = (TextView) view.findViewById(AppUtils.getResourceId("newsTitle", "id", getActivity().getPackageName(), getActivity()));
-        textView.setText(news_micro.getTitle());
-        textView.setOnClickListener(new NewsDetailClickListener(this, news_micro));
+        TextView newsTitle = (TextView) view.findViewById(AppUtils.getResourceId("newsTitle", "id", getActivity().getPackageName(), getActivity()));
+        newsTitle.setText(news_micro.getTitle());
+        newsTitle.setOnClickListener(new NewsDetailClickListener(this, news_micro));
         view.findViewById(AppUtils.getResourceId("strategyIcon", "id", getActivity().getPackageName(), getActivity())).setOnClickListener(new ServiceSourceTypeClickListener(this, article_micro));
-        TextView textView2 = (TextView) view.findViewById(AppUtils.getResourceId("strategyTitle", "id", getActivity().getPackageName(), getActivity()));
-        textView2.setText(article_micro.getTitle());
-        textView2.setOnClickListener(new StrategyDetailClickListener(this, article_micro));
-        View findViewById = view.findViewById(AppUtils.getResourceId("giftLayout", "id", getActivity().getPackageName(), getActivity()));
+        TextView strategyTitle = (TextView) view.findViewById(AppUtils.getResourceId("strategyTitle", "id", getActivity().getPackageName(), getActivity()));
+        strategyTitle.setText(article_micro.getTitle());
+        strategyTitle.setOnClickListener(new StrategyDetailClickListener(this, article_micro));
+        View giftLayout = view.findViewById(AppUtils.getResourceId("giftLayout", "id", getActivity().getPackageName(), getActivity()));
         // This ad key hides the gift entry, yet its title and listener are still set.
         if (AdKeyProvider.getAdKey(getActivity()).equals("10042")) {
-            findViewById.setVisibility(8);
+            giftLayout.setVisibility(View.GONE);
         }
         ((TextView) view.findViewById(AppUtils.getResourceId("giftTitle", "id", getActivity().getPackageName(), getActivity()))).setText(card.getTitle());
-        findViewById.setOnClickListener(new GiftPackClickListener(this, card));
+        giftLayout.setOnClickListener(new GiftPackClickListener(this, card));
     }
 
     /**
@@ -133,54 +136,54 @@ public class ServiceView extends AbstractView {
     void showKeywords(List<ServiceBean> list) {
         if (list != null && list.size() != 0) {
             for (ServiceBean serviceBean : list) {
-                View inflate = getActivity().getLayoutInflater().inflate(AppUtils.getResourceId("adapter_gallery", "layout", getActivity().getPackageName(), getActivity()), null);
-                TextView textView = (TextView) inflate.findViewById(AppUtils.getResourceId("keyword", "id", getActivity().getPackageName(), getActivity()));
-                textView.setText(serviceBean.getKeyword());
-                textView.setOnClickListener(new ServiceDetailClickListener(this, serviceBean));
-                keywordContainer.addView(inflate);
+                View keywordView = getActivity().getLayoutInflater().inflate(AppUtils.getResourceId("adapter_gallery", "layout", getActivity().getPackageName(), getActivity()), null);
+                TextView keywordText = (TextView) keywordView.findViewById(AppUtils.getResourceId("keyword", "id", getActivity().getPackageName(), getActivity()));
+                keywordText.setText(serviceBean.getKeyword());
+                keywordText.setOnClickListener(new ServiceDetailClickListener(this, serviceBean));
+                keywordContainer.addView(keywordView);
             }
-            footer.setVisibility(0);
+            footer.setVisibility(View.VISIBLE);
         } else if (footer != null) {
-            footer.setVisibility(8);
+            footer.setVisibility(View.GONE);
         }
     }
 
     /**
-     * z true is a fresh load that shows the spinner and hides the list.
+     * refresh true is a fresh load that shows the spinner and hides the list.
      */
-    void loadList(boolean z) {
-        if (z) {
-            netloadLayout.setVisibility(0);
-            loadingLayout.setVisibility(0);
-            reloadLayout.setVisibility(8);
-            sourceList.setVisibility(8);
-            sourceLine.setVisibility(8);
+    void loadList(boolean refresh) {
+        if (refresh) {
+            netloadLayout.setVisibility(View.VISIBLE);
+            loadingLayout.setVisibility(View.VISIBLE);
+            reloadLayout.setVisibility(View.GONE);
+            sourceList.setVisibility(View.GONE);
+            sourceLine.setVisibility(View.GONE);
         }
         RequestParams requestParams = new RequestParams();
         // app_id and token are sent only when logged in; anonymous requests omit both.
         if (!(AppUtils.getToken(getActivity()) == null || "".equals(AppUtils.getToken(getActivity())))) {
-            requestParams.addParam("app_id", AppUtils.getAppId((Context) getActivity()));
+            requestParams.addParam("app_id", AppUtils.getAppId(getActivity()));
             requestParams.addParam("token", AppUtils.getToken(getActivity()));
         }
         requestParams.addParam("source_id", this.sourceId);
         // page is sent as given; advancing it happens outside this method.
-        requestParams.addParam("page", new StringBuilder(String.valueOf(page)).toString());
+        requestParams.addParam("page", String.valueOf(page));
         // Any mode other than 0 requests articles.
-        HttpClient2.request(mode == 0 ? "/source/source_news_list.php" : "/source/source_article_list.php", requestParams, new NewsListHandler(this, z));
+        HttpClient2.request(mode == 0 ? "/source/source_news_list.php" : "/source/source_article_list.php", requestParams, new NewsListHandler(this, refresh));
     }
 
     /**
      * Gifts come in one request with no paging, always replacing the list.
      */
     private void loadGifts() {
-        netloadLayout.setVisibility(0);
-        loadingLayout.setVisibility(0);
-        reloadLayout.setVisibility(8);
-        sourceList.setVisibility(8);
-        sourceLine.setVisibility(8);
+        netloadLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.VISIBLE);
+        reloadLayout.setVisibility(View.GONE);
+        sourceList.setVisibility(View.GONE);
+        sourceLine.setVisibility(View.GONE);
         RequestParams requestParams = new RequestParams();
         if (!(AppUtils.getToken(getActivity()) == null || "".equals(AppUtils.getToken(getActivity())))) {
-            requestParams.addParam("app_id", AppUtils.getAppId((Context) getActivity()));
+            requestParams.addParam("app_id", AppUtils.getAppId(getActivity()));
             requestParams.addParam("token", AppUtils.getToken(getActivity()));
         }
         requestParams.addParam("source_id", this.sourceId);
@@ -188,15 +191,15 @@ public class ServiceView extends AbstractView {
     }
 
     final void loadServices() {
-        netloadLayout.setVisibility(0);
-        loadingLayout.setVisibility(0);
-        reloadLayout.setVisibility(8);
-        serviceList.setVisibility(8);
+        netloadLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(View.VISIBLE);
+        reloadLayout.setVisibility(View.GONE);
+        serviceList.setVisibility(View.GONE);
         if (footer != null) {
-            footer.setVisibility(8);
+            footer.setVisibility(View.GONE);
         }
         RequestParams requestParams = new RequestParams();
-        requestParams.addParam("app_id", AppUtils.getAppId((Context) getActivity()));
+        requestParams.addParam("app_id", AppUtils.getAppId(getActivity()));
         // Uses a full URL instead of the path form used by the other requests.
         HttpClient2.requestUrl("http://app.gamebox.example:9000/server/game_service_list.php", requestParams, new ServiceListHandler(this));
     }

@@ -287,13 +287,17 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
                 playerId=uid;
             }
             
-            // The three ints are added as numbers, not joined as text. For example, state 5 +
-            // round 2 + player 1000 gives the file name "1007". The loop index i is not part of
-            // the name.
-            String fn = String.valueOf(state+pcr+playerId);
+            // The ints are added as numbers, not joined as text. For example, state 5 + round 2
+            // + player 1000 gives the file name "1007". The round played is the loop index i
+            // counted from 1, so each duel has its own file.
+            String fn = String.valueOf(state+i+1+playerId);
             String url = Config.instance().Playoff_Url + session + "/" +fn;
             String jsonStr = AssetsFileLoader.getInstance().loadFileToStringFromFileServer(url, null);
             DuelData duelData = AssetsFileLoader.getInstance().getGson().fromJson(jsonStr, DuelData.class);
+            // A round whose fetch or parse failed is skipped.
+            if (duelData == null) {
+                continue;
+            }
             
             byte duelResult = duelData.duelResult();
             
@@ -334,7 +338,7 @@ public class BattleNetPromotionView extends GameViewBase<IBattleNetPromotionView
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
                 // Reads the "b" entry stored for the row, which is the JSON fetched for that duel.
-                String jsonStr = (String) ((HashMap<String, String>) parent.getItemAtPosition(position)).get("b");
+                String jsonStr = ((HashMap<String, String>) parent.getItemAtPosition(position)).get("b");
                 
                 // The waiting panel is shown before the message is posted, so it is up while the
                 // main thread handles the duel JSON.

@@ -108,13 +108,13 @@ public class ShowGirlUtil {
 	 * {@link #getAttrValue(int)}
 	 * */
 	public static  float getActiveAttrValue(int attrType){
-		float value = getAttrValue(attrType);
-		// The value has already gone through getAttrValue(int), so 0.5 has been added before this
-		// scaling.
+		// The stored totals are whole numbers already converted by getAttrValue(int, float, int);
+		// the cast drops the 0.5 that getAttrValue(int) adds, and no further scaling is applied.
+		float value = (int) getAttrValue(attrType);
 		if (attrType == 7 || attrType == 8 || attrType == 9 || attrType == 10) {
-			return value / 10000*100;
+			return value;
 		}else if (attrType == 11 || attrType == 12) {
-			return value *100;
+			return value;
 		}else {
 			return value ;
 		}
@@ -161,6 +161,10 @@ public class ShowGirlUtil {
 	public static  String getPercent(float p){
 		DecimalFormat df = new DecimalFormat("##.##%");
 		String temp = String.valueOf(p);
+		// A small exponent form is written out plainly, so the cut below never splits an exponent.
+		if (temp.indexOf("E-") >= 0) {
+			temp = new BigDecimal(temp).toPlainString();
+		}
 		String s = null;
 		// String.valueOf can produce long or exponent forms. The string is cut to 6 characters
 		// before formatting, so a value like 1.234567 becomes 1.2345, and "##.##%" then shows at
@@ -240,7 +244,7 @@ public class ShowGirlUtil {
 		float[] values = showgirl.getShowGirlRaw().getCombineArray()[group.id];
 		for (int i = 0; i < attrTypeArray.length; i++) {
 			int attrType = attrTypeArray[i];
-			float value = values[i];
+			float value = (int) getAttrValue(attrType, values[i], 1);
 			
 			if (hashMap.containsKey(attrType)) {
 				float sum = hashMap.get(attrType);
@@ -384,10 +388,9 @@ public class ShowGirlUtil {
 		for (int i = 0; i < values.length; i++) {
 			int attrName = values[i];
 
-			float attrValue = (float) nextValues[i];
-			// Level 0 is passed, so ordinary attributes show as 0 here. Only the percentage types
-			// show their values.
-			str3 += ShowGirlUtil.getAttrContent(attrName, attrValue,0) + "\t";
+			float attrValue = nextValues[i];
+			// Level 1 is passed, so ordinary attributes show their flat combination value.
+			str3 += ShowGirlUtil.getAttrContent(attrName, attrValue,1) + "\t";
 		}
 		
 		if (!isActive) {

@@ -92,6 +92,9 @@ public class RechargeActivityViewController extends GameViewControllerBase<IRech
 						// Picks the first unclaimed tier (state 0); if none is 0, rewardIndex
 						// keeps its old value, or -1 on first use, which would fail the array
 						// lookup below.
+						if(chargeGiftGetArray == null || rechargeActivityModelData == null){
+							return;
+						}
 						for(int i=0;i<chargeGiftGetArray.length;i++){
 							if(chargeGiftGetArray[i]==0){
 								rewardIndex = i;
@@ -173,6 +176,9 @@ public class RechargeActivityViewController extends GameViewControllerBase<IRech
 		
 		@BindToMessage(-4601)
 		public void onShowRechargeActivityExplain(Message msg){
+			if(rechargeActivityModelData == null){
+				return;
+			}
 			BoradCastView brcv = (BoradCastView) GameMain.getInstance().getActivity().getLayoutInflater().inflate(R.layout.boradcast, null);
 			brcv.setBackgroundColor(0xaf000000);
 			brcv.setClickable(true);

@@ -730,7 +730,6 @@ public class EquipmentView extends GeneralTabViewBase<IEquipmentView> implements
 										public void onClick(View v) {
 											dragImage.setVisibility(View.INVISIBLE);
 											hideEquipment(eqType);// 取当前重叠
-											removeEquipment(i1);// 脱下当前武将装备
 											msgDialog.close();
 										}
 									});
@@ -738,7 +737,6 @@ public class EquipmentView extends GeneralTabViewBase<IEquipmentView> implements
 						} else {
 							dragImage.setVisibility(View.INVISIBLE);
 							hideEquipment(eqType);// 取当前重叠
-							removeEquipment(eqId);// 脱下当前武将装备
 						}
 					}
 				}
@@ -1130,7 +1128,7 @@ public class EquipmentView extends GeneralTabViewBase<IEquipmentView> implements
 		// The parameter is an equipment id, not a type. The method answers whether the general
 		// already wears an item in that item's slot.
 		Equipment equipment = getEquipment(type);
-		EquipmentRaw equipmentRaw = (EquipmentRaw) EquipmentRawDataMgr
+		EquipmentRaw equipmentRaw = EquipmentRawDataMgr
 				.getInstance().getData(equipment.getRawId());
 		int[] idList = general.getEquipedEquipmentIdList();
 		return idList[equipmentRaw.getType()] != -1;
@@ -1272,7 +1270,7 @@ public class EquipmentView extends GeneralTabViewBase<IEquipmentView> implements
 
 						} else {
 							BigDecimal val =  new BigDecimal(eq.getAllRefineAtts()[i][1] / 100.0).setScale(2, BigDecimal.ROUND_DOWN);
-							val =  new BigDecimal(val.floatValue()*rate).setScale(2, BigDecimal.ROUND_DOWN);
+							val =  val.multiply(new BigDecimal(eq.getMountLevel())).divide(BigDecimal.TEN).setScale(2, BigDecimal.ROUND_DOWN);
 							tvGemAtt.setText("+"+val+"%");
 						}
 						
@@ -1440,7 +1438,7 @@ public class EquipmentView extends GeneralTabViewBase<IEquipmentView> implements
 
 							} else {
 								BigDecimal val =  new BigDecimal(eq.getAllRefineAtts()[i][1] / 100.0).setScale(2, BigDecimal.ROUND_DOWN);
-								val =  new BigDecimal(val.floatValue()*rate).setScale(2, BigDecimal.ROUND_DOWN);
+								val =  val.multiply(new BigDecimal(eq.getMountLevel())).divide(BigDecimal.TEN).setScale(2, BigDecimal.ROUND_DOWN);
 								tvGemAtt.setText("+"+val+"%");
 							}
 							

@@ -24,7 +24,6 @@ import com.pelmebex.sanguo.config.ClientConfig;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.message.ProtocolDefine;
 import com.pelmebex.sanguo.model.GameModel;
-import com.pelmebex.sanguo.model.general.General;
 import com.pelmebex.sanguo.model.guide.GuideManager;
 import com.pelmebex.sanguo.view.GameViewBase;
 import com.pelmebex.sanguo.view.active.ActiveConstant;
@@ -318,11 +317,11 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	@Override
 	public void startClickWarAnim(int x, int y) {
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
 		guideFinger.setVisibility(View.VISIBLE);
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		// 平移动画
 		float fromXValue, toXValue;
 		float fromYValue, toYValue;
@@ -418,11 +417,11 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	@Override
 	public void startClickBetterUpgradeAnim(int x, int y) {
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
 		long duration = 500;
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		if (Log.enable)
 			Log.i(GenAnimView.class.getSimpleName(), "强化按钮坐标：(" + x + "," + y + ")");
 		// 平移动画
@@ -534,10 +533,10 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	@Override
 	public void startClikcGenIconAnim(int x, int y) {
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		if (Log.enable)
 			Log.i(GenAnimView.class.getSimpleName(), "武将按钮坐标：(" + x + "," + y + ")");
 		// 平移动画
@@ -621,10 +620,10 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	@Override
 	public void startClickRecruitBtnAnim(int x, int y) {
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		if (Log.enable)
 			Log.i(GenAnimView.class.getSimpleName(), "招募按钮坐标：(" + x + "," + y + ")");
 		// 平移动画
@@ -706,10 +705,10 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	 */
 	public void startClickRecruitPageCard(){
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		// 平移动画
 		float fromXValue, toXValue;
 		float fromYValue, toYValue;
@@ -804,10 +803,10 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	@Override
 	public void startClickTrainBeginBtnAnim(int x, int y) {
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		if (Log.enable)
 			Log.i(GenAnimView.class.getSimpleName(), "开始训练按钮坐标：(" + x + "," + y + ")");
 		// 平移动画
@@ -873,10 +872,10 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 				startClickPointAnim();
 				// The general id is read when the animation ends, taking the first active general;
 				// an empty list makes get(0) throw.
-				final int genId = ((General) GameModel
+				final int genId = GameModel
 						.getInstance().getModelDataRoot()
 						.getGeneralModelData().getActiveGeneralList()
-						.get(0)).getGeneralRaw().getId();
+						.get(0).getGeneralRaw().getId();
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -905,10 +904,10 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	@Override
 	public void startClickTuFeiBtnAnim(int x, int y) {
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		if (Log.enable)
 			Log.i(GenAnimView.class.getSimpleName(), "突飞猛进按钮坐标：(" + x + "," + y + ")");
 		// 平移动画
@@ -980,10 +979,10 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 				trainTufeiCurStep++;
 				// 播放点击动画
 				startClickPointAnim();
-				final int genId = ((General) GameModel
+				final int genId = GameModel
 						.getInstance().getModelDataRoot()
 						.getGeneralModelData().getActiveGeneralList()
-						.get(0)).getGeneralRaw().getId();
+						.get(0).getGeneralRaw().getId();
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -1016,11 +1015,11 @@ public class GenAnimView extends GameViewBase<IGenAnimView> implements IGenAnimV
 	@Override
 	public void startClickScienceUpgradeAnim(int x, int y) {
 		// 获得原始布局的位置
-		int[] konkonLocation = new int[2];
-		guideFinger.getLocationOnScreen(konkonLocation);
+		int[] fingerLocation = new int[2];
+		guideFinger.getLocationOnScreen(fingerLocation);
 		long duration = 500;
-		int guidFingerX = konkonLocation[0];
-		int guidFingerY = konkonLocation[1];
+		int guidFingerX = fingerLocation[0];
+		int guidFingerY = fingerLocation[1];
 		if (Log.enable)
 			Log.i(GenAnimView.class.getSimpleName(), "科技升级按钮坐标：(" + x + "," + y + ")");
 		// 平移动画

@@ -111,11 +111,10 @@ public class  QuestDailyView extends GameViewBase<IQuestDailyView> implements IQ
                 if (Common.getTypes()==1){
                     lp = new RelativeLayout.LayoutParams(300, 192);
                 }
-                // -1 is RelativeLayout.TRUE, so this is the same as addRule(ALIGN_PARENT_BOTTOM).
-                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
-                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, 323);
+                lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
+                LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 323);
                 if (Common.getTypes()==1){
-                    lp2 = new LinearLayout.LayoutParams(-2, 214);
+                    lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 214);
                 }
                 lp2.setMargins(0,0,10,0);
                 daily_right_all.setBackgroundResource(R.drawable.union_edittext);
@@ -129,14 +128,14 @@ public class  QuestDailyView extends GameViewBase<IQuestDailyView> implements IQ
                 tv.setTextColor(Color.rgb(253, 197, 129));
                 ImageView beautyGirl = new ImageView(getContext());
                 beautyGirl.setBackgroundResource(R.drawable.main_target_max_girl);
-                RelativeLayout.LayoutParams tvparams = new RelativeLayout.LayoutParams(339, -2);
+                RelativeLayout.LayoutParams tvparams = new RelativeLayout.LayoutParams(339, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 RelativeLayout.LayoutParams img = new RelativeLayout.LayoutParams(171, 323);
                 if (Common.getTypes()==1){
-                    tvparams = new RelativeLayout.LayoutParams(160, -2);
+                    tvparams = new RelativeLayout.LayoutParams(160, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     img = new RelativeLayout.LayoutParams(102, 214);}
-                img.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
-                tvparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
-                tvparams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+                img.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+                tvparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
+                tvparams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
                 if (ClientConfig.isHighDefinitionMode()) {
                     lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                     lp.height = ClientConfig.dip2px(193);

@@ -180,9 +180,8 @@ public class QuestMainView extends GameViewBase<IQuestMainView> implements IQues
      */
     public void clearAll(){
         _layList.removeAllViews();
-        // 8 is View.GONE, so the list and divider leave no space.
-        findViewById(R.id.questMain_layListScroll).setVisibility(8);
-        findViewById(R.id.questMain_line_vertical).setVisibility(8);
+        findViewById(R.id.questMain_layListScroll).setVisibility(View.GONE);
+        findViewById(R.id.questMain_line_vertical).setVisibility(View.GONE);
         // The detail panel is emptied and then reused as the container for the message text.
         mq_layDetail.removeAllViews();
         main_right_parent.removeAllViews();
@@ -199,9 +198,8 @@ public class QuestMainView extends GameViewBase<IQuestMainView> implements IQues
         mq_layDetail.setLayoutParams(lp);
         TextView tv=new TextView(getContext());
         tv.setText("恭喜主公，您已完成了目前所有主线任务。更多主线任务请期待游戏版本更新哟。");
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so 21 is pixels here, while the high-definition
-        // branch uses 14sp.
-        tv.setTextSize(0, 21);
+        // 21 is pixels here, while the high-definition branch uses 14sp.
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, 21);
         tv.setTextColor(Color.rgb(0xfd, 0xc5, 0x81));
 
         ImageView beautyGirl = new ImageView(getContext());
