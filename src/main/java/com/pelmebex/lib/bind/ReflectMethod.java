@@ -30,7 +30,7 @@ public class ReflectMethod {
 
 	/**
 	 * Only public methods, including inherited ones, are found. On failure _method stays null, so
-	 * isValid later throws.
+	 * isValid reports false.
 	 */
 	private void creatMethod(Class<?> cls, Object receiver, String methodName, Class<?>... parameterTypes) {
 		try {
@@ -47,7 +47,7 @@ public class ReflectMethod {
 
 	public boolean isValid() {
 		// Static methods need no receiver, so they stay valid even after it is collected.
-		return Modifier.isStatic(_method.getModifiers()) || _receiver.get() != null;
+		return _method != null && (Modifier.isStatic(_method.getModifiers()) || _receiver.get() != null);
 	}
 
 	public Object invoke(Object... args) {

@@ -43,4 +43,18 @@ public class BindProcessorDispatchTest {
 		assertEquals(1, p.received.size());
 		assertEquals("reply", p.received.get(0));
 	}
+
+	/** A method binding whose name the receiver lacks is dropped; the other handlers still get their messages. */
+	@Test
+	public void aBindingToAMissingMethodLeavesTheOthersBound() {
+		BindToMessageBinder binder = new BindToMessageBinder();
+		Processor p = new Processor();
+		binder.bind(-3001, "noSuchMethod", Processor.class, p, Object.class);
+		binder.bind(p);
+
+		binder.invoke(-3001, "reply");
+		binder.invoke(-3001, "again");
+
+		assertEquals(2, p.received.size());
+	}
 }
