@@ -79,8 +79,8 @@ public class FrameAnimation extends Animation {
 
     @Override
     public void preDrawFrameProcess() {
-        _frameCount++;
         calculateMatrix(false);
+        _frameCount++;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class FrameAnimation extends Animation {
 
     private void calculateMatrix (boolean isForce) {
 
-        // Guarded because _frameCount reaches the sequence length on the last frame; recomputation
+        // Guarded because _frameCount stays at the sequence length once playback ends; recomputation
         // is skipped when the tile id is unchanged unless forced.
         if (_frameCount < _frameSequence.length
                 && (isForce || _currentTileId != _frameSequence[_frameCount])) {

@@ -3,13 +3,22 @@ package com.pelmebex.sanguo.view.warpath;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pelmebex.lib.graphics2d.animation.FrameAnimation;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +141,30 @@ public class WarpathBattleTest {
 		Stage.click(R.id.warpathArmyPanel_close);
 		Stage.click(R.id.warpath_btnRight);
 		assertEquals("通关当前势力才能进入下个势力", Stage.lastToast());
+	}
+
+	/** The duel's frame animations draw their tile sequence in order, from its first tile. */
+	@Test
+	public void aFrameAnimationDrawsItsSequenceFromTheFirstTile() {
+		final List<Float> tileTops = new ArrayList<Float>();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+				float[] values = new float[9];
+				matrix.getValues(values);
+				tileTops.add(values[Matrix.MTRANS_Y]);
+			}
+		};
+		// two tiles of one pixel's height, played twice
+		FrameAnimation anim = new FrameAnimation(Bitmap.createBitmap(1, 2, Bitmap.Config.ARGB_8888), 1, new byte[] { 0, 1 }, 0);
+		anim.setRepeatTimes(2);
+		anim.start();
+		for (int i = 0; i < 4; i++) {
+			anim.preDraw();
+			anim.draw(canvas);
+			anim.postDraw();
+		}
+		assertEquals(Arrays.asList(0f, -1f, 0f, -1f), tileTops);
 	}
 
 	private void attack(String name) throws Exception {
