@@ -12,8 +12,8 @@ public class TextSprite extends Sprite {
     private String _text = "";
 
     /**
-     * Shadows the base class paint, so the alpha set in draw does not reach this paint and text
-     * alpha is not applied.
+     * Shadows the base class paint, so the alpha set in draw does not reach this paint; OnDraw
+     * applies the sprite's alpha to it for the text.
      */
     private Paint _paint = null;
 
@@ -42,7 +42,12 @@ public class TextSprite extends Sprite {
     @Override
     protected void OnDraw(Canvas canvas) {
 
-        canvas.drawText(_text, 0, 0, getPaint());
+        Paint paint = getPaint();
+        // The sprite's alpha scales the paint's own for this text; the paint's is then restored.
+        int alpha = paint.getAlpha();
+        paint.setAlpha(alpha * getFinalAlpha() / 255);
+        canvas.drawText(_text, 0, 0, paint);
+        paint.setAlpha(alpha);
     }
 
     @Override

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -12,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelmebex.lib.graphics2d.sprite.SpriteGroup;
+import com.pelmebex.lib.graphics2d.sprite.TextSprite;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
@@ -19,11 +24,15 @@ import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.view.world.WorldView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** The mine fight, reached from the world map's entrance in its hour. */
@@ -91,5 +100,27 @@ public class MineFightTest {
 		assertTrue(marker instanceof AnimationDrawable && ((AnimationDrawable) marker).isRunning());
 		Stage.click(R.id.mineFight_ivMine);
 		Stage.waitToast("不可在大本营中挖矿");
+	}
+
+	/** The battle video's text sprites (the armies' names) take the alpha of their sprite group. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aTextSpriteDrawsWithItsGroupsAlpha() {
+		final List<Integer> alphas = new ArrayList<Integer>();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				alphas.add(paint.getAlpha());
+			}
+		};
+		Paint p = new Paint();
+		p.setColor(-3092272);
+		SpriteGroup field = new SpriteGroup();
+		field.addChild(new TextSprite("黄巾军   LV10", p));
+		field.setAlpha(128);
+		field.draw(canvas);
+		field.setAlpha(255);
+		field.draw(canvas);
+		assertEquals(Arrays.asList(128, 255), alphas);
 	}
 }
