@@ -175,6 +175,16 @@ public class PlayerPartTest {
 	}
 
 	@Test
+	public void mainQuestRewardRefusedByTheServerShowsNoReward() throws Exception {
+		QuestViewCreator.showQuestPagecard(R.layout.quest_main);
+		waitUntil(() -> "1000银币".equals(text(R.id.mq_tvRewardValue)));
+		// 12101 with a failure code: no reward was given
+		Stage.push(12101, "[1, 1]");
+		Stage.waitFor(1000);
+		assertFalse(lastToast().startsWith("完成任务"));
+	}
+
+	@Test
 	public void dailyQuestIsAcceptedThenFinishedForGold() throws Exception {
 		GameModel.getInstance().updateModelData("pi", "[]", new JSONObject("{\"lv\": 40, \"rg\": 2000}"));
 		QuestViewCreator.showQuestPagecard(R.layout.quest_daily);

@@ -164,8 +164,9 @@ public class QuestMainViewController extends GameViewControllerBase<IQuestMainVi
             int	questId	= ja.optInt(1);
             if(Log.enable) Log.d(TAG, "resultCode["+resultcode+"],questId["+questId+"]");
 
-            // The toast is built for any reply, whatever the result code; it lists silver and gold
-            // only when non-zero.
+            // Only a success (0) gives the reward toast; a failure's own message, if any, comes
+            // from MessageResult. The toast lists silver and gold only when non-zero.
+            if(resultcode!=0) return;
             MainQuestRaw mqRaw = MainQuestRawDataMgr.getInstance().getData(questId);
             String tipText = "完成任务，获得";
             if(mqRaw.getRewardSilver()!=0)tipText += String.format("%s银币", mqRaw.getRewardSilver());
