@@ -770,6 +770,7 @@ public class GuideManager
 					Common.OpenBeginnerGuide(guideDataRaw);
 					isFlag = false;
 				}
+			}
 			if (guideDataRaw.Novice < 10000)
 			{
 				_curGuideProgress = guideDataRaw.Novice;
@@ -794,7 +795,6 @@ public class GuideManager
 					Log.i("TAG", "啥也不做");
 			}
 		}
-	}
 	}
 
 	/**

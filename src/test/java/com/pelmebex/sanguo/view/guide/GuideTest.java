@@ -183,6 +183,19 @@ public class GuideTest {
 	}
 
 	@Test
+	public void specialGuideIsNotShownAgainOnTheNextWorldMap() throws Exception {
+		signIn(650);
+		GuideManager.getInstance().triggerGuidEvent(30001);
+		waitUntil(() -> guide() instanceof SpecialGuideView);
+		touch(guide().findViewById(R.id.guide_layout_close));
+		idle();
+		// the world map opened again
+		GuideManager.getInstance().triggerGuidEvent(30001);
+		waitFor(1000);
+		assertNull(guide());
+	}
+
+	@Test
 	public void plotPlaysTheLinesOfABeatenArmy() throws Exception {
 		signIn(0);
 		// an army with no plot opens nothing
