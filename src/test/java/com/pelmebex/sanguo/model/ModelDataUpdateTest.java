@@ -8,9 +8,11 @@ import com.pelmebex.lib.bind.BindToData;
 import com.pelmebex.lib.bind.IBindable;
 import com.pelmebex.lib.model.ModelBase;
 import com.pelmebex.lib.model.ModelDataSimple;
+import com.pelmebex.lib.model.ModelDataUpdateResult;
 import com.pelmebex.sanguo.model.arena.CelebrityListModelData;
 import com.pelmebex.sanguo.model.quest.DailyQuest;
 import com.pelmebex.sanguo.model.quest.DailyQuestModelData;
+import com.pelmebex.sanguo.model.showgirl.ShowGirlList;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +83,15 @@ public class ModelDataUpdateTest {
 		assertEquals(4, page.getStartIndex());
 		assertEquals(5, page.getEndIndex());
 		assertEquals(6, page.getSize());
+	}
+
+	@Test
+	public void showGirlUpdateReplacesTheGirlOfItsInstanceId() throws Exception {
+		// two girls of one config (raw id 2): instance ids 2001 and 2005
+		ShowGirlList girls = ModelBase.getGson().fromJson("[{\"id\":2001,\"lv\":5},{\"id\":2005,\"lv\":7}]", ShowGirlList.class);
+		girls.update(2005, "{\"id\":2005,\"lv\":8}", new ModelDataUpdateResult());
+		assertEquals(2, girls.size());
+		assertEquals(5, girls.get(0).getLevel());
+		assertEquals(8, girls.get(1).getLevel());
 	}
 }

@@ -20,11 +20,10 @@ public class ShowGirlList extends ArrayList<ShowGirl> implements IModelData {
 
 	@Override
 	public Object getData(Object key) {
-		// Matches by raw id, not instance id, so two girls with the same raw id resolve to the
-		// first.
+		// Matches by instance id, as two girls may share a raw id.
 		int id = (Integer)key;
 		for (ShowGirl girl : this) {
-			if(girl.getRawId()==id) return girl;
+			if(girl.getId()==id) return girl;
 		}
 		return null;
 	}

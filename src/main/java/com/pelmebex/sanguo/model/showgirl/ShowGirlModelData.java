@@ -174,7 +174,7 @@ public class ShowGirlModelData extends ModelDataSimple {
 	 * -获取某个妹子
 	 */
 	public ShowGirl getShowGirl(int id) {
-		// Looks up by instance id, unlike ShowGirlList.getData which uses raw id.
+		// Looks up by instance id, as ShowGirlList.getData does.
 		for (int i = 0; i < showGirlList.size(); i++) {
 			ShowGirl showGirl = showGirlList.get(i);
 			if (showGirl.getId() == id) {
