@@ -229,7 +229,7 @@ public class ProtocolDefine {
 	public static final short mainCastle_finish_cd_time_req = (short)1002;
 	public static final short mainCastle_finish_cd_time_resp = (short)11004;
 	public static final short mainCastle_add_build_cd_req = (short)1003;
-	public static final short mainCastle_add_build_cd_resp = (short)11004;
+	public static final short mainCastle_add_build_cd_resp = (short)11005;
 	public static final short local_page_update_req = (short)1100;
 	public static final short local_page_update_resp = (short)11100;
 	public static final short local_change_flag_req = (short)1101;
