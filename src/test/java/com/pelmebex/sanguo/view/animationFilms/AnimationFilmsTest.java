@@ -1,10 +1,12 @@
 package com.pelmebex.sanguo.view.animationFilms;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -12,6 +14,9 @@ import android.view.View;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.message.MessageFactory;
+import com.pelmebex.sanguo.model.GameModel;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +56,26 @@ public class AnimationFilmsTest {
 		assertEquals("请主公出兵讨伐", Stage.text(dialog, R.id.textViewDialog));
 		// Past the last page the dialog closes, the script goes on to its end and the window closes.
 		dialog.performClick();
+		Stage.waitUntil(() -> Stage.findAny(R.id.animationFilms) == null);
+	}
+
+	/**
+	 * No answer to the general model's request (800): the film waits for it, the waiting panel
+	 * times out after 30 s, and the close button closes the film that never started.
+	 */
+	@Test
+	public void closingAFilmThatNeverStartedClosesIt() throws Exception {
+		Stage.open();
+		// asked before the connection, so the request is lost and no 10800 comes
+		GameModel.getInstance().getModelDataRoot().getGeneralModelData();
+		Stage.connect();
+		Stage.push(10400, "[{\"pi\":1,\"nn\":\"擂台官\",\"lv\":10,\"olv\":3,\"gs\":200,\"kid\":1,\"cid\":1}]");
+		Stage.post(MessageFactory.creatMessage(-2501));
+		Stage.waitUntil(() -> Stage.findAny(R.id.waiting) != null);
+		// the waiting panel's 30 s pass with no reply
+		for (int i = 0; i < 320; i++)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		Stage.click(R.id.btn_close);
 		Stage.waitUntil(() -> Stage.findAny(R.id.animationFilms) == null);
 	}
 

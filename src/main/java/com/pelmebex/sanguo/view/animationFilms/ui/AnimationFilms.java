@@ -70,7 +70,10 @@ public class AnimationFilms extends SurfaceView {
 	}
 
 	public void stop() {
-		_running.stop();
+		// A film still waiting for its data was never started up, so there is no thread to stop.
+		if (_running != null) {
+			_running.stop();
+		}
 	}
 
 	private class AnimRunnable implements Runnable {
