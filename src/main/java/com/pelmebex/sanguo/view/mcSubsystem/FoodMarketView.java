@@ -73,6 +73,12 @@ public class FoodMarketView extends GeneralTabViewBase<IFoodMarketView>
 
 	private boolean firstClick = true;
 
+	// The controller's trade listeners, put back on a button that is enabled again after a
+	// disabled one's toast listener replaced them.
+	private View.OnClickListener buyListener = null;
+	private View.OnClickListener sellListener = null;
+	private View.OnClickListener costListener = null;
+
 	boolean isDes = true;
 
 	public FoodMarketView(Context context, AttributeSet attrs)
@@ -335,6 +341,7 @@ public class FoodMarketView extends GeneralTabViewBase<IFoodMarketView>
 		}
 		else
 		{
+			foodBuyBT.setOnClickListener(buyListener);
 			foodBuyBT.setBackgroundResource(R.drawable.btn_3);
 			foodBuyBT.setTextColor(this.getContext().getResources()
 					.getColor(R.drawable.bt3_font_style));
@@ -349,6 +356,7 @@ public class FoodMarketView extends GeneralTabViewBase<IFoodMarketView>
 		}
 		else
 		{
+			foodSellBT.setOnClickListener(sellListener);
 			foodSellBT.setBackgroundResource(R.drawable.btn_3);
 			foodSellBT.setTextColor(this.getContext().getResources()
 					.getColor(R.drawable.bt3_font_style));
@@ -361,6 +369,7 @@ public class FoodMarketView extends GeneralTabViewBase<IFoodMarketView>
 		}
 		else
 		{
+			foodCostBT.setOnClickListener(costListener);
 			foodCostBT.setBackgroundResource(R.drawable.btn_2);
 			foodCostBT.setTextColor(this.getContext().getResources()
 					.getColor(R.drawable.bt3_font_style));
@@ -499,18 +508,21 @@ public class FoodMarketView extends GeneralTabViewBase<IFoodMarketView>
 	@Override
 	public void setBuyBTOnClickListener(android.view.View.OnClickListener l)
 	{
+		buyListener = l;
 		foodBuyBT.setOnClickListener(l);
 	}
 
 	@Override
 	public void setSellBTOnClickListener(android.view.View.OnClickListener l)
 	{
+		sellListener = l;
 		foodSellBT.setOnClickListener(l);
 	}
 
 	@Override
 	public void setCostBTOnClickListener(android.view.View.OnClickListener l)
 	{
+		costListener = l;
 		foodCostBT.setOnClickListener(l);
 	}
 
@@ -519,9 +531,10 @@ public class FoodMarketView extends GeneralTabViewBase<IFoodMarketView>
 		button.setTextColor(getResources().getColor(R.drawable.color_over));
 		button.setBackgroundResource(R.drawable.btn_3_disable);
 
-		// getBackground() returns a Drawable, and here it is compared with an int resource id.
-		// This comparison decides whether the toast listener gets installed.
-		if (button.getBackground().equals(R.drawable.btn_3_disable))
+		// The background is compared by its drawable's shared state; this comparison decides
+		// whether the toast listener gets installed. showFoodMarket puts the trade listener back
+		// once the trade is possible again.
+		if (button.getBackground().getConstantState().equals(getResources().getDrawable(R.drawable.btn_3_disable).getConstantState()))
 		{
 			button.setOnClickListener(new android.view.View.OnClickListener()
 			{

@@ -37,6 +37,17 @@ public class McSubsystemTest {
 		waitToast("获得100粮食");
 	}
 
+	/** With the day's volume used up, the greyed buy button says so instead of buying. */
+	@Test
+	public void theBuyButtonOfAUsedUpMarketSaysSoInsteadOfBuying() throws Exception {
+		Stage.startCity(65, 61);
+		post(MessageFactory.creatMessage(-603));
+		waitUntil(() -> market().getTradingVolume() == 200);
+		push(11303, "[{\"pr\":12,\"pt\":true,\"tv\":0,\"tvm\":6000,\"sc\":0}]");
+		click(R.id.food_btbuy);
+		waitToast("交易量已满，请升级市场刷新");
+	}
+
 	/** Below level 12 the castle's pages have no food market card: the market's button opens the tax card. */
 	@Test
 	public void theMarketButtonBelowTheFoodMarketsLevelOpensTheTaxCard() throws Exception {
