@@ -60,15 +60,12 @@ public class CreatRoleViewController extends
 					@Override
 					public void onClick(View v) {
 						TimingLogger timings = TimingLogger.get();
-						// gr is looked up once and then kept, so choosing a different role after
-						// the first click does not change the role that is sent.
-						if (gr == null) {
-							gr = GeneralRawDataMgr
-									.getInstance()
-									.getData(
-											getViewInterface()
-													.getSelectedGeneralId());
-						}
+						// gr is looked up on each click, so the role sent is the one selected now.
+						gr = GeneralRawDataMgr
+								.getInstance()
+								.getData(
+										getViewInterface()
+												.getSelectedGeneralId());
 						timings.log("CreatRoleViewController.GeneralRawDataMgr.getInstance().getData(...)");
 						// No request is sent while account is null; its initial value is an empty
 						// string.
