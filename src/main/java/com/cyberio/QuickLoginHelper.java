@@ -39,7 +39,7 @@ public class QuickLoginHelper {
 			loginParams.addParam("username", username);
 			loginParams.addParam("password", password);
 			String urlLogin = "http://app.gamesdk.example:9000/user/login.php";
-			HttpClient2.get(urlLogin, loginParams, loginHandler);
+			HttpClient2.post(urlLogin, loginParams, loginHandler);
 		}
 	}
 }
