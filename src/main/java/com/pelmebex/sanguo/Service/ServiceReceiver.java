@@ -92,7 +92,16 @@ public class ServiceReceiver extends BroadcastReceiver
 			pushActivity(context, "20");
 			return;
 		}
-		this.checkServer(context, action);
+		// The push server is asked on a thread of its own, as the platform refuses network on the
+		// main thread; goAsync keeps the broadcast open until the answer is handled.
+		final PendingResult pendingResult = goAsync();
+		new Thread(){
+			@Override
+			public void run(){
+				checkServer(context, action);
+				pendingResult.finish();
+			}
+		}.start();
 	}
 
 	private void pushActivity(Context context, String strpushId)

@@ -29,6 +29,8 @@ import com.pelmebex.sanguo.view.union.UnionAccountLogin;
 import com.pelmebex.sanguo.view.union.UnionLoginViewCreator;
 import com.pelmebex.sanguo.view.union.UnionSet;
 
+import java.net.ServerSocket;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -142,11 +144,30 @@ public class PushTest {
 		String url = Config.instance().Notice_Push_Url;
 		Config.instance().Notice_Push_Url = "http://www.game.example/union/no-push";
 		try {
-			new ServiceReceiver().onReceive(activity, new Intent("1"));
+			activity.sendBroadcast(new Intent(activity, ServiceReceiver.class).setAction("1"));
+			shadowOf(Looper.getMainLooper()).idle();
+			joinPolls();
 		} finally {
 			Config.instance().Notice_Push_Url = url;
 		}
 		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
+		assertNotNull(alarm("4"));
+	}
+
+	/** The poll runs off the main thread: a push server that has not answered yet holds no broadcast up. */
+	@Test
+	public void thePollDoesNotHoldTheMainThread() throws Exception {
+		String url = Config.instance().Notice_Push_Url;
+		try (ServerSocket silent = new ServerSocket(0, 1, HttpStandIn.address())) {
+			Config.instance().Notice_Push_Url = "http://" + HttpStandIn.address().getHostAddress() + ":" + silent.getLocalPort() + "/";
+			long start = System.currentTimeMillis();
+			activity.sendBroadcast(new Intent(activity, ServiceReceiver.class).setAction("1"));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(System.currentTimeMillis() - start < 5000);
+		} finally {
+			Config.instance().Notice_Push_Url = url;
+		}
+		joinPolls();
 		assertNotNull(alarm("4"));
 	}
 
@@ -199,6 +220,19 @@ public class PushTest {
 		try {
 			alarm(action).operation.send();
 		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		joinPolls();
+	}
+
+	/** Waits for the push polls that ServiceReceiver runs on threads of its own (its anonymous Thread). */
+	private static void joinPolls() {
+		try {
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.getClass().getName().startsWith(ServiceReceiver.class.getName() + "$"))
+					t.join();
+		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
