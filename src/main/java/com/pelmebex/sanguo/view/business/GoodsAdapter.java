@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -172,7 +171,9 @@ public class GoodsAdapter extends BaseAdapter{
 					// The chart is filled after the card window is shown, so the card may briefly
 					// show empty.
 					trendView.init(i, prices);
-				} catch (JSONException e) {
+				} catch (Exception e) {
+					// no reply (null when the server is not reached) or one without the array
+					// leaves the chart empty
 					e.printStackTrace();
 				}
 				

@@ -24,10 +24,14 @@ import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import standin.HttpStandIn;
 
 /**
  * The counting house's trade, opened as its button opens it (-4100): goods answered by the stand-in
@@ -81,5 +85,22 @@ public class BusinessTest {
 		assertNotNull(shownContaining("价格曲线图"));
 		View screen = activity.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	/** A report server that cannot be reached leaves the trend's card empty, rather than ending the game. */
+	@Test
+	public void aPriceTrendWithTheServerDownShowsAnEmptyCard() throws Exception {
+		openTrade();
+		ServerSocket closed = new ServerSocket(0, 1, HttpStandIn.address());
+		closed.close();
+		reportServerAt(closed);
+		shownContaining("钻石").performClick();
+		waitUntil(() -> shownContaining("价格曲线图") != null);
+	}
+
+	/** The server list's report server set to this socket's port. */
+	private static void reportServerAt(ServerSocket socket) throws Exception {
+		ServerInfo.connectedServerInfo = new Gson().fromJson("{\"id\":1,\"state\":1,\"brUrl\":\"http://"
+				+ HttpStandIn.address().getHostAddress() + ":" + socket.getLocalPort() + "/br/\"}", ServerData.class);
 	}
 }
