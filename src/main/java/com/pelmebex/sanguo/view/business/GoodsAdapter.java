@@ -147,10 +147,16 @@ public class GoodsAdapter extends BaseAdapter{
 				// The server price path is 1-based: row 0 requests "price/1".
 				String url = ServerInfo.connectedServerInfo.getBrUrl()+"price/"+(i+1);
 				if(Log.enable)		Log.d(TAG, "URL:"+url);
-				// The request runs inside the click handler, on the thread that delivers the
-				// click.
+				// The request runs on a thread of its own; the card is opened on the UI thread
+				// once the reply is in.
+				new Thread(){
+				@Override
+				public void run() {
 				String response = HttpUtils.httpGet(url);
 				if(Log.enable)		Log.d(TAG, "价格曲线图："+response);
+				v.post(new Runnable(){
+				@Override
+				public void run() {
 				
 				PageCard pagecard = new PageCard(GameMain.getInstance().getActivity());
 				pagecard.setMarginTop();
@@ -176,6 +182,10 @@ public class GoodsAdapter extends BaseAdapter{
 					// leaves the chart empty
 					e.printStackTrace();
 				}
+				}
+				});
+				}
+				}.start();
 				
 			}
 		});

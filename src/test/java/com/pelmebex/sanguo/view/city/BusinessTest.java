@@ -9,6 +9,7 @@ import static com.pelmebex.sanguo.Stage.waitFor;
 import static com.pelmebex.sanguo.Stage.waitToast;
 import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -85,6 +86,19 @@ public class BusinessTest {
 		assertNotNull(shownContaining("价格曲线图"));
 		View screen = activity.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	/** The trend is asked for off the main thread: a report server that has not answered yet does not hold the tap up. */
+	@Test
+	public void aPriceTrendTapDoesNotWaitForTheServer() throws Exception {
+		openTrade();
+		try (ServerSocket silent = new ServerSocket(0, 1, HttpStandIn.address())) {
+			reportServerAt(silent);
+			long start = System.currentTimeMillis();
+			shownContaining("钻石").performClick();
+			assertTrue(System.currentTimeMillis() - start < 5000);
+		}
+		waitUntil(() -> shownContaining("价格曲线图") != null);
 	}
 
 	/** A report server that cannot be reached leaves the trend's card empty, rather than ending the game. */
