@@ -36,9 +36,9 @@ public class TopViewController extends GameViewControllerBase<ITopView> {
 		// A blocking request on the attach callback; the screen waits for the reply.
 		String response = HttpUtils.httpGet(url);
 		if(Log.enable) Log.d(TAG, "response:"+response);
-		// A reply holding "404 Not Found" is skipped and the list keeps its old content; a null
-		// reply would throw here.
-		if(!response.contains("404 Not Found")){
+		// No reply (null when the server is not reached) or one holding "404 Not Found" is
+		// skipped and the list keeps its old content.
+		if(response != null && !response.contains("404 Not Found")){
 			BusinessRankingModelData businessRankingModelData = GameModel.getGson().fromJson(response, BusinessRankingModelData.class);
 			getViewInterface().updateList(businessRankingModelData.getBusinessMans());
 		}

@@ -9,6 +9,7 @@ import static com.pelmebex.sanguo.Stage.waitFor;
 import static com.pelmebex.sanguo.Stage.waitToast;
 import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -110,6 +111,19 @@ public class BusinessTest {
 		reportServerAt(closed);
 		shownContaining("钻石").performClick();
 		waitUntil(() -> shownContaining("价格曲线图") != null);
+	}
+
+	/** A report server that cannot be reached leaves the rich list empty, rather than ending the game. */
+	@Test
+	public void theRichListWithTheServerDownStaysEmpty() throws Exception {
+		openTrade();
+		ServerSocket closed = new ServerSocket(0, 1, HttpStandIn.address());
+		closed.close();
+		reportServerAt(closed);
+		click(R.id.business_btnTop);
+		waitFor(500);
+		assertNotNull(Stage.shownView(R.id.businessTop_lvTops));
+		assertNull(shownContaining("陶朱公"));
 	}
 
 	/** The server list's report server set to this socket's port. */
