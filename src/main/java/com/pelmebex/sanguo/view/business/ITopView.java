@@ -10,4 +10,6 @@ public interface ITopView extends IGameViewBase {
 
 	void updateList(BusinessMan[] businessMans);
 
+	boolean post(Runnable action);
+
 }

@@ -33,15 +33,26 @@ public class TopViewController extends GameViewControllerBase<ITopView> {
 		super.onViewAttachedToWindow();
 		String url = ServerInfo.connectedServerInfo.getBrUrl()+"rich/richlist";
 		if(Log.enable) Log.d(TAG, "url:"+url);
-		// A blocking request on the attach callback; the screen waits for the reply.
+		// The request runs on a thread of its own; the list is filled on the view's thread once
+		// the reply is in.
+		new Thread(){
+		@Override
+		public void run() {
 		String response = HttpUtils.httpGet(url);
 		if(Log.enable) Log.d(TAG, "response:"+response);
+		getViewInterface().post(new Runnable(){
+		@Override
+		public void run() {
 		// No reply (null when the server is not reached) or one holding "404 Not Found" is
 		// skipped and the list keeps its old content.
 		if(response != null && !response.contains("404 Not Found")){
 			BusinessRankingModelData businessRankingModelData = GameModel.getGson().fromJson(response, BusinessRankingModelData.class);
 			getViewInterface().updateList(businessRankingModelData.getBusinessMans());
 		}
+		}
+		});
+		}
+		}.start();
 	}
 
 }

@@ -113,6 +113,21 @@ public class BusinessTest {
 		waitUntil(() -> shownContaining("价格曲线图") != null);
 	}
 
+	/** The rich list is asked for off the main thread: a report server that has not answered yet does not hold its page up. */
+	@Test
+	public void theRichListDoesNotWaitForTheServer() throws Exception {
+		openTrade();
+		try (ServerSocket silent = new ServerSocket(0, 1, HttpStandIn.address())) {
+			reportServerAt(silent);
+			long start = System.currentTimeMillis();
+			click(R.id.business_btnTop);
+			idle();
+			assertTrue(System.currentTimeMillis() - start < 5000);
+		}
+		waitFor(500);
+		assertNotNull(Stage.shownView(R.id.businessTop_lvTops));
+	}
+
 	/** A report server that cannot be reached leaves the rich list empty, rather than ending the game. */
 	@Test
 	public void theRichListWithTheServerDownStaysEmpty() throws Exception {
