@@ -14,7 +14,10 @@ import android.widget.TextView;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.common.BorderText;
+import com.pelmebex.sanguo.config.ServerInfo;
+import com.pelmebex.sanguo.view.boradcast.scroll.ScrollBoradCast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import standin.HttpStandIn;
 
 /**
  * The broadcasts of a new player's first entry into the game: the scrolling notice the stand-in
@@ -68,5 +73,17 @@ public class BoradCastTest {
 		// the close clears the window in a runnable it posts, which runs after the pending frame
 		Stage.waitFor(100);
 		assertNull(Stage.findAny(R.id.boradcast_bt_title));
+	}
+
+	/** The scrolling notice is asked for off the main thread: a notice server that has not answered yet holds nothing up. */
+	@Test
+	public void theScrollingNoticeDoesNotWaitForTheServer() throws Exception {
+		Stage.open();
+		try (ServerSocket silent = new ServerSocket(0, 1, HttpStandIn.address())) {
+			ServerInfo.setting.noticeUrl = "http://" + HttpStandIn.address().getHostAddress() + ":" + silent.getLocalPort() + "/notice/";
+			long start = System.currentTimeMillis();
+			ScrollBoradCast.show();
+			assertTrue(System.currentTimeMillis() - start < 5000);
+		}
 	}
 }

@@ -115,14 +115,20 @@ public class ScrollBoradCast {
 	 */
 	public static void show(){
 		ScrollBoradCastView.open();
+		// The HTTP fetch runs off the calling thread; the view posts to the main thread itself.
+		new Thread(){
+			@Override
+			public void run() {
 		update(new ScrollBoradCastListener() {
 			@Override
 			public void Play(String txt) {
 				new ScrollBoradCastView().show(txt);
 			}
 		});
+			}
+		}.start();
 	}
-	public static void update(ScrollBoradCastListener listener){
+	public static synchronized void update(ScrollBoradCastListener listener){
 		update();
 		// No data, or a window already ended, stops any running timer.
 		if (_scrollBoradCast == null){
