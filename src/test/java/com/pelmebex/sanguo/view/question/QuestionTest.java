@@ -9,6 +9,11 @@ import android.widget.TextView;
 
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.Stage;
+import com.pelmebex.sanguo.config.ServerInfo;
+import com.pelmebex.sanguo.view.common.ToastMgr;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.HttpStandIn;
 import standin.NoticeHttp;
 
 /**
@@ -43,8 +49,7 @@ public class QuestionTest {
 		TextView input = (TextView) Stage.find(activity, R.id.curstomer_etQuestionInfo);
 		input.setText(QUESTION);
 		Stage.find(activity, R.id.curstomer_rbSuggest).performClick();
-		Stage.find(activity, R.id.curstomer_btSubmit).performClick();
-		Stage.idle();
+		answered(R.id.curstomer_btSubmit);
 		assertEquals("提交成功", Stage.lastToast());
 		assertEquals("", input.getText().toString());
 
@@ -90,10 +95,42 @@ public class QuestionTest {
 		assertEquals("第11问", ((TextView) activity.findViewById(R.id.curstomer_etQuestionInfo)).getText().toString());
 	}
 
-	private void ask(String question) {
+	/** A question sent while the desk's server has not answered yet does not hold the screen up. */
+	@Test
+	public void aQuestionDoesNotWaitForTheServer() throws Exception {
+		activity = Stage.startNamed("提问官");
+		openDesk(activity);
+		String url = ServerInfo.setting.customUrl;
+		try (ServerSocket silent = new ServerSocket(0, 1, HttpStandIn.address())) {
+			ServerInfo.setting.customUrl = "http://" + HttpStandIn.address().getHostAddress() + ":" + silent.getLocalPort() + "/custom/";
+			((TextView) Stage.find(activity, R.id.curstomer_etQuestionInfo)).setText(QUESTION);
+			long start = System.currentTimeMillis();
+			Stage.find(activity, R.id.curstomer_btSubmit).performClick();
+			assertTrue(System.currentTimeMillis() - start < 4000);
+		} finally {
+			ServerInfo.setting.customUrl = url;
+		}
+		Stage.waitToast("提交失败,请检查网络连接！");
+	}
+
+	private void ask(String question) throws Exception {
 		((TextView) Stage.find(activity, R.id.curstomer_etQuestionInfo)).setText(question);
-		Stage.find(activity, R.id.curstomer_btSubmit).performClick();
-		Stage.idle();
+		answered(R.id.curstomer_btSubmit);
+	}
+
+	/** Clicks the button, then waits (the main looper running) until the toast that answers it shows. */
+	private void answered(int button) throws Exception {
+		Field f = ToastMgr.class.getDeclaredField("_tv");
+		f.setAccessible(true);
+		Object before = f.get(null);
+		Stage.find(activity, button).performClick();
+		Stage.waitUntil(() -> {
+			try {
+				return f.get(null) != before;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 
 	/** The mail box from the player bar, then its customer service tab. */

@@ -90,12 +90,19 @@ public class QuestionPostView extends GeneralTabViewBase<IQuestionPostView> impl
 						gh.addParams("userid", ServerInfo.loginInfo.getUserId()+"");
 						gh.addParams("qd", Config.instance().QD_Code);
 						gh.addParams("vip", String.valueOf(GameModel.getInstance().getModelDataRoot().getPlayerInfoData().getVipLevel()));
-						gh.PostWeb();
 						
 					} catch (Exception e) {
 						e.printStackTrace();
 						return ;
 					}
+					// The post runs on a thread of its own; its answer is shown on the UI thread.
+					new Thread(){
+					@Override
+					public void run() {
+					gh.PostWeb();
+					post(new Runnable(){
+					@Override
+					public void run() {
 					// Only HTTP 200 reads the body: "0" means accepted and clears the input, "3"
 					// means the daily limit of 10 was hit, any other body is a generic failure.
 					if (gh.getState()==200) {
@@ -110,6 +117,10 @@ public class QuestionPostView extends GeneralTabViewBase<IQuestionPostView> impl
 					}else {
 						 ToastMgr.getInstance().showToast("提交失败,请检查网络连接！");
 					}
+					}
+					});
+					}
+					}.start();
 					
 				}
 				
