@@ -54,15 +54,15 @@ public class QuestionTest {
 		assertEquals("", input.getText().toString());
 
 		Stage.clickText(decor(), "客服回复");
-		Stage.waitUntil(() -> activity.findViewById(R.id.curstomer_lvQuestionList) != null);
+		Stage.waitUntil(() -> activity.findViewById(R.id.curstomer_lvQuestionList) != null
+				&& ((android.view.ViewGroup) activity.findViewById(R.id.curstomer_lvQuestionList)).getChildCount() > 0);
 		assertEquals("【已回复】\n" + QUESTION + "\n", Stage.texts(((android.view.ViewGroup) activity.findViewById(R.id.curstomer_lvQuestionList)).getChildAt(0)));
 		assertEquals("[建议]：" + QUESTION, text(R.id.curstomer_tvSQuestionInfo));
 		assertEquals("[客服MM]：您好，问题已收到，我们会尽快处理。", text(R.id.curstomer_tvReply));
 		assertEquals("【请对本条客服回复进行评分】", text(R.id.player_tvEvaluateTip));
 
 		Stage.find(activity, R.id.iv_choice4).performClick();
-		Stage.find(activity, R.id.btn_commit).performClick();
-		Stage.idle();
+		answered(R.id.btn_commit);
 		assertEquals("提交成功，感谢您的关注", Stage.lastToast());
 		assertEquals("您的评分：4分", text(R.id.player_tvEvaluateScore));
 		assertTrue(activity.findViewById(R.id.player_tvEvaluateScore).isShown());
@@ -111,6 +111,24 @@ public class QuestionTest {
 			ServerInfo.setting.customUrl = url;
 		}
 		Stage.waitToast("提交失败,请检查网络连接！");
+	}
+
+	/** The answers tab opened while the desk's server has not answered yet does not hold the screen up. */
+	@Test
+	public void theAnswersDoNotWaitForTheServer() throws Exception {
+		activity = Stage.startNamed("提问官");
+		openDesk(activity);
+		String url = ServerInfo.setting.customUrl;
+		try (ServerSocket silent = new ServerSocket(0, 1, HttpStandIn.address())) {
+			ServerInfo.setting.customUrl = "http://" + HttpStandIn.address().getHostAddress() + ":" + silent.getLocalPort() + "/custom/";
+			long start = System.currentTimeMillis();
+			Stage.clickText(decor(), "客服回复");
+			Stage.idle();
+			assertTrue(System.currentTimeMillis() - start < 4000);
+		} finally {
+			ServerInfo.setting.customUrl = url;
+		}
+		Stage.waitToast("网络连接错误");
 	}
 
 	private void ask(String question) throws Exception {

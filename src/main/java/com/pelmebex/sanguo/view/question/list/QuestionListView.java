@@ -110,15 +110,17 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 			@Override
 			public void onClick(View v)
 			{
-				// The request runs on the click thread with a 5000 timeout; questionListModel is
-				// used below, so it must already be set by showQuestionInfo.
+				// The request runs on a thread of its own with a 5000 timeout, its answer on the UI
+				// thread; questionListModel must already be set by showQuestionInfo, and the question
+				// and score are taken as they are at the click.
 				String url = ServerInfo.setting.customUrl + "question/score/" + currentQuestionId + "/" + choiceIndex;
+				QuestionListModel question = questionListModel;
+				int score = choiceIndex;
 
-				GetHttp getHttp = null;
+				GetHttp getHttp;
 				try
 				{
 					getHttp = new GetHttp(url, 5000);
-					getHttp.GetWeb();
 				}
 				catch (Exception e)
 				{
@@ -126,6 +128,13 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 					ToastMgr.getInstance().showToast("提交失败，请退出重试");
 					return;
 				}
+				new Thread(){
+				@Override
+				public void run() {
+				getHttp.GetWeb();
+				post(new Runnable(){
+				@Override
+				public void run() {
 
 				if (getHttp.getState() == 200)
 				{
@@ -136,10 +145,10 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 					if (result == 0)
 					{
 						ToastMgr.getInstance().showToast("提交成功，感谢您的关注");
-						showScore(choiceIndex, true, true);
+						if (question == questionListModel) showScore(score, true, true);
 						// Stored locally because questionScore has no setter and the list is not
 						// refetched.
-						questionListModel.setTempQuestionScore(choiceIndex);
+						question.setTempQuestionScore(score);
 					}
 					else if (result == 1)
 					{
@@ -154,14 +163,17 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 				{
 					ToastMgr.getInstance().showToast("提交失败，请检查网络");
 				}
+				}
+				});
+				}
+				}.start();
 
 			}
 		});
 
-		// The first page is loaded before showing index 0; on an empty or failed load
-		// showQuestionInfo does nothing.
+		// The first page's answer shows index 0 (setListInfo); on an empty or failed load
+		// nothing is shown.
 		setListInfo(1);
-		showQuestionInfo(0);
 	}
 
 	/**
@@ -194,6 +206,10 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 					if(item.getTempQuestionState() != 2)
 					{
 						String url = ServerInfo.setting.customUrl + "question/status/" + currentQuestionId + "/2";
+						// The report runs on a thread of its own; it shows nothing but a failure.
+						new Thread(){
+						@Override
+						public void run() {
 						GetHttp getHttp = null;
 						try
 						{
@@ -203,7 +219,12 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 						catch (Exception e)
 						{
 							e.printStackTrace();
+							post(new Runnable(){
+							@Override
+							public void run() {
 							ToastMgr.getInstance().showToast("提交失败，请退出重试");
+							}
+							});
 						}
 						// getHttp stays null if its constructor threw, hence the null check unlike
 						// the other requests.
@@ -216,6 +237,8 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 								item.setTempQuestionState(2);
 							}
 						}
+						}
+						}.start();
 					}
 					
 					String rpStr = String.format("<font color=\"#fdab59\">[客服MM]：</font>%s", item.getReplyContent());
@@ -309,17 +332,24 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 		String url = ServerInfo.setting.customUrl + "question/list/" + ServerInfo.connectedServerInfo.getId() + "/"
 				+ ServerInfo.loginInfo.getUserId() + "/" + pageNum;
 
-		GetHttp getHttp = null;
+		GetHttp getHttp;
 		try
 		{
 			getHttp = new GetHttp(url, 5000);
-			getHttp.GetWeb();
 		}
 		catch (Exception e1)
 		{
 			e1.printStackTrace();
 			return;
 		}
+		// The page is asked for on a thread of its own and laid out on the UI thread.
+		new Thread(){
+		@Override
+		public void run() {
+		getHttp.GetWeb();
+		post(new Runnable(){
+		@Override
+		public void run() {
 
 		if (getHttp.getState() == 200)
 		{
@@ -364,6 +394,7 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 
 				questionLV.addView(textView);
 			}
+			if (pageNum == 1) showQuestionInfo(0);
 			if (PageNum < TotalPage)
 			{
 				Button nextLink = new Button(getContext());
@@ -377,8 +408,8 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 					@Override
 					public void onClick(View v)
 					{
-						// Loads synchronously before the label change, so the new text is set on a
-						// button already removed from the layout.
+						// The page loads in the background; the label shows until its answer
+						// removes the button.
 						setListInfo(PageNum + 1);
 						((Button)v).setText("数据加载中...");
 					}
@@ -390,6 +421,10 @@ public class QuestionListView extends GeneralTabViewBase<IQuestionListView> impl
 		{
 			ToastMgr.getInstance().showToast("网络连接错误");
 		}
+		}
+		});
+		}
+		}.start();
 	}
 
 	RelativeLayout lastItem = null;
