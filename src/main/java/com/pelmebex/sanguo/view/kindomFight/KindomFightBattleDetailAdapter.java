@@ -98,8 +98,8 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 		if (Log.enable)
 			Log.w("loadMultiFightData", "url : " + url);
 		String jsonStr = null;
-		// An IOException is only printed, leaving jsonStr null; Gson returns null for a null
-		// string, and dd is then dereferenced.
+		// An IOException (the server not reached, or no such report) is only printed, leaving
+		// jsonStr null; Gson returns null for it, and the row keeps its text.
 		try {
 			jsonStr = loadFileToStringFromFileServer(url);
 		} catch (IOException e) {
@@ -108,7 +108,8 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 		dd = _gson.fromJson(jsonStr, DuelData.class);
 		// Result 1 is shown as the attacker winning; any other value is shown as the defender
 		// holding.
-		if (dd.duelResult() == 1) {
+		if (dd == null) {
+		} else if (dd.duelResult() == 1) {
 			viewHolder.tvContent.setText(String
 					.format("%1$s国的%2$s打%3$s国的%4$s成功了！获得了N连胜",
 							atkKindomName,

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pelmebex.sanguo.GameMain;
@@ -13,6 +14,10 @@ import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.Stage;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,5 +116,21 @@ public class KingdomWarsTest {
 		tab.performClick();
 		Stage.idle();
 		Stage.waitUntil(() -> Stage.shown("魏国在三国争霸战第二场中战胜了吴国") != null);
+	}
+
+	/** A battle's duel report that the report server does not have leaves its row's text, rather than ending the game. */
+	@Test
+	public void aBattleDetailRowWithoutItsReportKeepsItsText() throws Exception {
+		Stage.open();
+		HashMap<String, String> row = new HashMap<String, String>();
+		row.put("battleId", "404");
+		row.put("multiFightBattleId", "k3001");
+		row.put("atkKindomName", "魏");
+		row.put("defKindomName", "蜀");
+		List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+		rows.add(row);
+		View item = new KindomFightBattleDetailAdapter(GameMain.getInstance().getActivity(), rows).getView(0, null, null);
+		Stage.waitFor(500);
+		assertEquals("", ((TextView) item.findViewById(R.id.kindomFightBattleDetailItem_tvContent)).getText().toString());
 	}
 }
