@@ -35,8 +35,9 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 	private Gson _gson;
 
 	/**
-	 * One buffer and one output stream are shared by every load; the stream is reset in the
-	 * finally block so the next report does not append to the previous one.
+	 * One buffer and one output stream are shared by every load (so loads run one at a time);
+	 * the stream is reset in the finally block so the next report does not append to the
+	 * previous one.
 	 */
 	private byte[] _fileBuffer = new byte[1024];
 	private ByteArrayOutputStream _os = new ByteArrayOutputStream();
@@ -69,7 +70,7 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder = null;
+		ViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = GameMain.getInstance().getActivity()
 					.getLayoutInflater()
@@ -87,7 +88,6 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 		// The current link text is wrapped in an underline tag on every bind.
 		viewHolder.tvLink.setText(Html.fromHtml("<u>"
 				+ viewHolder.tvLink.getText() + "</u>"));
-		DuelData dd = null;
 		String battleId = _data.get(position).get("battleId");
 		final String multiFightBattleId = _data.get(position).get(
 				"multiFightBattleId");
@@ -97,6 +97,12 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 				battleId);
 		if (Log.enable)
 			Log.w("loadMultiFightData", "url : " + url);
+		// The report is loaded on a thread of its own and the row's text set on the UI thread,
+		// unless the row has been bound to another report meanwhile.
+		viewHolder.tvContent.setTag(url);
+		new Thread(){
+		@Override
+		public void run() {
 		String jsonStr = null;
 		// An IOException (the server not reached, or no such report) is only printed, leaving
 		// jsonStr null; Gson returns null for it, and the row keeps its text.
@@ -105,7 +111,11 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		dd = _gson.fromJson(jsonStr, DuelData.class);
+		DuelData dd = _gson.fromJson(jsonStr, DuelData.class);
+		viewHolder.tvContent.post(new Runnable(){
+		@Override
+		public void run() {
+		if (!url.equals(viewHolder.tvContent.getTag())) return;
 		// Result 1 is shown as the attacker winning; any other value is shown as the defender
 		// holding.
 		if (dd == null) {
@@ -123,6 +133,10 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 											.getName(), atkKindomName, dd
 											.getAttackerArmyData().getName()));
 		}
+		}
+		});
+		}
+		}.start();
 		final String battleIdFinal = battleId;
 		viewHolder.tvLink.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -142,7 +156,7 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private String loadFileToStringFromFileServer(String filepath)
+	private synchronized String loadFileToStringFromFileServer(String filepath)
 			throws IOException {
 		String urlStr = filepath;
 		InputStream is = null;

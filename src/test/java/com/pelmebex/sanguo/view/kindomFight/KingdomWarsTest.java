@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pelmebex.sanguo.GameMain;
 import com.pelmebex.sanguo.R;
 import com.pelmebex.sanguo.Stage;
+import com.pelmebex.sanguo.config.ServerData;
+import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import standin.HttpStandIn;
 
 /** The kingdom wars screens as the program opens them, answered by the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +138,31 @@ public class KingdomWarsTest {
 		View item = new KindomFightBattleDetailAdapter(GameMain.getInstance().getActivity(), rows).getView(0, null, null);
 		Stage.waitFor(500);
 		assertEquals("", ((TextView) item.findViewById(R.id.kindomFightBattleDetailItem_tvContent)).getText().toString());
+	}
+
+	/** A row's duel report is loaded off the main thread: a report server that has not answered yet does not hold the list up. */
+	@Test
+	public void aBattleDetailRowDoesNotWaitForTheServer() throws Exception {
+		Stage.open();
+		HashMap<String, String> row = new HashMap<String, String>();
+		row.put("battleId", "1");
+		row.put("multiFightBattleId", "k3001");
+		List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+		rows.add(row);
+		ServerSocket silent = new ServerSocket(0, 1, HttpStandIn.address());
+		ServerInfo.connectedServerInfo = new Gson().fromJson("{\"id\":1,\"state\":1,\"brUrl\":\"http://"
+				+ HttpStandIn.address().getHostAddress() + ":" + silent.getLocalPort() + "/br/\"}", ServerData.class);
+		// the server hangs up after 5 s (the load has no time-out of its own)
+		new Thread(() -> {
+			try {
+				Thread.sleep(5000);
+				silent.close();
+			} catch (Exception e) {
+			}
+		}).start();
+		long start = System.currentTimeMillis();
+		new KindomFightBattleDetailAdapter(GameMain.getInstance().getActivity(), rows).getView(0, null, null);
+		assertTrue(System.currentTimeMillis() - start < 4000);
+		Stage.waitFor(5500);
 	}
 }
