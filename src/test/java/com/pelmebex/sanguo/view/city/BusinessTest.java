@@ -9,6 +9,8 @@ import static com.pelmebex.sanguo.Stage.waitFor;
 import static com.pelmebex.sanguo.Stage.waitToast;
 import static com.pelmebex.sanguo.Stage.waitUntil;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -24,10 +26,14 @@ import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import standin.HttpStandIn;
 
 /**
  * The counting house's trade, opened as its button opens it (-4100): goods answered by the stand-in
@@ -81,5 +87,63 @@ public class BusinessTest {
 		assertNotNull(shownContaining("价格曲线图"));
 		View screen = activity.getWindow().getDecorView();
 		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	/** The trend is asked for off the main thread: a report server that has not answered yet does not hold the tap up. */
+	@Test
+	public void aPriceTrendTapDoesNotWaitForTheServer() throws Exception {
+		openTrade();
+		try (ServerSocket silent = new ServerSocket(0, 1, HttpStandIn.address())) {
+			reportServerAt(silent);
+			long start = System.currentTimeMillis();
+			shownContaining("钻石").performClick();
+			assertTrue(System.currentTimeMillis() - start < 5000);
+		}
+		waitUntil(() -> shownContaining("价格曲线图") != null);
+	}
+
+	/** A report server that cannot be reached leaves the trend's card empty, rather than ending the game. */
+	@Test
+	public void aPriceTrendWithTheServerDownShowsAnEmptyCard() throws Exception {
+		openTrade();
+		ServerSocket closed = new ServerSocket(0, 1, HttpStandIn.address());
+		closed.close();
+		reportServerAt(closed);
+		shownContaining("钻石").performClick();
+		waitUntil(() -> shownContaining("价格曲线图") != null);
+	}
+
+	/** The rich list is asked for off the main thread: a report server that has not answered yet does not hold its page up. */
+	@Test
+	public void theRichListDoesNotWaitForTheServer() throws Exception {
+		openTrade();
+		try (ServerSocket silent = new ServerSocket(0, 1, HttpStandIn.address())) {
+			reportServerAt(silent);
+			long start = System.currentTimeMillis();
+			click(R.id.business_btnTop);
+			idle();
+			assertTrue(System.currentTimeMillis() - start < 5000);
+		}
+		waitFor(500);
+		assertNotNull(Stage.shownView(R.id.businessTop_lvTops));
+	}
+
+	/** A report server that cannot be reached leaves the rich list empty, rather than ending the game. */
+	@Test
+	public void theRichListWithTheServerDownStaysEmpty() throws Exception {
+		openTrade();
+		ServerSocket closed = new ServerSocket(0, 1, HttpStandIn.address());
+		closed.close();
+		reportServerAt(closed);
+		click(R.id.business_btnTop);
+		waitFor(500);
+		assertNotNull(Stage.shownView(R.id.businessTop_lvTops));
+		assertNull(shownContaining("陶朱公"));
+	}
+
+	/** The server list's report server set to this socket's port. */
+	private static void reportServerAt(ServerSocket socket) throws Exception {
+		ServerInfo.connectedServerInfo = new Gson().fromJson("{\"id\":1,\"state\":1,\"brUrl\":\"http://"
+				+ HttpStandIn.address().getHostAddress() + ":" + socket.getLocalPort() + "/br/\"}", ServerData.class);
 	}
 }
