@@ -115,11 +115,10 @@ public class KindomFightBattleDetailAdapter extends BaseAdapter {
 		viewHolder.tvContent.post(new Runnable(){
 		@Override
 		public void run() {
-		if (!url.equals(viewHolder.tvContent.getTag())) return;
+		if (!url.equals(viewHolder.tvContent.getTag()) || dd == null) return;
 		// Result 1 is shown as the attacker winning; any other value is shown as the defender
 		// holding.
-		if (dd == null) {
-		} else if (dd.duelResult() == 1) {
+		if (dd.duelResult() == 1) {
 			viewHolder.tvContent.setText(String
 					.format("%1$s国的%2$s打%3$s国的%4$s成功了！获得了N连胜",
 							atkKindomName,
