@@ -3,7 +3,7 @@ package com.talvodex.kefu;
 import android.view.View;
 
 /**
- * Retry always reloads the services list, even when the failure came from the source list.
+ * Retry reloads the source list while it is shown, else the services list.
  */
 class RetryClickListener implements View.OnClickListener {
     final ServiceView owner;
@@ -14,6 +14,10 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.owner.loadServices();
+        if (this.owner.sourceLayout.getVisibility() == View.VISIBLE) {
+            this.owner.applyMode();
+        } else {
+            this.owner.loadServices();
+        }
     }
 }

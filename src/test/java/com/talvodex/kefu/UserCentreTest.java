@@ -158,6 +158,22 @@ public class UserCentreTest {
 	}
 
 	@Test
+	public void aFailedNewsListRetriesTheNewsList() throws Exception {
+		ServiceView service = new ServiceView(activity);
+		service.getContentView();
+		waitFor(() -> service.serviceList.getVisibility() == View.VISIBLE);
+		byId(service.getContentView(), "newIcon").performClick();
+		waitFor(() -> service.news != null);
+		// the news list fails: its retry asks for the news again
+		android.os.Message failed = new android.os.Message();
+		failed.what = -1;
+		new NewsListHandler(service, true).handleMessage(failed);
+		service.news = null;
+		service.reloadLayout.performClick();
+		waitFor(() -> service.news != null && service.sourceList.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
 	public void newsPagesAppendUntilAnEmptyPage() throws Exception {
 		ServiceView service = new ServiceView(activity);
 		service.getContentView();

@@ -126,13 +126,14 @@ public class GoodsAdapter extends BaseAdapter{
 		}else{
 			viewHolder._tvRepertoryNum.setText(goodsRepertoryNum);
 		}
-		// A trend of 0 or an unknown value sets no arrow, so a recycled row can keep the previous
-		// row's arrow.
+		// A trend of 0 clears the arrow that a recycled row may still show; an unknown value sets
+		// none.
 		switch (goodsTrend) {
 		case 1:
 			viewHolder._ivTrend.setBackgroundResource(R.drawable.business_arrow_asc);
 			break;
 		case 0:
+			viewHolder._ivTrend.setBackgroundResource(0);
 			break;
 		case -1: 
 			viewHolder._ivTrend.setBackgroundResource(R.drawable.business_arrow_des);

@@ -25,11 +25,15 @@ import com.pelmebex.sanguo.config.ServerData;
 import com.pelmebex.sanguo.config.ServerInfo;
 import com.pelmebex.sanguo.message.MessageFactory;
 import com.pelmebex.sanguo.model.GameModel;
+import com.pelmebex.sanguo.view.business.GoodsAdapter;
 
 import java.net.ServerSocket;
+import java.util.Collections;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -139,6 +143,20 @@ public class BusinessTest {
 		waitFor(500);
 		assertNotNull(Stage.shownView(R.id.businessTop_lvTops));
 		assertNull(shownContaining("陶朱公"));
+	}
+
+	/** An unchanged goods bound to a recycled row drops the arrow that the row showed before. */
+	@Test
+	public void anUnchangedGoodsShowsNoArrowOnARecycledRow() {
+		HashMap<String, String> goods = new HashMap<String, String>();
+		for (String key : new String[] { "goodsPrice", "goodsCost", "goodsTrend" }) {
+			goods.put(key, "1");
+		}
+		GoodsAdapter adapter = new GoodsAdapter(Robolectric.buildActivity(Activity.class).setup().get(), Collections.singletonList(goods));
+		View row = adapter.getView(0, null, null);
+		goods.put("goodsTrend", "0");
+		adapter.getView(0, row, null);
+		assertNull(row.findViewById(R.id.businessGoods_ivTrend).getBackground());
 	}
 
 	/** The server list's report server set to this socket's port. */

@@ -9,14 +9,15 @@ public class TabPages {
 	public static ITabPage Corps;
 	
 	/**
-	 * The array copies the fields when the class loads, so it keeps their values from then;
-	 * setting a field later does not change it.
+	 * The pages as the fields hold them when it is called.
 	 */
-	public static ITabPage[] All = new ITabPage[] {
-		City,
-		Toop,
-		Better,
-		Quest,
-		Corps
-	};
+	public static ITabPage[] All() {
+		return new ITabPage[] {
+			City,
+			Toop,
+			Better,
+			Quest,
+			Corps
+		};
+	}
 }
