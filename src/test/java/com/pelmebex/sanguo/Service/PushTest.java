@@ -158,16 +158,19 @@ public class PushTest {
 	@Test
 	public void thePollDoesNotHoldTheMainThread() throws Exception {
 		String url = Config.instance().Notice_Push_Url;
-		try (ServerSocket silent = new ServerSocket(0, 1, HttpStandIn.address())) {
-			Config.instance().Notice_Push_Url = "http://" + HttpStandIn.address().getHostAddress() + ":" + silent.getLocalPort() + "/";
-			long start = System.currentTimeMillis();
-			activity.sendBroadcast(new Intent(activity, ServiceReceiver.class).setAction("1"));
-			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue(System.currentTimeMillis() - start < 5000);
+		try {
+			try (ServerSocket silent = new ServerSocket(0, 1, HttpStandIn.address())) {
+				Config.instance().Notice_Push_Url = "http://" + HttpStandIn.address().getHostAddress() + ":" + silent.getLocalPort() + "/";
+				long start = System.currentTimeMillis();
+				activity.sendBroadcast(new Intent(activity, ServiceReceiver.class).setAction("1"));
+				shadowOf(Looper.getMainLooper()).idle();
+				assertTrue(System.currentTimeMillis() - start < 5000);
+			}
+			// the poll reads the address on its own thread, so it is kept until the poll ends
+			joinPolls();
 		} finally {
 			Config.instance().Notice_Push_Url = url;
 		}
-		joinPolls();
 		assertNotNull(alarm("4"));
 	}
 
